@@ -1,0 +1,26 @@
+package com.velnenor.external.app.kicker.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public class TourPagerAdapter extends FragmentStatePagerAdapter {
+
+    public TourPagerAdapter(FragmentManager fm)
+    {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The position is used directly as the page index.
+        return TourPageFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        // Five pages, positions 0 to 4, each needing a matching tour page layout.
+        return 5;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.velnenor.xhs.activities;
+
+/**
+ * Adds nothing; session tracking and update handling come from AbstractTrackerActivity.
+ */
+public abstract class SignInActivity extends AbstractTrackerActivity {
+
+}

@@ -1,0 +1,34 @@
+package com.velnenor.xhs.activities.about;
+
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.velnenor.xhs.widget.PositionListener;
+
+/**
+ * Shows the toolbar on upward scrolls and hides it on downward scrolls once scrollY exceeds
+ * actionBar.b().
+ */
+final class ScrollDirectionListener implements PositionListener {
+
+    final AboutTextViewActivity activity;
+
+    private int lastScrollY;
+
+    ScrollDirectionListener(AboutTextViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPositionChanged(int scrollY) {
+        ActionBar actionBar = activity.c().a();
+        if (scrollY < lastScrollY)
+            activity.backPressHandler.show();
+        else if (actionBar != null && scrollY > lastScrollY && scrollY > actionBar.b())
+            activity.backPressHandler.setVisibility(View.GONE);
+        // Stored on every call, so direction is always judged against the previous position.
+        lastScrollY = scrollY;
+
+    }
+}

@@ -1,0 +1,111 @@
+package com.velnenor.xhs.activities.category;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.main.ScrimActivity;
+import com.velnenor.xhs.dialog2.DialogUtils;
+import com.velnenor.xhs.experiencemodel.model.Category;
+import com.velnenor.xhs.settings.SettingsManager;
+
+/**
+ * Header screen for one category, taken from the "category" extra and defaulting to LOUNGE.
+ */
+public class CategoryActivity extends ScrimActivity {
+
+    private Category category2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Read before super.onCreate; getCategory2 caches it, so later calls return the same
+        // value.
+        category2 = getCategory2();
+        super.onCreate(savedInstanceState);
+
+        if (category2 == null) {
+            finish();
+            return;
+        }
+
+        setContentView(getContentLayoutResId());
+
+        ImageView appImage = (ImageView) findViewById(R.id.expanded_app_bar_background);
+        ImageView appIcon = (ImageView)findViewById(R.id.expanded_app_bar_icon);
+        appImage.setImageResource(category2.getImageResId());
+        appIcon.setImageResource(category2.getIconResId());
+        ((TextView)findViewById(R.id.expanded_app_bar_category_text)).setText(getString(category2.getTitleResId()));
+    }
+
+    @Override
+    public final void startBackHandler() {
+        this.orientationHelper.update();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // My experiences needs a login, so on resume the screen closes if the user is logged out.
+        if (category2 == Category.MY_EXPERIENCES) {
+            if (!SettingsManager.getInstance().isLoggedIn()) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public final void setupToolbar() {
+        super.setupToolbar();
+        backPressHandler.clearTitle();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Dialogs held by DialogUtils are dismissed so they do not outlive this screen.
+        DialogUtils.dismissAlertDialog();
+        DialogUtils.dismissProgress2();
+    }
+
+    @Override
+    public Category getCategory2() {
+        // Resolved once and cached; a missing extra falls back to LOUNGE.
+        if (category2 == null) {
+            Category category2 = (Category)getIntent().getSerializableExtra("category");
+            if (category2 == null) {
+                category2 = Category.LOUNGE;
+            }
+            this.category2 = category2;
+        }
+        return category2;
+    }
+
+    @Override
+    public final void applyWindowStyle(Window window) {
+        // From Oreo on only; on older versions the base window styling is skipped too.
+        if (isAtLeastOreo()) {
+            window.setStatusBarColor(getCategory2().getPrimaryDarkColor(this, 0));
+            super.applyWindowStyle(window);
+        }
+    }
+
+    @Override
+    public final int getStatusBarFlags() {
+        return View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+    }
+
+    /**
+     * Subclasses may return another layout, but it needs the same view ids that onCreate looks up.
+     */
+    protected int getContentLayoutResId() {
+        return R.layout.activity_category;
+    }
+
+}

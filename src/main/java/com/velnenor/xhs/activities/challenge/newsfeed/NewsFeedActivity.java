@@ -1,0 +1,63 @@
+package com.velnenor.xhs.activities.challenge.newsfeed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.newmodel.BaseListActivityNewModel;
+import com.velnenor.xhs.activities.newmodel.detail.components.addons.feed.FeedArticle;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the articles of the feed whose address comes in the "feedUrl" extra.
+ */
+public class NewsFeedActivity extends BaseListActivityNewModel {
+
+    String feedUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        feedUrl = (String) getIntent().getExtras().getString("feedUrl");
+
+        setContentView(R.layout.activity_newsfeed_list);
+    }
+
+    @Override
+    public Intent getSupportParentActivityIntent() {
+        return super.getSupportParentActivityIntent();
+    }
+
+    /**
+     * Returns the articles stored for feedUrl, initialising the store first. A null result makes
+     * NewsFeedFragment download the feed.
+     */
+    public final ArrayList<FeedArticle> getAccountPermissionText() {
+        FeedArticleStore.init();
+        return FeedArticleStore.getArticles(feedUrl);
+    }
+    @Override
+    protected final int getContentLayout() {
+        return R.layout.activity_newsfeed_list;
+    }
+
+    /**
+     * The same layout serves both the content and the empty state.
+     */
+    @Override
+    protected final int getEmptyLayout() {
+        return R.layout.activity_newsfeed_list;
+    }
+
+    @Override
+    protected final void onNavigationHelperReady() {
+        super.onNavigationHelperReady();
+        ScreenTracker.trackScreen();
+    }
+
+    @Override
+    protected final void initDrawer() {
+    }
+}

@@ -1,0 +1,199 @@
+package com.velnenor.xhs.activities.detail;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.account.UserSession;
+import com.velnenor.xhs.dialogs.CompetitionAnswerListener;
+import com.velnenor.xhs.dialogs.CompetitionDialogFragment;
+import com.velnenor.xhs.experience.model.Choice;
+import com.velnenor.xhs.server.participation.ExperienceSubmitTask;
+import com.velnenor.xhs.server.participation.ParticipationState;
+import com.velnenor.xhs.server.participation.SessionHolder;
+import com.velnenor.xhs.server.participation.SubmissionStore;
+import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
+import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
+import com.velnenor.xhs.util.common.DateUtils;
+import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+
+import java.text.ParseException;
+import java.util.List;
+
+public class CompetitionActivity extends DetailActivity implements CompetitionAnswerListener {
+
+    static final String TAG = CompetitionActivity.class.getName();
+    private int selectedAnswer = -1;
+    private CompetitionDialogFragment questionDialog;
+    private boolean answerSubmitted;
+
+    @Override
+    public void onBackPressed() {
+        if (questionDialog != null) {
+            questionDialog.listener = null;
+            questionDialog = null;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected final void updateStatus(boolean invalidatePagerHeight) {
+        super.updateStatus(invalidatePagerHeight);
+        if (!answerSubmitted) {
+            showStatus();
+        }
+    }
+
+    @Override
+    protected final String getEndTime() {
+        return experience.getCompetition().getEndDate();
+    }
+
+    private void showStatus() {
+        TextView statusText = (TextView) findViewById(R.id.ui_card_experience_status_dropdown_text);
+        View actionButton = findViewById(R.id.ui_action_button);
+
+        // The participation state is mapped to the case to show.
+        switch (CompetitionStateMap.cases[computeState() - 1]) {
+            case 1:
+                statusText.setText(getString(R.string.contest_winners_will_notified) + " "
+                        + DateUtils.formatDate(this, experience.getCompetition().getEndDate()));
+                statusText.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.GONE);
+                break;
+            case 2:
+                statusText.setText(R.string.contest_not_open_yet);
+                statusText.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.GONE);
+                break;
+            case 3:
+                statusText.setText(R.string.contest_thank_you_for_submitting_test);
+                statusText.setVisibility(View.GONE);
+                actionButton.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                statusText.setText(R.string.contest_already_submitted);
+                statusText.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.GONE);
+                break;
+            case 5:
+                statusText.setText(R.string.contest_successfully_submitted);
+                statusText.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.GONE);
+                answerSubmitted = true;
+                break;
+            default:
+                statusText.setText("");
+                statusText.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    protected final void onVisibilityChanged(final boolean isAsyncTask) {
+        if (isAsyncTask) {
+            if (hasAnswer()) {
+                submitAnswer();
+            }
+        } else {
+            selectedAnswer = -1;
+        }
+
+        super.onVisibilityChanged(isAsyncTask);
+    }
+
+    @Override
+    protected final void onReset(boolean invalidatePagerHeight) {
+        this.answerSubmitted = false;
+        super.onReset(invalidatePagerHeight);
+    }
+
+    private void submitAnswer() {
+        ProgressDialogHolder.showProgressDialog(this, getString(R.string.home_grabbing_data_body));
+        boolean isCorrect = selectedAnswer == experience.getCompetition().getCorrectAnswer();
+        ExperienceSubmitTask task = new ExperienceSubmitTask(
+                this,
+                experience.getId(),
+                isCorrect ? 1 : 0,
+                null,
+                UserSession.getInstance().userId,
+                SessionHolder.getInstance().sessionToken);
+
+        task.callback = new CompetitionSubmitCallback(this);
+        task.start();
+        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+                "Xperialounge_global_201206",
+                "competition_click",
+                "submit_competition_answer_"
+                + selectedAnswer
+                + "_for_experience_"
+                + experienceId, 1l);
+        selectedAnswer = -1;
+    }
+
+    private boolean hasAnswer() {
+        return selectedAnswer >= 0;
+    }
+
+    private int computeState() {
+        int timeToEnd = -1;
+        try {
+            timeToEnd = DateUtils.timeUntil(getEndTime());
+        } catch (ParseException pe) {
+            pe.printStackTrace();
+        }
+
+        if (timeToEnd < 0) {
+            return ParticipationState.ENDED;
+        }
+
+        int timeToStart = -1;
+        try {
+            timeToStart = DateUtils.timeUntil(experience.getCompetition().getStartDate());
+        } catch (ParseException pe) {
+            pe.printStackTrace();
+        }
+
+        if (timeToStart > 0) {
+            return ParticipationState.NOT_STARTED;
+        }
+
+        if (UserSession.getInstance().isLoggedIn()) {
+            return SubmissionStore.getInstance().isSubmitted(experience.getId())
+                    ? ParticipationState.SUBMITTED
+                    : ParticipationState.OPEN;
+        }
+        return ParticipationState.OPEN;
+    }
+
+    @Override
+    protected final void onActionClicked() {
+        int state = computeState();
+        if (state == ParticipationState.OPEN) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            String header = getResources().getString(R.string.contest_dialog_header);
+            String question = experience.getCompetition().getQuestion();
+            String[] choices = new String[3];
+            List<Choice> choiceList = experience.getCompetition().getChoices();
+            for (int i = 0; i < choiceList.size(); i++) {
+                choices[i] = choiceList.get(i).getAnswerText();
+            }
+            questionDialog = CompetitionDialogFragment.newInstance(
+                    header, question, choices, experience.getCompetition().getTermsAndConditions(), this);
+            questionDialog.show(ft, "dialog");
+        } else {
+            showStatus();
+        }
+    }
+
+    @Override
+    public final void onAnswerSelected(final int answer) {
+        selectedAnswer = answer;
+        if (UserSession.getInstance().isLoggedIn() && hasAnswer()) {
+            submitAnswer();
+        } else {
+            loginHelper.startLogin();
+        }
+    }
+}

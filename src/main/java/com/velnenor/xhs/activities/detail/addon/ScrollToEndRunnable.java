@@ -1,0 +1,19 @@
+package com.velnenor.xhs.activities.detail.addon;
+
+import android.widget.HorizontalScrollView;
+
+final class ScrollToEndRunnable implements Runnable {
+    final AddonImageListComponent owner;
+    final HorizontalScrollView scrollView;
+
+    ScrollToEndRunnable(AddonImageListComponent addonImageListComponent, HorizontalScrollView
+            horizontalScrollView) {
+        this.owner = addonImageListComponent;
+        this.scrollView = horizontalScrollView;
+    }
+
+    @Override
+    public final void run() {
+        this.scrollView.scrollTo(this.scrollView.getRight(), 0);
+    }
+}

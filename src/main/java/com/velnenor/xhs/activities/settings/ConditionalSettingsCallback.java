@@ -1,0 +1,22 @@
+package com.velnenor.xhs.activities.settings;
+
+final class ConditionalSettingsCallback implements DoneCallback {
+    final SettingsActivity activity;
+    final boolean enabled;
+
+    ConditionalSettingsCallback(SettingsActivity activity, boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void onDone() {
+        // When enabled is false this does nothing; otherwise it refreshes, handles the logo, then
+        // finishes.
+        if (enabled) {
+            activity.refreshAccounts();
+            activity.onLogoClicked();
+            activity.finish();
+        }
+    }
+}

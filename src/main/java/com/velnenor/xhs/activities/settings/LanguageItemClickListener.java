@@ -1,0 +1,23 @@
+package com.velnenor.xhs.activities.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * ClickListener for the language list items.
+ */
+final class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+
+    final LanguageSettingsActivity activity;
+
+    LanguageItemClickListener(LanguageSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // The clicked position is passed as is, so it must match the order of the language list.
+        activity.selectLanguageItem(position);
+        activity.finish();
+    }
+}

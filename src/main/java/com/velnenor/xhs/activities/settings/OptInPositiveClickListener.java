@@ -1,0 +1,32 @@
+package com.velnenor.xhs.activities.settings;
+
+import android.content.DialogInterface;
+
+import com.velnenor.xhs.sso.BooleanCallback;
+
+/**
+ * Click listener that reports an accepted opt-in.
+ */
+final class OptInPositiveClickListener implements DialogInterface.OnClickListener {
+
+    final UserActivity activity;
+    final BooleanCallback callback;
+
+    /**
+     * Constructor.
+     *
+     * @param userActivity the activity
+     * @param resultCallback the callback
+     */
+    OptInPositiveClickListener(UserActivity userActivity, BooleanCallback resultCallback) {
+        this.activity = userActivity;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Reports true once per click. The opt-in dialog is not cancelable, so an acceptance is
+        // reported only through this button.
+        callback.onResult(true);
+    }
+}

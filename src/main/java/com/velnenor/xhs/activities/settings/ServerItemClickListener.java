@@ -1,0 +1,34 @@
+package com.velnenor.xhs.activities.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sonyericsson.xhs.R;
+
+/**
+ * ClickListener for the server list items.
+ */
+final class ServerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ServerSettingsActivity activity;
+
+    ServerItemClickListener(ServerSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // Positions index R.array.settingsServerCodes, so the list shown must have the same order
+        // and length.
+        String[] serverCodes =
+                activity.getResources().getStringArray(R.array.settingsServerCodes);
+        activity.serverCode = serverCodes[position];
+
+        // The code "CS" asks for a host entry; every other code goes to the channel dialog.
+        if (serverCodes[position].equals("CS")) {
+            activity.setupCustomServerDialog();
+        } else {
+            activity.setupChannelServerDialog();
+        }
+    }
+}

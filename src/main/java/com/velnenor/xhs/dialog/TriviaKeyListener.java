@@ -1,0 +1,25 @@
+package com.velnenor.xhs.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class TriviaKeyListener implements DialogInterface.OnKeyListener {
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so the dialog's default
+        // back handling never runs.
+        if (keyCode == 4) {
+            if (this.owner.listener != null) {
+                this.owner.listener.onDismissed();
+            }
+            this.owner.dismiss();
+        }
+        return true;
+    }
+
+    TriviaKeyListener(TriviaDialogFragment fragment) {
+        this.owner = fragment;
+    }
+
+    final TriviaDialogFragment owner;
+}

@@ -1,0 +1,1 @@
+package com.velnenor.xhs.experience.model;

@@ -1,0 +1,17 @@
+package com.velnenor.xhs.experiencemodel;
+
+import com.velnenor.xhs.util.errors.ErrorDialogType;
+
+/**
+ * Receives the outcome of a single-experience request. SingleExperienceLoadCallback calls one of
+ * these methods per reply.
+ */
+public interface ExperienceLoadListener {
+    void onFailed();
+
+    void onLoaded(final Experience p0);
+
+    void onNetworkError(final ErrorDialogType p0);
+
+    void onVersionObsolete();
+}

@@ -1,0 +1,8 @@
+package com.velnenor.xhs.experiencemodel;
+
+/**
+ * Called after setExperiences, and whenever rebuildVisible changes the visible list.
+ */
+public interface ExperiencesChangeListener {
+    void onExperiencesChanged();
+}

@@ -1,0 +1,16 @@
+package com.velnenor.xhs.experiencemodel;
+
+import com.velnenor.xhs.util.errors.ErrorDialogType;
+
+/**
+ * Receives the raw, unparsed reply, and parsing it is left to the implementer.
+ */
+public interface ExperiencesLoadListener {
+    void onFailed();
+
+    void onSuccess(final String p0);
+
+    void onNetworkError(final ErrorDialogType p0);
+
+    void onVersionObsolete();
+}

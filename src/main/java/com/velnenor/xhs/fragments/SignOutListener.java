@@ -1,0 +1,16 @@
+package com.velnenor.xhs.fragments;
+
+import androidx.fragment.app.Fragment;
+
+public interface SignOutListener {
+    /**
+     * Called with the sign-out fragment when its cancel button is clicked.
+     */
+    void onSignOut(Fragment signOutFragment);
+
+    /**
+     * Called when the sign-out confirm button is clicked.
+     */
+    void onPermissionInfoDismissed();
+
+}

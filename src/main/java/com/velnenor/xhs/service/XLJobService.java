@@ -1,0 +1,166 @@
+package com.velnenor.xhs.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+import android.util.Log;
+
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.ac;
+import com.firebase.jobdispatcher.y;
+import com.velnenor.xhs.service.clientconfig.ClientConfigUpdateService;
+import com.velnenor.xhs.service.content.ContentUpdateService;
+import com.velnenor.xhs.service.subscription.SubscriptionUpdateService;
+import com.velnenor.xhs.util.notification.NotificationCenterService;
+
+import java.util.HashMap;
+
+/**
+ * Job Service that starts the update services for scheduled jobs and finishes
+ * the jobs when the services report back
+ */
+public class XLJobService extends JobService implements Handler.Callback {
+
+    private static final String TAG = XLJobService.class.getSimpleName();
+
+    /**
+     * Keyed by job tag, so at most one pending job per tag; a second start with the same tag
+     * replaces the earlier entry.
+     */
+    private HashMap<String, y>
+            pendingJobs = new HashMap<>();
+
+    /**
+     * Each code maps back to one job tag in handleMessage, so the four values must stay distinct.
+     */
+    private static final int MESSAGE_CONTENT = 7776;
+    private static final int MESSAGE_NOTIFICATION = 7777;
+    private static final int MESSAGE_SUBSCRIPTION = 7778;
+    private static final int MESSAGE_CLIENT_CONFIG = 7775;
+
+    @Override
+    public final boolean a(y jobParameters) {
+        Intent intent;
+        int whatInt = -1;
+
+        String jobTag = jobParameters.e();
+
+        int jobTagInt = -1;
+
+        // The tag string is first reduced to an index and then mapped to a service and its reply
+        // code.
+        switch (jobTag) {
+            case "job-tag-client-config":
+                jobTagInt = 0;
+                break;
+            case "job-tag-content":
+                jobTagInt = 1;
+                break;
+            case "job-tag-notifications":
+                jobTagInt = 2;
+                break;
+            case "job-tag-subscription":
+                jobTagInt = 3;
+                break;
+        }
+
+        switch (jobTagInt) {
+            case 0:
+                intent = new Intent(this, ClientConfigUpdateService.class);
+                whatInt = MESSAGE_CLIENT_CONFIG;
+                break;
+
+            case 1:
+                intent = new Intent(this, ContentUpdateService.class);
+                whatInt = MESSAGE_CONTENT;
+                break;
+
+            case 2:
+                intent = new Intent(this, NotificationCenterService.class);
+                whatInt = MESSAGE_NOTIFICATION;
+                break;
+
+            case 3:
+                intent = new Intent(this, SubscriptionUpdateService.class);
+                whatInt = MESSAGE_SUBSCRIPTION;
+                break;
+
+            // An unknown tag starts no service and is not stored in pendingJobs.
+            default:
+                return true;
+        }
+
+        // A non-null bundle from the job is modified in place before being copied into the intent.
+        Bundle extras = jobParameters.b();
+        if (extras == null) {
+            extras = new Bundle();
+        } else {
+            String service_started_by = extras.getString("started_by", "");
+        }
+
+        // The started service replies through this messenger with what_message; Handler(this)
+        // binds to the calling thread's Looper.
+        extras.putParcelable("messenger", new Messenger(new Handler(this)));
+        extras.putInt("what_message", whatInt);
+        intent.putExtras(extras);
+
+        // Stored before the service starts so a reply can always find its job.
+        pendingJobs.put(jobParameters.e(), jobParameters);
+
+        startService(intent);
+
+        return true;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        y myJob = null;
+        // Returns false for unknown codes or when no job for that tag is pending, true once a job
+        // is finished.
+        switch (msg.what) {
+            case MESSAGE_CLIENT_CONFIG:
+                myJob = pendingJobs.get("job-tag-client-config");
+                break;
+            case MESSAGE_CONTENT:
+                myJob = pendingJobs.get("job-tag-content");
+                break;
+            case MESSAGE_NOTIFICATION:
+                myJob = pendingJobs.get("job-tag-notifications");
+                break;
+            case MESSAGE_SUBSCRIPTION:
+                myJob = pendingJobs.get("job-tag-subscription");
+                break;
+            default:
+                return false;
+        }
+
+        if (myJob != null) {
+            new StringBuilder("Finishing Job : ").append(myJob.e());
+
+            new StringBuilder().append(TAG).append("\n Finish job : \n").append(myJob.e());
+
+            if (myJob == null) {
+                Log.e("FJD.JobService",
+                        "jobFinished called with a null JobParameters");
+            } else {
+                // The removal from b and the callback run while holding b's lock.
+                synchronized (b) {
+                    ac callback =
+                            b.remove(myJob.e());
+                    if (callback != null) {
+                        callback.a(0);
+                    }
+                }
+            }
+
+            // Cleared so a repeated reply for the same tag finds nothing and returns false.
+            pendingJobs.remove(myJob.e());
+        } else {
+            return false;
+        }
+
+        return true;
+    }
+}

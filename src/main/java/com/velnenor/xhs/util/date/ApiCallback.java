@@ -1,0 +1,35 @@
+package com.velnenor.xhs.util.date;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import okhttp3.bc;
+
+/**
+ * Forwards network results to a ResponseCallback on the main thread, so onSuccess and onFailure
+ * may touch views.
+ */
+public final class ApiCallback implements okhttp3.i {
+    final ApiClient client;
+    final ResponseCallback callback;
+
+    public ApiCallback(ApiClient client, ResponseCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(IOException e) {
+        new Handler(Looper.getMainLooper()).post(new ApiFailureRunnable(this, e));
+    }
+
+    @Override
+    public final void a(bc response) throws IOException {
+        // The body bytes are taken here, before the hop to the main thread, and passed on with the
+        // response.
+        byte[] body = response.g.d();
+        new Handler(Looper.getMainLooper()).post(new ApiSuccessRunnable(this, response, body));
+    }
+}

@@ -1,0 +1,42 @@
+package com.velnenor.xhs.util.http;
+
+import b.a.a.a.e_2;
+import b.a.a.a.k.b_2;
+
+import com.a.a.a.h;
+import com.velnenor.xhs.util.date.HttpHeader;
+import com.velnenor.xhs.util.date.ResponseCallback;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Passes the result of a request on to a response handler.
+ */
+final class CallbackResponseAdapter implements ResponseCallback {
+    final JsonHttpClient client;
+    final h handler;
+
+    CallbackResponseAdapter(JsonHttpClient client, h handler) {
+        this.client = client;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onSuccess(int status, List<HttpHeader> responseHeaders, byte[] body) {
+        e_2[]
+                headers = new e_2[responseHeaders.size()];
+        for (int i = 0; i < responseHeaders.size(); i++) {
+            HttpHeader responseHeader = responseHeaders.get(i);
+            headers[i] = new b_2(responseHeader.name, responseHeader.value);
+        }
+        handler.onSuccess(status, headers, body);
+    }
+
+    @Override
+    public final void onFailure(IOException e) {
+        // An I/O failure has no status, headers or body, so the handler gets 0 and nulls and must
+        // accept them.
+        handler.onFailure(0, null, null, e);
+    }
+}
