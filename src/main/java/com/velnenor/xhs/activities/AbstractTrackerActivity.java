@@ -26,7 +26,7 @@ import java.util.UUID;
 public abstract class AbstractTrackerActivity extends AppCompatActivity implements UpdateScreenListener {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied again in onResume, so a locale changed while another screen was in front takes
         // effect on return.
@@ -51,7 +51,7 @@ public abstract class AbstractTrackerActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         LocaleManager.getInstance().applyLocale(this);
     }

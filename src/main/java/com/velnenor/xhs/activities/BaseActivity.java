@@ -37,6 +37,7 @@ import com.velnenor.xhs.dialog.EnterCodeDialog;
 import com.velnenor.xhs.dialog.OnPermissionScreenListener;
 import com.velnenor.xhs.dialog.PermissionSetupDialog;
 import com.velnenor.xhs.dialog2.DialogUtils;
+import com.velnenor.xhs.dialog2.ErrorDialogs;
 import com.velnenor.xhs.experience.request.PushSubscriptionManager;
 import com.velnenor.xhs.experience.request.StateListener;
 import com.velnenor.xhs.experience.request.SyncMode;
@@ -57,6 +58,7 @@ import com.velnenor.xhs.util.date.ToolbarController;
 import com.velnenor.xhs.util.permission.ActivityRequestClickListener;
 import com.velnenor.xhs.util.permission.PermissionRequest;
 import com.velnenor.xhs.util.permission.PermissionUtils;
+import com.velnenor.xhs.util.ServiceConnector;
 
 import java.util.ArrayList;
 
@@ -88,15 +90,17 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
 
     private SeenInfoListener connectionListener = new BaseActivityCallback(this);
 
+    protected ServiceConnector serviceConnector = ServiceConnector.getInstance();
+
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Read once here, then kept current by onLoggedIn and onLoggedOut through the listener
         // registered below.
         loggedIn = SettingsManager.getInstance().isLoggedIn();
 
-        c().c(5);
+        getDelegate().requestWindowFeature(5);
 
         // After recreation the fragment manager may restore the enter-code dialog; its callback
         // must point at this new instance, not the old one.
@@ -110,7 +114,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         SettingsManager.getInstance().removeListener(this);
         super.onDestroy();
     }
@@ -121,6 +125,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         // orientationHelper must exist before startBackHandler runs, because it sets up the drawer
         // toggle on it.
         backPressHandler = new ToolbarController(this);
+        setupToolbar();
         applyWindowInsets();
         orientationHelper = new DrawerController(this);
         startBackHandler();
@@ -132,6 +137,14 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
 
     protected void startBackHandler() {
         orientationHelper.setupDrawerToggle();
+    }
+
+    /**
+     * Runs once the toolbar controller exists, before the drawer toggle sets its icon; subclasses
+     * extend it to title the toolbar.
+     */
+    protected void setupToolbar() {
+        backPressHandler.setupActionBar();
     }
 
     @Override
@@ -147,15 +160,15 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
             return;
         }
         // An open drawer is closed instead of leaving the screen.
-        if (orientationHelper.drawer != null && orientationHelper.drawer.isOpen()) {
-            orientationHelper.drawer.setOpen(false);
+        if (orientationHelper.drawerLayout != null && orientationHelper.drawerLayout.isOpen()) {
+            orientationHelper.drawerLayout.closeDrawers();
             return;
         }
         super.onBackPressed();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
 
         GeoFenceManager geoFenceManager = GeoFenceManager.getInstance();
@@ -171,16 +184,17 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         getApplicationContext();
         if (!SonyXperiaCefApplication.isLimitedMode()) {
             backPressHandler.updateMessagesBadge();
         }
 
-        // Dialogs queued by showDialog while inactive are shown in the order they were queued.
+        // Dialogs queued by showDialogFragment while inactive are shown in the order they were
+        // queued.
         while (!pendingDialogs.isEmpty()) {
-            showDialog(pendingDialogs.remove(0));
+            showDialogFragment(pendingDialogs.remove(0));
         }
 
         GeoFenceManager geoFenceManager = GeoFenceManager.getInstance();
@@ -247,15 +261,15 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
                     // An implicit parent intent carries no component, so it is resolved first. The
                     // parent stack is added only if that resolution succeeds.
                     if (componentName == null) {
-                        componentName = upIntent.resolveActivity(taskStackBuilder.a.getPackageManager());
+                        componentName = upIntent.resolveActivity(getPackageManager());
                     }
                     if (componentName != null) {
                         taskStackBuilder.addParentStack(componentName);
                     }
-                    taskStackBuilder.a(upIntent);
+                    taskStackBuilder.addNextIntent(upIntent);
 
                     // Start the activities of the built stack.
-                    taskStackBuilder.a();
+                    taskStackBuilder.startActivities();
 
                 } else {
                     // This activity is part of the application's task, so simply
@@ -359,8 +373,8 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         return loggedIn;
     }
 
-    public final void showProgressFragment() {
-        showDialog(new DownloadPassDialogFragment());
+    public final void showLoadingIndicator() {
+        showDialogFragment(new DownloadPassDialogFragment());
     }
 
     @Override
@@ -372,11 +386,11 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
             setViewVisible(updateScreenContainer, true);
             UpdateScreenFragment updateScreenFragment =
                     UpdateScreenFragment.newInstance(UpdateStatus.FORCE_UPDATE);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_container, updateScreenFragment,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, updateScreenFragment,
                     UpdateScreenFragment.class.getName());
-            transaction.a();
-            transaction.c();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -399,8 +413,8 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     private void onPermissionInfoDismissed() {
         // Acts only when the update fragment is present under its tag; afterwards the container is
         // hidden again.
-        if (getSupportFragmentManager().a(UpdateScreenFragment.class.getName()) != null) {
-            getSupportFragmentManager().c();
+        if (getSupportFragmentManager().findFragmentByTag(UpdateScreenFragment.class.getName()) != null) {
+            getSupportFragmentManager().popBackStack();
             View updateScreenContainer = findViewById(R.id.fragment_container);
             if (updateScreenContainer != null) {
                 setViewVisible(updateScreenContainer, false);
@@ -414,14 +428,18 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         experienceLoader.loadAllExperiences(new BaseExperiencesCallback(this), SyncMode.ACTIVE);
     }
 
-    public final void showDialog(DialogFragment dialog) {
+    public final void showDialogFragment(DialogFragment dialog) {
         // Dialogs are not shown while finishing, destroyed or in the background. They wait in
         // pendingDialogs until the next onResume.
         if (isStillActive()) {
-            dialog.show(getSupportFragmentManager().a(), "dialog");
+            dialog.show(getSupportFragmentManager().beginTransaction(), "dialog");
         } else {
             pendingDialogs.add(dialog);
         }
+    }
+
+    public final void showNoConnectionDialog() {
+        ErrorDialogs.showNoNetworkError(this);
     }
 
     @Override
@@ -453,7 +471,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     protected final void showPermissionSetup(String title, PermissionRequest request) {
         if (isStillActive()) {
             DialogFragment dialog = PermissionSetupDialog.newInstance(request, title);
-            showDialog(dialog);
+            showDialogFragment(dialog);
         }
     }
 
@@ -499,6 +517,13 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.getDecorView().setSystemUiVisibility(getStatusBarFlags());
         }
+    }
+
+    /**
+     * From Oreo on, applyWindowStyle lets the content draw under the system bars.
+     */
+    protected final boolean isEdgeToEdge() {
+        return isAtLeastOreo();
     }
 
     protected int getStatusBarFlags() {

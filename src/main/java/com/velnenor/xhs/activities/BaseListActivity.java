@@ -13,8 +13,8 @@ public abstract class BaseListActivity extends BaseActivity {
     @Override
     public final void onLoggedIn() {
         super.onLoggedIn();
-        getSupportFragmentManager().a(R.layout.activity_addon_list_container);
-        getSupportFragmentManager().a(R.layout.activity_addon_list_container);
+        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
+        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class BaseListActivity extends BaseActivity {
     @Override
     public final void onLoggedOut() {
         super.onLoggedOut();
-        getSupportFragmentManager().a(R.layout.activity_addon_list_container);
-        getSupportFragmentManager().a(R.layout.activity_addon_list_container);
+        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
+        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
     }
 }

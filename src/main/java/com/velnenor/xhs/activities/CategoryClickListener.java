@@ -16,7 +16,7 @@ final class CategoryClickListener implements View.OnClickListener {
         // pendingAction.
         adapter.fragment.getActivity().onBackPressed();
         // If shouldOpenCategory refuses, only the back press happens.
-        if (adapter.fragment.shouldOpenCategory(item.category)) {
+        if (NavigationDrawerFragment.shouldOpenCategory(adapter.fragment, item.category)) {
             adapter.fragment.pendingAction = new OpenCategoryTask(adapter, item);
         }
     }

@@ -158,7 +158,7 @@ public final class NavigationDrawerAdapter extends BaseAdapter {
                 }
                 accountSignInView.setImageDrawable(drawable);
                 accountEmailView.setText(settings.email);
-                final String pictureUrl = settings.pictureUrl;
+                final String pictureUrl = settings.profilePicUrl;
                 // A null or empty picture URL shows the default avatar.
                 if (pictureUrl != null && !pictureUrl.isEmpty())
                 {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.settings.UserActivity;
@@ -68,18 +68,18 @@ public class StartMenu extends AbstractTrackerActivity implements DeepLinkCallba
         setContentView(R.layout.activity_start_menu);
         intentHandler = new DeepLinkRouter(getIntent());
         currentFragment = new WelcomeBackFragment();
-        viewModel = ViewModelProviders.of(this).get(StartMenuViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StartMenuViewModel.class);
 
         // The inactivity check sees the stored deadline before it is moved to now plus
         // inactivityPeriod, in the same milliseconds as getTime().
         SettingsManager.getInstance().checkInactivity(SyncMode.ACTIVE);
         SettingsManager settingsManager = SettingsManager.getInstance();
-        settingsManager.inactivityDeadline = new Date().getTime() + ClientConfig.getInstance().inactivityPeriod;
+        settingsManager.inactivityDeadline = new Date().getTime() + ClientConfig.getInstance().inactivityPeriodMillis;
         settingsManager.persist();
 
         // A first launch with terms already accepted skips config, update and policy checks and
         // routes the deep link at once.
-        if (AppFlags.isFirstLaunch() && SettingsManager.getInstance().terms.accepted) {
+        if (AppFlags.isFirstLaunch() && SettingsManager.getInstance().hasAcceptedTerms()) {
             proceedToMain();
         } else {
             startTime = new Date().getTime();
@@ -171,11 +171,11 @@ public class StartMenu extends AbstractTrackerActivity implements DeepLinkCallba
     @Override
     public final void deliverIntent(Intent intent) {
         AppSettings.getInstance();
-        if (!PermissionUtils.isGranted((Context) this, PermissionRequest.ACCESS_FINE_LOCATION)
-                || !PermissionUtils.isGranted((Context) this, PermissionRequest.READ_PHONE_STATE)
-                || InAppRatingHelper.isEnabled()) {
-            int startCounter = AppSettings.getInt("start_counter") + 1;
-            int locationCounter = AppSettings.getInt("location_counter") + 1;
+        if (!PermissionUtils.hasPermission((Context) this, PermissionRequest.ACCESS_FINE_LOCATION)
+                || !PermissionUtils.hasPermission((Context) this, PermissionRequest.READ_PHONE_STATE)
+                || InAppRatingHelper.isInAppRatingAllowed()) {
+            int startCounter = AppSettings.getCounter("start_counter") + 1;
+            int locationCounter = AppSettings.getCounter("location_counter") + 1;
             SharedPreferences.Editor editor = AppSettings.preferences.edit();
             editor.putInt("start_counter", startCounter);
             editor.putInt("location_counter", locationCounter);
@@ -232,7 +232,7 @@ public class StartMenu extends AbstractTrackerActivity implements DeepLinkCallba
      */
     final void showStartFragment() {
         currentFragment = new WelcomeBackFragment();
-        if (!SettingsManager.getInstance().terms.accepted) {
+        if (!SettingsManager.getInstance().hasAcceptedTerms()) {
             UserActivity.startForResult(this, "start_menu_sign_in");
         } else {
             loadExperiences();
@@ -250,9 +250,9 @@ public class StartMenu extends AbstractTrackerActivity implements DeepLinkCallba
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isStillActive()) {
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.a();
-            transaction.c();
+            transaction.replace(R.id.fragment_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

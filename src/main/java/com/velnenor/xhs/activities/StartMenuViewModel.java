@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.velnenor.xhs.db.privacypolicy.PrivacyPolicyRepository;
 
 /**
- * Obtained through ViewModelProviders, so it outlives configuration changes. Its application
+ * Obtained through ViewModelProvider, so it outlives configuration changes. Its application
  * supplies the context for the policy query.
  */
 public class StartMenuViewModel extends AndroidViewModel {

@@ -11,6 +11,8 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import cz.msebera.android.httpclient.client.HttpResponseException;
+
 import org.json.JSONException;
 
 /**
@@ -77,9 +79,9 @@ public abstract class ApiRequest {
             } else if (error instanceof SocketTimeoutException) {
                 listener.onError(ErrorDialogType.NO_SERVICE);
             } else {
-                // For this error type, its field a replaces the status code passed in.
-                if (error instanceof b.a.a.a.b.k) {
-                    statusCode = ((b.a.a.a.b.k) error).a;
+                // For an HttpResponseException, its status code replaces the one passed in.
+                if (error instanceof HttpResponseException) {
+                    statusCode = ((HttpResponseException) error).getStatusCode();
                 }
 
                 listener.onFailure(statusCode, message);

@@ -2,10 +2,10 @@ package com.velnenor.xhs.api;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k.b_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.util.http.NetworkUtils;
@@ -25,12 +25,12 @@ public class CampaignTypeRequest extends ApiRequest {
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Debug logging is off only for this call and is switched back on afterwards, even if
             // it was off before. If getWithHeaders throws, logging stays off.
-            httpClient.setDebugLogging(false);
+            httpClient.setLoggingEnabled(false);
             String apiKey = ServerUrls.getInstance().voucherApiKey;
             httpClient.getWithHeaders(getContext(), url,
-                    new e_2[] { new b_2("Api-Key", apiKey)},
-                    new q(), new CampaignTypeResponseHandler(this));
-            httpClient.setDebugLogging(true);
+                    new Header[] { new BasicHeader("Api-Key", apiKey)},
+                    new RequestParams(), new CampaignTypeResponseHandler(this));
+            httpClient.setLoggingEnabled(true);
         } else {
             handleNetworkUnavailable();
         }

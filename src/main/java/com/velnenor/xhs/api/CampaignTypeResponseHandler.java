@@ -1,8 +1,8 @@
 package com.velnenor.xhs.api;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velnenor.xhs.voucher.VoucherType;
 
 import java.io.UnsupportedEncodingException;
@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CampaignTypeResponseHandler extends h {
+final class CampaignTypeResponseHandler extends AsyncHttpResponseHandler {
     final CampaignTypeRequest request;
    
     CampaignTypeResponseHandler(CampaignTypeRequest request) {
@@ -18,7 +18,7 @@ final class CampaignTypeResponseHandler extends h {
     }
 
     @Override
-    public final void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Any status other than 200 is reported as 703, even though it arrived through the success
         // callback.
         if (statusCode == 200) {
@@ -72,7 +72,7 @@ final class CampaignTypeResponseHandler extends h {
     }
 
     @Override
-    public final void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // error may be null. In that case the message carries an empty string in its place.
         String errorMessage = error != null ? error.getMessage() : "";
         String message = "onFailure_with_failure_error_" + errorMessage + "_statusCode_" + statusCode;

@@ -2,10 +2,10 @@ package com.velnenor.xhs.api;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k.b_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.clientconfig.ClientConfigScheduler;
 import com.velnenor.xhs.service.clientconfig.ClientConfigState;
@@ -36,9 +36,9 @@ public class ClientConfigRequest extends ApiRequest {
             // After a version change an empty If-None-Match is sent, so the stored ETag is not
             // offered.
             String eTag = ClientConfig.getInstance().hasVersionChanged() ? "" : ClientConfig.getInstance().eTag;
-            httpClient.getWithHeaders(getContext(), clientConfigUrl, new e_2[] {
-                    new b_2("If-None-Match", eTag)
-            }, new q() ,new ClientConfigResponseHandler(this));
+            httpClient.getWithHeaders(getContext(), clientConfigUrl, new Header[] {
+                    new BasicHeader("If-None-Match", eTag)
+            }, new RequestParams() ,new ClientConfigResponseHandler(this));
         } else {
             // When offline, a retry is scheduled before the listener is told.
             ClientConfigScheduler.getInstance();

@@ -1,8 +1,8 @@
 package com.velnenor.xhs.api;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velnenor.xhs.application.AppInfo;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.clientconfig.ClientConfigScheduler;
@@ -11,7 +11,7 @@ import com.velnenor.xhs.service.clientconfig.ClientConfigState;
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 
-final class ClientConfigResponseHandler extends h {
+final class ClientConfigResponseHandler extends AsyncHttpResponseHandler {
     final ClientConfigRequest request;
 
     ClientConfigResponseHandler(ClientConfigRequest request) {
@@ -19,7 +19,7 @@ final class ClientConfigResponseHandler extends h {
     }
 
     @Override
-    public final void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode == 200) {
             try {
                 String  body = new String(responseBody, "utf-8");
@@ -32,9 +32,9 @@ final class ClientConfigResponseHandler extends h {
                 if (headers != null) {
                     // Header names must match exactly, including case, and the first match wins.
                     // Without Cache-Control the expiry defaults to 24 hours.
-                    for (e_2 header : headers) {
-                        if (header != null && header.c() != null && header.c().equals("Cache-Control")) {
-                            cacheControl = header.d();
+                    for (Header header : headers) {
+                        if (header != null && header.getName() != null && header.getName().equals("Cache-Control")) {
+                            cacheControl = header.getValue();
                             break;
                         }
                     }
@@ -43,9 +43,9 @@ final class ClientConfigResponseHandler extends h {
 
                 String eTag = null;
                 if (headers != null) {
-                    for (e_2 header : headers) {
-                        if (header != null && header.c() != null && header.c().equals("ETag")) {
-                            eTag = header.d();
+                    for (Header header : headers) {
+                        if (header != null && header.getName() != null && header.getName().equals("ETag")) {
+                            eTag = header.getValue();
                             break;
                         }
                     }
@@ -59,7 +59,7 @@ final class ClientConfigResponseHandler extends h {
                 clientConfig.expireDate = System.currentTimeMillis() + maxAge;
                 clientConfig.eTag = eTag;
                 clientConfig.parseConfig(extract);
-                clientConfig.preferences.edit().putInt("clientVersion", clientConfig.clientVersion)
+                clientConfig.prefs.edit().putInt("clientVersion", clientConfig.clientVersion)
                         .putLong("expireDate", clientConfig.expireDate).putString("eTag", clientConfig.eTag)
                         .putString("ClientConfigJson", extract).apply();
 
@@ -73,7 +73,7 @@ final class ClientConfigResponseHandler extends h {
             } catch (Exception e) {
                 ClientConfig clientConfig = ClientConfig.getInstance();
                 ClientConfig.instance = null;
-                clientConfig.preferences.edit().clear().apply();
+                clientConfig.prefs.edit().clear().apply();
                 String message = "successful_but_with_Exception_" + e.getMessage();
                 request.handleError(e, null, message, -2);
             }
@@ -85,16 +85,16 @@ final class ClientConfigResponseHandler extends h {
     }
 
     @Override
-    public final void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // A 304 arrives here. The stored config and ETag are kept, only the expiry is extended,
         // and the listener is notified as it would be for a fresh config.
         if (statusCode == 304) {
             String cacheControl = null;
 
             if (headers != null) {
-                for (e_2 header : headers) {
-                    if (header != null && header.c() != null && header.c().equals("Cache-Control")) {
-                        cacheControl = header.d();
+                for (Header header : headers) {
+                    if (header != null && header.getName() != null && header.getName().equals("Cache-Control")) {
+                        cacheControl = header.getValue();
                         break;
                     }
                 }
@@ -102,7 +102,7 @@ final class ClientConfigResponseHandler extends h {
             long maxAge = ClientConfigRequest.parseMaxAge(cacheControl);
             ClientConfig clientConfig = ClientConfig.getInstance();
             clientConfig.expireDate = System.currentTimeMillis() + maxAge;
-            clientConfig.preferences.edit().putLong("expireDate", clientConfig.expireDate).apply();
+            clientConfig.prefs.edit().putLong("expireDate", clientConfig.expireDate).apply();
             ClientConfigScheduler.getInstance();
             ClientConfigScheduler.scheduleUpdate(ClientConfigState.UNMODIFIED);
             request.notifyConfigUpdated();

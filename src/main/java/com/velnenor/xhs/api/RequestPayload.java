@@ -1,6 +1,6 @@
 package com.velnenor.xhs.api;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 import com.velnenor.xhs.installation.LocaleManager;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.telephony.DeviceIdentity;
@@ -12,9 +12,9 @@ import com.velnenor.xhs.util.date.StringUtils;
  */
 public class RequestPayload {
 
-    final aa payload;
+    final JsonObject payload;
 
-    private RequestPayload(aa payload) {
+    private RequestPayload(JsonObject payload) {
         this.payload = payload;
     }
 
@@ -25,58 +25,58 @@ public class RequestPayload {
      */
     public static RequestPayload create() {
         SettingsManager settings = SettingsManager.getInstance();
-        aa payload = new aa();
+        JsonObject payload = new JsonObject();
         // General parameters
-        payload.a("hasAcceptedTermsOfUse", Boolean.valueOf(settings.appSettings.hasAcceptedTermsOfUse));
-        payload.a("applicationId", settings.getCountryCode());
-        payload.a("countryCode", settings.appSettings.countryCode);
+        payload.addProperty("hasAcceptedTermsOfUse", Boolean.valueOf(settings.appSettings.termsAccepted));
+        payload.addProperty("applicationId", settings.getCountryCode());
+        payload.addProperty("countryCode", settings.appSettings.countryCode);
 
-        payload.a("channelName", settings.appSettings.channelName);
-        payload.a("channelClientVersion", settings.appSettings.channelClientVersion);
-        payload.a("deviceManufacturer", settings.appSettings.deviceManufacturer);
+        payload.addProperty("channelName", settings.appSettings.channelName);
+        payload.addProperty("channelClientVersion", settings.appSettings.channelClientVersion);
+        payload.addProperty("deviceManufacturer", settings.appSettings.deviceManufacturer);
 
-        if (settings.appSettings.hasAcceptedTermsOfUse) {
-            payload.a("channelAndroidVersion", settings.appSettings.channelAndroidVersion);
-            payload.a("channelBuildVersion", settings.appSettings.channelBuildVersion);
-            payload.a("notificationsEnabled", Boolean.valueOf(settings.appSettings.notificationsEnabled));
-            payload.a("locale", LocaleManager.getInstance().languageCode);
+        if (settings.appSettings.termsAccepted) {
+            payload.addProperty("channelAndroidVersion", settings.appSettings.channelAndroidVersion);
+            payload.addProperty("channelBuildVersion", settings.appSettings.channelBuildVersion);
+            payload.addProperty("notificationsEnabled", Boolean.valueOf(settings.appSettings.notificationsEnabled));
+            payload.addProperty("locale", LocaleManager.getInstance().languageCode);
 
-            payload.a("deviceModel", settings.appSettings.deviceModel);
+            payload.addProperty("deviceModel", settings.appSettings.deviceModel);
 
             // Device Identity parameters
             if (settings.isLoggedIn()) {
-                payload.a("deviceImei", settings.getClientIdentifier());
-                payload.a("deviceAndroidId", settings.deviceInfo.settingsAndroidId);
-                payload.a("networkOperatorMcc", DeviceIdentity.getNetworkMcc(settings.context));
-                payload.a("networkOperatorMnc", DeviceIdentity.getNetworkMnc(settings.context));
-                payload.a("simOperatorServiceProvider", DeviceIdentity.getSimOperatorName(settings.context));
-                payload.a("simOperatorMcc", DeviceIdentity.getSimMcc(settings.context));
-                payload.a("simOperatorMnc", DeviceIdentity.getSimMnc(settings.context));
+                payload.addProperty("deviceImei", settings.getClientIdentifier());
+                payload.addProperty("deviceAndroidId", settings.deviceInfo.settingsAndroidId);
+                payload.addProperty("networkOperatorMcc", DeviceIdentity.getNetworkMcc(settings.context));
+                payload.addProperty("networkOperatorMnc", DeviceIdentity.getNetworkMnc(settings.context));
+                payload.addProperty("simOperatorServiceProvider", DeviceIdentity.getSimOperatorName(settings.context));
+                payload.addProperty("simOperatorMcc", DeviceIdentity.getSimMcc(settings.context));
+                payload.addProperty("simOperatorMnc", DeviceIdentity.getSimMnc(settings.context));
 
                 String xsAndroidId = settings.deviceInfo.androidId;
                 // Optional IDs are left out entirely when null or empty, rather than sent blank.
                 if (!StringUtils.isNullOrEmpty(xsAndroidId)) {
-                    payload.a("xsAndroidId", xsAndroidId);
+                    payload.addProperty("xsAndroidId", xsAndroidId);
                 }
 
                 boolean limitAdTracking = settings.deviceInfo.limitAdTracking;
                 // The flag is always sent, but advertisingId is included only when ad tracking is
                 // not limited.
-                payload.a("isLimitedAdTrackingEnabled", Boolean.valueOf(limitAdTracking));
+                payload.addProperty("isLimitedAdTrackingEnabled", Boolean.valueOf(limitAdTracking));
                 String advertisingId = settings.deviceInfo.googleAdId;
 
                 if (!limitAdTracking) {
-                    payload.a("advertisingId", advertisingId);
+                    payload.addProperty("advertisingId", advertisingId);
                 }
 
                 String userId = settings.getGuid();
                 if (!StringUtils.isNullOrEmpty(userId)) {
-                    payload.a("userId", userId);
+                    payload.addProperty("userId", userId);
                 }
 
                 String xsUserId = settings.deviceInfo.guid;
                 if (!StringUtils.isNullOrEmpty(xsUserId)) {
-                    payload.a("xsUserId", xsUserId);
+                    payload.addProperty("xsUserId", xsUserId);
                 }
             }
         }

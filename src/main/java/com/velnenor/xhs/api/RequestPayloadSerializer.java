@@ -1,9 +1,9 @@
 package com.velnenor.xhs.api;
 
-import com.google.a.aa;
-import com.google.a.ae;
-import com.google.a.af;
-import com.google.a.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -13,11 +13,11 @@ import java.lang.reflect.Type;
  * POST data.
  * 
  */
-public final class RequestPayloadSerializer implements af {
+public final class RequestPayloadSerializer implements JsonSerializer {
 
     final RequestPayload payload;
 
-    private RequestPayloadSerializer(RequestPayload payloadGenerator) {
+    public RequestPayloadSerializer(RequestPayload payloadGenerator) {
         this.payload = payloadGenerator;
     }
 
@@ -29,8 +29,8 @@ public final class RequestPayloadSerializer implements af {
     }
 
     @Override
-    public final x serialize(Object src, Type typeOfSrc, ae context) {
-        aa payload = ((RequestPayload) src).payload;
+    public final JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject payload = ((RequestPayload) src).payload;
         new StringBuilder("Generated post data: ").append(payload.toString());
         return payload;
     }

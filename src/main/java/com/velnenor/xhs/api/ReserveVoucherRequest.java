@@ -2,9 +2,9 @@ package com.velnenor.xhs.api;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.g.g;
-import b.a.a.a.k.b_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.util.date.PackageUtils;
@@ -42,15 +42,15 @@ public class ReserveVoucherRequest extends ApiRequest {
                 // A null body throws here and is reported through the catch with code -2, like any
                 // failure while building headers or content.
                 String bodyString = body.toString();
-                g content = new g(bodyString);
-                content.a(new b_2("Content-Type", "application/json"));
+                StringEntity content = new StringEntity(bodyString);
+                content.setContentType(new BasicHeader("Content-Type", "application/json"));
 
                 String apiKey = ServerUrls.getInstance().voucherApiKey;
                 // Sends the Api-Key, Authentication and PASS-Version headers. PASS-Version is the
                 // version name of the package named in the call.
-                httpClient.postData(getContext(), url, new e_2[] {new b_2("Api-Key", apiKey),
-                        new b_2("Authentication", authToken),
-                        new b_2("PASS-Version", PackageUtils.getInstance().getVersionName("com.velnenor.xperialounge.services"))},
+                httpClient.postData(getContext(), url, new Header[] {new BasicHeader("Api-Key", apiKey),
+                        new BasicHeader("Authentication", authToken),
+                        new BasicHeader("PASS-Version", PackageUtils.getInstance().getVersionName("com.velnenor.xperialounge.services"))},
                         content, "application/json", new ReserveVoucherResponseHandler(this));
             } catch (Exception e) {
                 handleError(e, null, "failed_to_generate_post_data_" + e.getMessage(), -2);

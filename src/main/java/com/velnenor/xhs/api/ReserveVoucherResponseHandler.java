@@ -1,8 +1,8 @@
 package com.velnenor.xhs.api;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sonyericsson.xhs.R;
 
 import java.io.UnsupportedEncodingException;
@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ReserveVoucherResponseHandler extends h {
+final class ReserveVoucherResponseHandler extends AsyncHttpResponseHandler {
     final ReserveVoucherRequest request;
 
     ReserveVoucherResponseHandler(ReserveVoucherRequest request) {
@@ -18,7 +18,7 @@ final class ReserveVoucherResponseHandler extends h {
     }
 
     @Override
-    public final void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Only 200 or 201 with a body counts as success. Anything else, including a 200 with no
         // body, goes to onFailure.
         if ((statusCode == 201 || statusCode == 200) && responseBody != null) {
@@ -54,7 +54,7 @@ final class ReserveVoucherResponseHandler extends h {
     }
 
     @Override
-    public final void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String body;
         try {
             if (responseBody != null) {

@@ -2,7 +2,7 @@ package com.velnenor.xhs.api;
 
 import android.content.Context;
 
-import com.a.a.a.q;
+import com.loopj.android.http.RequestParams;
 import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.util.http.NetworkUtils;
 
@@ -24,7 +24,7 @@ public class VersionCheckRequest extends ApiRequest {
 
     public final void execute() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            httpClient.get(getContext(), url, new q(),
+            httpClient.get(getContext(), url, new RequestParams(),
                     new VersionCheckResponseHandler(this));
         } else {
             handleNetworkUnavailable();

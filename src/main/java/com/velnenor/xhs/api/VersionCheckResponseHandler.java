@@ -1,8 +1,8 @@
 package com.velnenor.xhs.api;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velnenor.xhs.activities.UpdateStatus;
 import com.velnenor.xhs.application.AppInfo;
 
@@ -12,7 +12,7 @@ import java.net.ConnectException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class VersionCheckResponseHandler extends h {
+final class VersionCheckResponseHandler extends AsyncHttpResponseHandler {
     final VersionCheckRequest request;
 
     VersionCheckResponseHandler(VersionCheckRequest request) {
@@ -20,7 +20,7 @@ final class VersionCheckResponseHandler extends h {
     }
 
     @Override
-    public final void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode == 200) {
             try {
                 String body = new String(responseBody, "utf-8");
@@ -65,7 +65,7 @@ final class VersionCheckResponseHandler extends h {
     }
 
     @Override
-    public final void onFailure(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The code is always -2, so a 204 never becomes NO_CONTENT here. The reported type depends
         // only on the error class.
         request.handleError(error, responseBody, "failed_to_update_version", -2);

@@ -2,6 +2,7 @@ package com.velnenor.xhs.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.velnenor.xhs.db.privacypolicy.PrivacyPolicyDao;
@@ -26,7 +27,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     String databaseName = "app_database";
                     RoomDatabase.Builder<AppDatabase> builder;
                     if (databaseName.trim().length() != 0) {
-                        builder = new RoomDatabase.Builder<>(applicationContext, AppDatabase.class, databaseName);
+                        builder = Room.databaseBuilder(applicationContext, AppDatabase.class, databaseName);
                         INSTANCE = (AppDatabase) builder.build();
                     } else {
                         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");

@@ -22,7 +22,7 @@ final class AppDatabaseCallback extends RoomOpenHelper.Delegate {
 
 
    AppDatabaseCallback(AppDatabase_Impl database) {
-      super();
+      super(1);
       this.database = database;
    }
 
@@ -50,12 +50,12 @@ final class AppDatabaseCallback extends RoomOpenHelper.Delegate {
 
    // Called when the database is created; walks the registered callbacks.
    @Override
-   public final void a() {
-      if(this.database.mCallbacks != null) {
-         int size = this.database.mCallbacks.size();
+   public final void onCreate(SupportSQLiteDatabase db) {
+      if(this.database.callbacks() != null) {
+         int size = this.database.callbacks().size();
 
          for(int i = 0; i < size; ++i) {
-            this.database.mCallbacks.get(i);
+            this.database.callbacks().get(i).onCreate(db);
          }
       }
 
@@ -64,13 +64,12 @@ final class AppDatabaseCallback extends RoomOpenHelper.Delegate {
    @Override
    public final void onOpen(SupportSQLiteDatabase db) {
       // The connection is stored before tracker setup, which runs on this same db.
-      this.database.mDatabase = db;
       AppDatabase_Impl.initInvalidationTracker(this.database, db);
-      if(this.database.mCallbacks != null) {
-         int size = this.database.mCallbacks.size();
+      if(this.database.callbacks() != null) {
+         int size = this.database.callbacks().size();
 
          for(int i = 0; i < size; ++i) {
-            this.database.mCallbacks.get(i);
+            this.database.callbacks().get(i).onOpen(db);
          }
       }
 

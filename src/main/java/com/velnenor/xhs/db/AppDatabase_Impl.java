@@ -1,7 +1,6 @@
 package com.velnenor.xhs.db;
 
 import android.content.Context;
-import android.util.Log;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -32,16 +31,24 @@ public final class AppDatabase_Impl extends AppDatabase {
       // room_master_table. Changing any table means changing it in both places.
       RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new AppDatabaseCallback(this), "37ca8b09caf3f44a356888e99b3f438f", "0f6a952493bd0b4eb1a8b00109aeab46");
       Context context = configuration.context;
-      SupportSQLiteOpenHelper.Configuration.Builder builder = new SupportSQLiteOpenHelper.Configuration.Builder(context);
-      builder.mName = configuration.name;
-      builder.mCallback = openHelperCallback;
-      if(builder.mCallback == null) {
-         throw new IllegalArgumentException("Must set a callback to create the configuration.");
-      } else if(builder.mContext == null) {
-         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-      } else {
-         SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(builder.mContext, builder.mName, builder.mCallback);
-         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+      SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+      builder.name(configuration.name);
+      builder.callback(openHelperCallback);
+      SupportSQLiteOpenHelper.Configuration helperConfiguration = builder.build();
+      return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+   }
+
+   @Override
+   public final void clearAllTables() {
+      super.assertNotMainThread();
+      SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         db.execSQL("DELETE FROM `voucher_reserved_table`");
+         db.execSQL("DELETE FROM `privacy_policy_table`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
       }
    }
 
@@ -84,35 +91,15 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
    }
 
-   // Sets up the table modification log and triggers used by the invalidation tracker, once per tracker.
+   // Stores the opened connection and sets up the invalidation tracker's log table and triggers
+   // (Room does this once per tracker).
    static void initInvalidationTracker(AppDatabase_Impl database, SupportSQLiteDatabase db) {
-      // Locking the tracker stops two opens from both running setup. A repeat call is logged and
-      // returns without changes.
-      InvalidationTracker tracker = database.mInvalidationTracker;
-      synchronized(tracker) {
-         if(tracker.mInitialized) {
-            Log.e("ROOM", "Invalidation tracker is initialized twice :/.");
-            return;
-         }
+      database.mDatabase = db;
+      database.internalInitInvalidationTracker(db);
+   }
 
-         // temp_store MEMORY keeps the log table in memory. A temp table exists only for its
-         // connection, so it is recreated on every open.
-         db.beginTransaction();
-         try {
-            db.execSQL("PRAGMA temp_store = MEMORY;");
-            db.execSQL("PRAGMA recursive_triggers='ON';");
-            db.execSQL("CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-            db.setTransactionSuccessful();
-         } finally {
-            db.endTransaction();
-         }
-
-         // Triggers write into the log table, so they are synced only after it exists.
-         // mInitialized is set last, so an exception above leaves the tracker uninitialized.
-         tracker.syncTriggers(db);
-         // Compiled once here and reused to clear every invalidated flag in one statement.
-         tracker.mCleanupStatement = db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
-         tracker.mInitialized = true;
-      }
+   // The registered Room callbacks, for AppDatabaseCallback.
+   java.util.List<Callback> callbacks() {
+      return mCallbacks;
    }
 }

@@ -30,7 +30,7 @@ public abstract class AppDialogFragment
     setStyle(2, i);
   }
   
-  public final void showIfAbsent(FragmentManager paramFragmentManager)
+  public final void showDialog(FragmentManager paramFragmentManager)
   {
     String localTag = getDialogTag();
     // Returns without showing when a fragment with this tag already exists, so each kind of dialog

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.voucher.VoucherType;
 
-import java.util.List;
 
 /**
  * Asks for a campaign id and a code typed as two space-separated words. Without a campaign id in
@@ -98,28 +96,11 @@ public class EnterCodeDialog extends DialogFragment
     public void onDestroy()
     {
         super.onDestroy();
-        com.a.a.a.a_2 _client = JsonHttpClient.getInstance();
+        com.loopj.android.http.AsyncHttpClient _client = JsonHttpClient.getInstance();
         FragmentActivity contextObject = getActivity();
-        // After detach there is no activity, so only the log call runs.
-        if (contextObject == null)
-        {
-            com.a.a.a.a_2.a.d("AsyncHttpClient", "Passed null Context to cancelRequests");
-        }
-        else
-        {
-            // Cancel all HTTP requests started for this activity
-            List<com.a.a.a.o> requestList = _client.c.get(contextObject);
-            _client.c.remove(contextObject);
-            if (Looper.myLooper() == Looper.getMainLooper())
-            {
-                com.a.a.a.e_2 finalTask = new com.a.a.a.e_2(_client, requestList);
-                _client.g.submit(finalTask);
-            }
-            else
-            {
-                com.a.a.a.a_2.a(requestList, true);
-            }
-        }
+        // Cancel all HTTP requests started for this activity. After detach there is no activity,
+        // and the client only logs that.
+        _client.cancelRequests(contextObject, true);
     }
 
     @Override

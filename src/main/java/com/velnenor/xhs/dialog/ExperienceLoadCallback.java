@@ -69,7 +69,7 @@ final class ExperienceLoadCallback implements ExperienceLoadListener
     }
 
     @Override
-    public final void onError(ErrorDialogType errorType)
+    public final void onNetworkError(ErrorDialogType errorType)
     {
         // The error type is appended with no separator.
         dialog.trackFailure("no_network_error".concat(String.valueOf(errorType)));

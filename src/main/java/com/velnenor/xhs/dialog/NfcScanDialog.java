@@ -38,9 +38,9 @@ public class NfcScanDialog extends DialogFragment
         Fragment prev = fragmentActivity.getSupportFragmentManager().findFragmentByTag("nfcDialog");
         if (prev != null)
         {
-            transaction.a(prev);
+            transaction.remove(prev);
         }
-        transaction.a();
+        transaction.addToBackStack(null);
 
         NfcScanDialog nfcDialog = new NfcScanDialog(selectedExperience, listener);
 
@@ -101,7 +101,7 @@ public class NfcScanDialog extends DialogFragment
             intentFilter.addDataScheme("http");
             intentFilter.addDataScheme("https");
             ServerUrls.getInstance();
-            String host = ServerUrls.getNfcHost();
+            String host = ServerUrls.getHost2();
             intentFilter.addDataAuthority(host, null);
 
             IntentFilter[] intentFilters = new IntentFilter[] { intentFilter };

@@ -26,22 +26,19 @@ public final class RatingDialogRunnable implements Runnable {
             // Cleared before showing. Of the listeners here, only RemindClickListener sets it back
             // to true.
             InAppRatingHelper.setInAppRatingAllowed(false);
-            androidx.appcompat.app.w dialogBuilder = new androidx.appcompat.app.w(activity);
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
             View content = LayoutInflater.from(activity).inflate(R.layout.in_app_rating_dialog_header, null, false);
             ((TextView) content.findViewById(R.id.title)).setText(R.string.in_app_rating_dialog_title);
             ((TextView) content.findViewById(R.id.message)).setText(R.string.in_app_rating_dialog_message);
-            dialogBuilder.a(content);
-            // Button texts and listeners are set directly on the builder's alert parameters.
+            dialogBuilder.setCustomTitle(content);
+            // Rate is the positive button, Remind the negative and No thanks the neutral one.
             RateClickListener rateClickListener = new RateClickListener(activity);
-            dialogBuilder.a.i = dialogBuilder.a.a.getText(R.string.in_app_rating_dialog_button_rate);
-            dialogBuilder.a.k = rateClickListener;
+            dialogBuilder.setPositiveButton(R.string.in_app_rating_dialog_button_rate, rateClickListener);
             RemindClickListener remindClickListener = new RemindClickListener();
-            dialogBuilder.a.l = dialogBuilder.a.a.getText(R.string.in_app_rating_dialog_button_remind);
-            dialogBuilder.a.n = remindClickListener;
+            dialogBuilder.setNegativeButton(R.string.in_app_rating_dialog_button_remind, remindClickListener);
             CancelClickListener cancelClickListener = new CancelClickListener();
-            dialogBuilder.a.o = dialogBuilder.a.a.getText(R.string.in_app_rating_dialog_button_no_thanks);
-            dialogBuilder.a.q = cancelClickListener;
-            Dialog dialog = dialogBuilder.a();
+            dialogBuilder.setNeutralButton(R.string.in_app_rating_dialog_button_no_thanks, cancelClickListener);
+            Dialog dialog = dialogBuilder.create();
             // Neither outside touch nor back closes it, so the user must pick one of the three
             // buttons, and that button's listener always runs.
             dialog.setCanceledOnTouchOutside(false);

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.dialogs.builder.AlertDialogBuilder;
 
 /**
  * Three-choice competition question with a terms checkbox. Submit is enabled only once a choice is
@@ -42,7 +41,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
     private String[] choices;
     private String terms;
 
-    CompetitionCallback callback;
+    public CompetitionAnswerListener callback;
 
     /**
      * -1 means nothing chosen. Otherwise it holds 1, 2 or 3.
@@ -75,7 +74,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
     }
 
     public static CompetitionDialogFragment newInstance(String title, String question, String[] choices, String terms,
-            CompetitionCallback callback) {
+            CompetitionAnswerListener callback) {
         CompetitionDialogFragment dialog = new CompetitionDialogFragment();
 
         Bundle args = new Bundle();
@@ -136,7 +135,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
         ScrollView scrollView = (ScrollView) view.findViewById(R.id.competition_dialog_scroll_view);
         scrollView.setScrollbarFadingEnabled(false);
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         alertDialogBuilder
                 .setPositiveButton(getString(R.string.contest_submit_competition).toUpperCase(),
                         new CompetitionSubmitListener(this))

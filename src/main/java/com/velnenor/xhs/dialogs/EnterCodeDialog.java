@@ -4,33 +4,25 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.e;
-import com.b.a.a.x;
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.dialogs.builder.AlertDialogBuilder;
 import com.velnenor.xhs.experiencenewmodel.CampaignFetcher;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
-import com.velnenor.xhs.requests.CampaignRequest;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.analytics.tracking.TrackerType;
-import com.velnenor.xhs.util.config.AppSettings;
-import com.velnenor.xhs.util.http.HttpClientProvider;
+import com.velnenor.xhs.api.CampaignTypeRequest;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.voucher.VoucherType;
-
-import java.util.List;
 
 /**
  * Dialog for a "<campaign id> <code>" entry. The result goes to the listener, and every cancel or
@@ -43,7 +35,7 @@ public class EnterCodeDialog extends DialogFragment {
     private static final String BUNDLE_EXPERIENCE_ID = "experienceId";
     private static final String BUNDLE_CAMPAIGN_ID = "campaignId";
     /*package*/ boolean cancelled;
-    public DialogCallback listener;
+    public DialogCallback callback;
     /*package*/ VoucherType voucherType;
 
     /*package*/ String experienceId;
@@ -69,10 +61,10 @@ public class EnterCodeDialog extends DialogFragment {
                     CampaignLookupCallback callback = new CampaignLookupCallback(dialog, code);
                     new CampaignFetcher(dialog.getActivity()).fetch(enteredCampaignId, callback);
                 } else if (dialog.campaignId.equals(parts[0])) {
-                    if (dialog.listener != null) {
+                    if (dialog.callback != null) {
                         Experience experience = ExperienceRepository.getInstance()
                                 .getExperience(dialog.experienceId);
-                        dialog.listener.onCodeEntered(experience, parts[1]);
+                        dialog.callback.openDetail(experience, parts[1]);
                     }
                 } else {
                     dialog.updateState(false, dialog.getString(R.string.enter_code_dialog_wrong_code_text));
@@ -90,8 +82,8 @@ public class EnterCodeDialog extends DialogFragment {
      * "experience_id_E1_campaign_id_C2_exception_argument_x". Unset ids appear as "null".
      */
     static void trackSuccess(EnterCodeDialog dialog, String args) {
-        AnalyticsTracker.get(TrackerType.DEFAULT)
-                .trackEvent("Xperialounge_global_201206", "enter_code_dialog_succeeded",
+        XLTrackersManager.getTracker()
+                .trackSendEvent("Xperialounge_global_201206", "enter_code_dialog_succeeded",
                         "experience_id_" + dialog.experienceId + "_campaign_id_" + dialog.campaignId
                                 + "_exception_argument_" + args, 1L);
     }
@@ -148,8 +140,8 @@ public class EnterCodeDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         // A cancel is recorded as a failure before the listener hears of it.
         trackFailure("canceled_enter_code_dialog");
-        if (listener != null) {
-            listener.onEnterCodeCanceled();
+        if (callback != null) {
+            callback.dismissEnterCodeDialog();
         }
         cancelled = true;
         super.onCancel(dialog);
@@ -158,24 +150,11 @@ public class EnterCodeDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2 client = HttpClientProvider.getClient();
+        com.loopj.android.http.AsyncHttpClient client = JsonHttpClient.getInstance();
         FragmentActivity activity = getActivity();
-        // When detached there is no activity to key the request list by, so nothing is cancelled.
-        if (activity == null) {
-            a_2.a.e("AsyncHttpClient", "Passed null Context to cancelRequests");
-        } else {
-            // Cancel the HTTP requests started for this activity
-            List<x> requestList = client.d.get(activity);
-            client.d.remove(activity);
-            // On the main thread the cancel work is submitted rather than run inline, to keep it
-            // off the UI thread.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                e cancelTask = new e(client, requestList);
-                client.f_3.submit(cancelTask);
-            } else {
-                a_2.a(requestList, true);
-            }
-        }
+        // Cancel the HTTP requests started for this activity. When detached there is no activity
+        // to key the request list by, and the client only logs that.
+        client.cancelRequests(activity, true);
     }
 
     @Override
@@ -186,7 +165,7 @@ public class EnterCodeDialog extends DialogFragment {
         if (contentView != null) {
             EditText codeField = (EditText) contentView.findViewById(R.id.enter_code_field);
             codeField.setOnEditorActionListener(new EditorActionListener(this));
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(getString(R.string.product_id_dialog_title));
             alertDialogBuilder.setView(contentView);
             alertDialogBuilder.setPositiveButton(R.string.generic_ok, new PositiveClickListener2(this));
@@ -206,8 +185,8 @@ public class EnterCodeDialog extends DialogFragment {
         // as a mismatch.
         boolean match = (voucherType != null && voucherType.equals(VoucherType.TOKEN));
         if (match) {
-            if (listener != null) {
-                listener.onCodeEntered(experience, code);
+            if (callback != null) {
+                callback.openDetail(experience, code);
             }
         } else {
             trackFailure("voucher_type_is_not_token_campaign");
@@ -245,14 +224,14 @@ public class EnterCodeDialog extends DialogFragment {
     /**
      * Looks up the shared tag so a second copy is not stacked on top.
      */
-    public final void showIfAbsent(FragmentManager manager) {
+    public final void showDialog(FragmentManager manager) {
         Fragment existing = manager.findFragmentByTag(TAG);
         if (existing == null) {
             show(manager.beginTransaction(), TAG);
         }
     }
 
-    public static void dismissIfShown(final FragmentManager manager) {
+    public static void dismissShown(final FragmentManager manager) {
         DialogFragment fragment = (DialogFragment) manager.findFragmentByTag(TAG);
         if (fragment != null) {
             fragment.dismiss();
@@ -269,8 +248,8 @@ public class EnterCodeDialog extends DialogFragment {
     }
 
     private void trackFailure(final String args) {
-        AnalyticsTracker.get(TrackerType.DEFAULT)
-                .trackEvent("Xperialounge_global_201206",
+        XLTrackersManager.getTracker()
+                .trackSendEvent("Xperialounge_global_201206",
                         "enter_code_dialog_failed", "experience_id_" + experienceId + "_campaign_id_" + campaignId + "_exception_argument_"
                                 + args, 1L);
     }
@@ -280,9 +259,9 @@ public class EnterCodeDialog extends DialogFragment {
         // Without a voucher no request is made, and handleVoucher rejects the entry because the
         // type is null.
         if (experience != null && experience.metadata.getVoucher() != null) {
-            AppSettings.getInstance();
-            String campaignUrl = AppSettings.getCampaignUrl(experience.metadata.getVoucher().getCampaignId());
-            CampaignRequest request = new CampaignRequest(dialog.getActivity(), campaignUrl);
+            ServerUrls.getInstance();
+            String campaignUrl = ServerUrls.buildVouchersUrl(experience.metadata.getVoucher().getCampaignId());
+            CampaignTypeRequest request = new CampaignTypeRequest(dialog.getActivity(), campaignUrl);
             request.listener = new CampaignRequestListener(dialog, experience, code);
             request.execute();
         } else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.dialog.AppDialogFragment;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
 import com.velnenor.xhs.theme.AppState;
@@ -24,7 +25,7 @@ import com.velnenor.xhs.util.theme.ThemeHelper;
  * Membership confirmation styled by the current app theme. With the BLUE theme and a known
  * experience, the experience's own theme is used instead.
  */
-public class MembershipRegistrationDialog extends DialogFragment
+public class MembershipRegistrationDialog extends AppDialogFragment
         implements View.OnClickListener {
 
     public static final String TAG = MembershipRegistrationDialog.class.getSimpleName();
@@ -43,6 +44,15 @@ public class MembershipRegistrationDialog extends DialogFragment
         return fragment;
     }
 
+    /**
+     * The experience's own theme is used when the app theme is BLUE; a null id acts as newInstance().
+     */
+    public static MembershipRegistrationDialog newInstance(String experienceId) {
+        MembershipRegistrationDialog fragment = newInstance();
+        fragment.getArguments().putString("experienceId", experienceId);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +61,11 @@ public class MembershipRegistrationDialog extends DialogFragment
         if (experienceId != null) {
             experience = ExperienceRepository.getInstance().getExperience(experienceId);
         }
+    }
+
+    @Override
+    protected String getDialogTag() {
+        return TAG;
     }
 
     @Override

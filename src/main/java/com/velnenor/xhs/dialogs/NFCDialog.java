@@ -9,16 +9,16 @@ import android.nfc.NfcAdapter;
 import android.nfc.tech.NfcF;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.dialogs.builder.AlertDialogBuilder;
+import android.app.AlertDialog;
 import com.velnenor.xhs.experiencenewmodel.Experience;
-import com.velnenor.xhs.util.config.AppSettings;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
 
 /**
  * The experience and listener are held in final fields set by the private constructor, not in
@@ -67,7 +67,7 @@ public class NFCDialog extends DialogFragment {
         final View nfcScanDialogView = getActivity().getLayoutInflater().inflate(
                 R.layout.nfc_scan_tag_dialog_content, null);
 
-        return new AlertDialogBuilder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.nfc_dialog_header)
                 .setCancelable(false)
                 .setView(nfcScanDialogView)
@@ -98,10 +98,10 @@ public class NFCDialog extends DialogFragment {
                         NfcAdapter.ACTION_NDEF_DISCOVERED);
                 intent.addDataScheme("http");
                 intent.addDataScheme("https");
-                AppSettings.getInstance();
+                ServerUrls.getInstance();
                 // Matches only http or https NDEF URIs on the configured NFC host. The null port
                 // accepts any port.
-                intent.addDataAuthority(AppSettings.getNfcHost(),
+                intent.addDataAuthority(ServerUrls.getHost2(),
                         null);
                 // Only NfcF tags are dispatched
                 final String[][] techList = new String[][] {

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.ui.dialog.AlertBuilder;
 
 /**
  * Offer terms dialog with an accept checkbox. The positive button follows the checkbox, and the
@@ -24,7 +23,7 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
 
     public static final String TAG = OfferTermsDialogFragment.class.getSimpleName();
 
-    TermsDialogFeedback feedback;
+    OfferTermsDialogListener feedback;
 
     /**
      * Initial checked state, read from the arguments in onCreate.
@@ -52,11 +51,11 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            feedback = (TermsDialogFeedback) activity;
+            feedback = (OfferTermsDialogListener) activity;
         } catch (ClassCastException e) {
-            // The host activity must implement TermsDialogFeedback; otherwise attaching fails
+            // The host activity must implement OfferTermsDialogListener; otherwise attaching fails
             // here.
-            throw new ClassCastException(activity.toString() + " must implement TermsDialogFeedback");
+            throw new ClassCastException(activity.toString() + " must implement OfferTermsDialogListener");
         }
     }
 
@@ -89,7 +88,7 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
                 .findViewById(R.id.ui_detail_terms_conditions_checkbox);
         acceptCheckBox.setOnClickListener(this);
 
-        AlertBuilder alertDialogBuilder = (AlertBuilder) new AlertBuilder(getActivity())
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity())
                 .setPositiveButton(R.string.offer_next, new OfferNextClickListener(this))
                 .setNegativeButton(getString(R.string.cancel_dialog_button_text).toUpperCase(),
                         new OfferCancelClickListener(this));
@@ -114,10 +113,10 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
             if (positiveButton != null && feedback != null) {
                 if (isChecked) {
                     positiveButton.setEnabled(true);
-                    feedback.onTermsChecked(true);
+                    feedback.onTermsCheckedChanged(true);
                 } else {
                     positiveButton.setEnabled(false);
-                    feedback.onTermsChecked(false);
+                    feedback.onTermsCheckedChanged(false);
                 }
             }
         }
@@ -141,7 +140,7 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
         super.onCancel(dialog);
         if (feedback != null) {
             // Cancelling always reports false.
-            feedback.onDialogCancelled(false);
+            feedback.onTermsResult(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.Survey;
-import com.velnenor.xhs.ui.dialog.AlertBuilder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class SurveyDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertBuilder builder = new AlertBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.survey_title);
         // The label starts from zero selected.
         String submitString = buildSubmitLabel(0, survey.getNumberOfRequiredAnswers());
@@ -86,7 +85,7 @@ public class SurveyDialogFragment extends DialogFragment {
      * of 3 passes "1" and "3" to survey_required_answers. At 3 of 3 it shows the plain submit
      * text. The counts shown come from selectedAlternatives and survey, not from the arguments.
      */
-    private String buildSubmitLabel(final int selected, final int required) {
+    final String buildSubmitLabel(final int selected, final int required) {
         String submitString;
         if (selected != required) {
             final NumberFormat numberFormat = NumberFormat.getIntegerInstance(getResources().getConfiguration().locale);

@@ -3,14 +3,13 @@ package com.velnenor.xhs.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.ui.dialog.AlertBuilder;
 
 /**
  * Lottery terms dialog with agree and cancel buttons.
@@ -58,7 +57,7 @@ public class TermsAndConditionsDialogFragment extends DialogFragment {
         TextView termsView = (TextView) dialogView.findViewById(R.id.ui_lottery_terms);
         // Terms text is rendered as HTML.
         termsView.setText(Html.fromHtml(terms));
-        AlertBuilder builder = (AlertBuilder) new AlertBuilder(getActivity())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setPositiveButton(getString(R.string.lottery_terms_and_conditions_agree).toUpperCase(),
                         new TermsAgreeClickListener(this))
                 .setNegativeButton(getString(R.string.cancel_dialog_button_text).toUpperCase(),

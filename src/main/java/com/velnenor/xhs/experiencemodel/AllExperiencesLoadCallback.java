@@ -25,19 +25,19 @@ final class AllExperiencesLoadCallback implements ExperienceListener {
     public final void onSuccess(final String response) {
         // The reply is stored before parsing, so later failures fall back to it.
         ExperiencesReplyStore.getInstance().setReply(response);
-        ExperienceParser.load(response, new LoadSuccessHandler(this, response));
-        ContentCheckerService.cancelAndTrackBackoff(NetworkErrorPreferences.getInstance().getErrorKey(), ExperienceLoader.TAG);
+        ExperienceLoader2.load(response, new LoadSuccessHandler(this, response));
+        ContentCheckerService.scheduleRun(NetworkErrorPreferences.getInstance().getNextAttemptOnSuccessMillis(), ExperienceLoader.TAG);
     }
 
     @Override
     public final void onFailure(final int code, final String message) {
         new StringBuilder("Load all experiences failed: ").append(code).append(" ").append(message);
-        ExperienceParser.load(ExperiencesReplyStore.getInstance().reply, new LoadFailureHandler(this));
+        ExperienceLoader2.load(ExperiencesReplyStore.getInstance().reply, new LoadFailureHandler(this));
         ExperienceLoader.trackLoad(this.mode, "experiences_loaded_failed", code);
     }
 
     @Override
-    public final void onVersionObsolete(final String message, final String version) {
+    public final void onError(final String message, final String version) {
         new StringBuilder("Load all experiences failed due to version obsolete: ").append(message).append(" version:").append(version);
         this.listener.onVersionObsolete();
         ContentCheckerService.cancelAndTrackBackoff(message, version);
@@ -46,7 +46,7 @@ final class AllExperiencesLoadCallback implements ExperienceListener {
     @Override
     public final void onError(final ErrorDialogType errorDialogType) {
         new StringBuilder("Load all experiences failed due to network error: ").append(errorDialogType);
-        ExperienceParser.load(ExperiencesReplyStore.getInstance().reply, new NetworkFailureHandler(this, errorDialogType));
+        ExperienceLoader2.load(ExperiencesReplyStore.getInstance().reply, new NetworkFailureHandler(this, errorDialogType));
         ExperienceLoader.trackLoad(this.mode, "experiences_loaded_network_failure");
     }
 }

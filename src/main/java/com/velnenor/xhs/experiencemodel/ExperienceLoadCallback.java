@@ -38,7 +38,7 @@ public final class ExperienceLoadCallback implements ExperienceListener {
      * A version-obsolete outcome is forwarded but not tracked.
      */
     @Override
-    public final void onVersionObsolete(final String message, final String version) {
+    public final void onError(final String message, final String version) {
         this.listener.onVersionObsolete();
     }
 

@@ -1,5 +1,6 @@
 package com.velnenor.xhs.experiencemodel;
 
+import com.google.gson.Gson;
 import com.velnenor.xhs.experiencemodel.model.ReferenceList;
 import com.velnenor.xhs.experiencemodel.model.SupportedFeatures;
 
@@ -30,7 +31,7 @@ public class ExperienceLoader2 {
     }
 
     /**
-     * When cacheLists is true, the repository's experienceListIds is always replaced, even when
+     * When cacheLists is true, the repository's idsByListType is always replaced, even when
      * json is null or malformed. In that case the stored map is empty, or holds only the types
      * found before the failure. Experiences are parsed from the same json either way.
      */
@@ -56,7 +57,7 @@ public class ExperienceLoader2 {
                     e.printStackTrace();
                 }
             }
-            ExperienceRepository.getInstance().experienceListIds = map;
+            ExperienceRepository.getInstance().idsByListType = map;
         }
         return parseExperiences(json);
     }
@@ -67,10 +68,10 @@ public class ExperienceLoader2 {
      */
     private static List<String> findReferenceList(final JSONArray lists, final ExperienceListType type) {
         try {
-            final com.google.a.k gson = new com.google.a.k();
+            final Gson gson = new Gson();
             for (int i = 0; i < lists.length(); i++) {
                 final ReferenceList list = gson
-                        .a(lists.getJSONObject(i).toString(), ReferenceList.class);
+                        .fromJson(lists.getJSONObject(i).toString(), ReferenceList.class);
                 if (type.getName().equals(list.name)) {
                     return list.references;
                 }

@@ -29,7 +29,7 @@ final class SingleExperienceLoadCallback implements ExperienceListener {
     @Override
     public final void onSuccess(final String response) {
         try {
-            final Experience experience = ExperienceParser.parseExperience(new JSONObject(response));
+            final Experience experience = ExperienceLoader2.parseExperience(new JSONObject(response));
             // The id is recorded before the listener runs, so a crash inside onLoaded carries it.
             XLTrackersManager.addCustomCrashData("ExperienceLoaded", experience.id);
             this.listener.onLoaded(experience);
@@ -52,7 +52,7 @@ final class SingleExperienceLoadCallback implements ExperienceListener {
     }
 
     @Override
-    public final void onVersionObsolete(final String message, final String version) {
+    public final void onError(final String message, final String version) {
         this.listener.onVersionObsolete();
     }
 

@@ -18,7 +18,7 @@ public class NativeAdCache {
     /**
      * Holds one ad per placement; a later load for the same placement replaces it.
      */
-    public Map<String, NativeAd> ads = new HashMap<>();
+    public Map<String, NativeAd> adsByPlacementId = new HashMap<>();
     public List<NativeAdsListener> listeners = new ArrayList<>();
 
     private NativeAdCache() {
@@ -38,7 +38,7 @@ public class NativeAdCache {
      */
     public final void loadAds(ArrayList<String> placementIds, Context context) {
         for (String placementId : placementIds) {
-            if (ads.get(placementId) == null) {
+            if (adsByPlacementId.get(placementId) == null) {
                 NativeAd nativeAd = new NativeAd(context, placementId);
                 nativeAd.setAdListener(new NativeAdLoadListener(this, nativeAd, placementId));
                 nativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
@@ -52,7 +52,7 @@ public class NativeAdCache {
      * Returns a new list each call. Order follows the HashMap, not the placement order.
      */
     public final ArrayList<NativeAd> getLoadedAds() {
-        return new ArrayList<>(ads.values());
+        return new ArrayList<>(adsByPlacementId.values());
     }
 
     final void notifyListeners() {

@@ -34,7 +34,7 @@ final class NativeAdLoadListener implements NativeAdListener {
         // Detaches the ad from any views before caching it, so the adapter can register it with a
         // card later.
         this.ad.unregisterView();
-        cache.ads.put(placementId, this.ad);
+        cache.adsByPlacementId.put(placementId, this.ad);
         cache.notifyListeners();
     }
 

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -40,12 +40,12 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
      */
     int selectedAnswer = -1;
     boolean termsAccepted;
-    CompetitionCallback callback;
+    AnswerSelectionListener callback;
     private boolean stateSaved = false;
 
     public static CompetitionDialogFragment newInstance(String title,
                                                   String question, String[] choices,
-                                                  String terms, CompetitionCallback callback) {
+                                                  String terms, AnswerSelectionListener callback) {
         CompetitionDialogFragment competitionDialog = new CompetitionDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
@@ -127,7 +127,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
                 .setPositiveButton(getString(R.string.contest_submit_competition).toUpperCase(),
                         new SubmitClickListener(this))
                 .setNegativeButton(getString(R.string.cancel_dialog_button_text).toUpperCase(),
-                        new CancelClickListener(this));
+                        new CompetitionCancelClickListener(this));
 
         // No title for landscape layout
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {

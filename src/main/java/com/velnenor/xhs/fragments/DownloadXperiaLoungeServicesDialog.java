@@ -6,12 +6,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.util.Analytics;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 
 /**
  * Dialog asking the user to download the Xperia Lounge Services app from Google Play.
@@ -52,7 +52,7 @@ public class DownloadXperiaLoungeServicesDialog extends DialogFragment {
 
         // The event is tracked before the store is started, so it counts even when no app opens
         // the link.
-        Analytics.getInstance().trackEvent("Xperialounge_global_201206", "click", "user_goes_to_play_to_download_PASS_apk", 1L);
+        XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "click", "user_goes_to_play_to_download_PASS_apk", 1L);
 
         try {
             // A device with no app for the link does not crash; the click just does nothing.

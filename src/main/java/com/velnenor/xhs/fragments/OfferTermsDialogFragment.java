@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -112,10 +112,10 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
                 button.setEnabled(true);
                 // Unlike onCancel, this path does not check the listener for null, so a listener
                 // must be set while the dialog can be clicked.
-                listener.onOfferEnabledChanged(true);
+                listener.setTermsChecked(true);
             } else {
                button.setEnabled(false);
-               listener.onOfferEnabledChanged(false);
+               listener.setTermsChecked(false);
             }
         }
     }
@@ -130,7 +130,7 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
         super.onCancel(dialog);
         // The listener may have been cleared through clearListener.
         if (listener != null) {
-            listener.onOfferCancelled(false);
+            listener.onTermsResult(false);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +81,7 @@ public class VoucherReservedDialog extends DialogFragment {
         return retDialog;
     }
 
-    public final void showIfNotShown(FragmentManager manager) {
+    public final void showDialog(FragmentManager manager) {
         // Checking the tag first stops repeated calls from stacking a second copy of the dialog.
         if (manager.findFragmentByTag(TAG) != null) {
             String tag = TAG;

@@ -101,8 +101,8 @@ public class FCMListenerService extends FirebaseMessagingService {
 											// Recorded as seen before the duplicate check, so this
 											// happens even when nothing is scheduled.
 											SeenInfoTracker.getInstance().addGcmSeenInfo(notificationRepresentation.getExperienceId());
-											Date eventDate = DateUtils.parseDate(startAndEndDateJsonRepresentation.getLocalStartTime());
-											Date eventEndDate = DateUtils.parseDate(startAndEndDateJsonRepresentation.getLocalEndTime());
+											Date eventDate = DateUtils.combineWithToday(startAndEndDateJsonRepresentation.getLocalStartTime());
+											Date eventEndDate = DateUtils.combineWithToday(startAndEndDateJsonRepresentation.getLocalEndTime());
 											Date nextScheduledDateToNotify = ScheduledNotification.getNextScheduledDateToNotify(eventDate, eventEndDate);
 											ScheduledNotification scheduledNotification = new ScheduledNotification(notificationRepresentation, nextScheduledDateToNotify);
 											NotificationScheduler notificationScheduler = NotificationScheduler.getInstance();
@@ -379,7 +379,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 		bundle.putInt("client_mode", mode.ordinal());
 		bundle.putString("experienceUrl", experienceURL);
 		if (mode == SyncMode.EXPERIENCE_PUSHED) {
-			bundle.putString("experienceUrl", experienceURL);
+			bundle.putString("experience_url", experienceURL);
 		}
 		contentIntent.putExtras(bundle);
 		getApplicationContext().startService(contentIntent);

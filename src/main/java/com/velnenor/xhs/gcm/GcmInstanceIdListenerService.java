@@ -10,7 +10,7 @@ import com.google.android.gms.iid.InstanceIDListenerService;
 public class GcmInstanceIdListenerService extends InstanceIDListenerService {
 
     @Override
-    public final void b() {
+    public final void onTokenRefresh() {
         // Whenever this runs, registration is done again in RegistrationIntentService, away from
         // this callback.
         Intent intent = new Intent(this, RegistrationIntentService.class);

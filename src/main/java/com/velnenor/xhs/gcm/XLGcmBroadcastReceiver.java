@@ -16,7 +16,7 @@ public class XLGcmBroadcastReceiver extends WakefulBroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         if (intent.hasExtra("registration_id")) {
             String regId = intent.getStringExtra("registration_id");
-            GcmRegistrar.getInstance(context).setRegistrationId(regId);
+            GcmClient.getInstance().setRegistrationToken(regId);
         } else {
             // setComponent retargets the received intent itself, so the service sees the original
             // action and extras.

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.velnenor.xhs.client.mode.PushType;
-import com.velnenor.xhs.periodical.PeriodicalContentCheckerService;
-import com.velnenor.xhs.util.analytics.Analytics.AnalyticsLocator;
-import com.velnenor.xhs.util.analytics.Analytics.TrackerKey;
-import com.velnenor.xhs.util.analytics.AnalyticsTracker;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.util.analytics.internal.InternalLogger;
+import com.velnenor.xhs.util.analytics.internal.LogData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,15 +51,15 @@ public class XLGcmIntentService extends IntentService {
 
         // The stored ID is cleared before a new registration is requested.
         if ("RESET_REGISTRATION_ID".equals(messageType)) {
-            GcmRegistrar registrar = GcmRegistrar.getInstance(getApplicationContext());
-            registrar.setRegistrationId(null);
+            GcmClient registrar = GcmClient.getInstance();
+            registrar.setRegistrationToken(null);
             registrar.register();
         } else if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                     "xl_gcm_service",
                     "XLGcmIntentService_message_send_error", 0L);
         } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
-            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                     "xl_gcm_service",
                     "XLGcmIntentService_message_deleted", 0L);
         } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
@@ -73,49 +73,48 @@ public class XLGcmIntentService extends IntentService {
 
                         if (j.has("experienceUrl")) {
                             String experienceUrl = j.getString("experienceUrl");
-                            AnalyticsTracker tracker = (AnalyticsTracker)AnalyticsLocator.getTracker(TrackerKey.EXPERIENCE);
-                            tracker.trackEvent("xl::experience::push_received", "experienceURL", experienceUrl);
-                            startPeriodicalChecker(PushType.EXPERIENCE_PUSHED, experienceUrl);
+                            InternalLogger.send("xl::experience::push_received", new LogData.Builder().with("experienceURL", experienceUrl).build());
+                            startPeriodicalChecker(SyncMode.EXPERIENCE_PUSHED, experienceUrl);
                         } else if (j.has("refreshData")) {
-                            startPeriodicalChecker(PushType.REFRESH_PUSHED, "");
-                            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+                            startPeriodicalChecker(SyncMode.REFRESH_PUSHED, "");
+                            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                                     "xl_gcm_service",
                                     "XLGcmIntentService_getting_data_using_periodical_client_mode_push", 0L);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+                        XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                                 "xl_gcm_service_failure",
                                 "XLGcmIntentService_message_not_json", 0L);
 
-                        AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+                        XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                                 "xl_gcm_service",
                                 "XLGcmIntentService_message_not_json", 0L);
                     }
                 } else {
-                    startPeriodicalChecker(PushType.REFRESH_PUSHED, "");
-                    AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+                    startPeriodicalChecker(SyncMode.REFRESH_PUSHED, "");
+                    XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                             "xl_gcm_service",
                             "XLGcmIntentService_message_is_null_fallback_to_old_behavior", 0L);
                 }
             } else {
-                AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+                XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                         "xl_gcm_service",
                         "XLGcmIntentService_service_no_extra", 0L);
             }
         } else if ("SERVICE_NOT_AVAILABLE".equals(messageType)) {
-            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                     "xl_gcm_service",
                     "XLGcmIntentService_service_not_available_make_new_gcm_reg", 0L);
-            GcmRegistrar.getInstance(getApplicationContext()).register();
+            GcmClient.getInstance().register();
         } else if ("MAIN_THREAD".equals(messageType)) {
-            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                     "xl_gcm_service",
                     "XLGcmIntentService_calling_registration_from_main_thread", 0L);
         } else {
             // String concatenation turns a null type into the text "null", e.g.
             // "XLGcmIntentService_service_dont_understand_message_null".
-            AnalyticsLocator.getTracker(TrackerKey.GLOBAL).trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                     "xl_gcm_service",
                     "XLGcmIntentService_service_dont_understand_message_" + messageType, 0L);
         }
@@ -125,15 +124,15 @@ public class XLGcmIntentService extends IntentService {
     }
 
     /**
-     * Starts PeriodicalContentCheckerService with the push type under "keyClientMode". The URL
+     * Starts ContentCheckerService with the push type under "client_mode". The URL
      * extra is added only for EXPERIENCE_PUSHED, so the empty string passed for refreshes is never
      * sent. Each call replaces mServiceIntent.
      */
-    private void startPeriodicalChecker(PushType type, String experienceUrl) {
+    private void startPeriodicalChecker(SyncMode type, String experienceUrl) {
         mServiceIntent = new Intent();
-        mServiceIntent.setClass(getApplicationContext(), PeriodicalContentCheckerService.class);
-        mServiceIntent.putExtra("keyClientMode", type.value);
-        if (type == PushType.EXPERIENCE_PUSHED) {
+        mServiceIntent.setClass(getApplicationContext(), ContentCheckerService.class);
+        mServiceIntent.putExtra("client_mode", type.ordinal());
+        if (type == SyncMode.EXPERIENCE_PUSHED) {
             mServiceIntent.putExtra("experience_url", experienceUrl);
         }
         getApplicationContext().startService(mServiceIntent);

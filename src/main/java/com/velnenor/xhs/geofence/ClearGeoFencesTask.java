@@ -24,7 +24,7 @@ final class ClearGeoFencesTask implements Runnable {
         }
         // Runs even when the manager is null, for example when location permission is missing, so
         // the stored set is dropped either way.
-        SharedPreferences.Editor editor = GeofenceNotificationStore.getInstance().preferences.edit();
+        SharedPreferences.Editor editor = GeofenceNotificationStore.getInstance().prefs.edit();
         editor.remove("lastAddedGeoFences");
         editor.apply();
     }

@@ -64,7 +64,7 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     private static boolean hasLocationPermission() {
-        return PermissionUtils.hasPermission(SonyXperiaCefApplication.b(), PermissionRequest.ACCESS_FINE_LOCATION);
+        return PermissionUtils.hasPermission(SonyXperiaCefApplication.getAppContext(), PermissionRequest.ACCESS_FINE_LOCATION);
     }
 
     private GeoFenceManager() {
@@ -195,7 +195,7 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     static boolean errorDialogShowing = false;
 
     public final void checkPlayServices() {
-        int errorStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SonyXperiaCefApplication.b());
+        int errorStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(SonyXperiaCefApplication.getAppContext());
         if (errorStatus == ConnectionResult.SUCCESS) {
             // Goes through getInstance, so nothing connects while location permission is missing.
             GeoFenceManager gfm = getInstance();
@@ -212,7 +212,7 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     private GoogleApiClient getApiClient() {
         if (apiClient == null) {
-            apiClient = new GoogleApiClient.Builder(SonyXperiaCefApplication.b())
+            apiClient = new GoogleApiClient.Builder(SonyXperiaCefApplication.getAppContext())
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
@@ -387,10 +387,10 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
 
     final PendingIntent getGeofencePendingIntent() {
         if (geofenceIntent == null) {
-            Intent intent = new Intent(SonyXperiaCefApplication.b(), GeoFenceReceiverService.class);
+            Intent intent = new Intent(SonyXperiaCefApplication.getAppContext(), GeoFenceReceiverService.class);
             // Request code 0 with FLAG_UPDATE_CURRENT yields a matching PendingIntent on every
             // call, so removal by intent finds the fences added with it.
-            geofenceIntent = PendingIntent.getService(SonyXperiaCefApplication.b(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            geofenceIntent = PendingIntent.getService(SonyXperiaCefApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return geofenceIntent;
     }

@@ -35,10 +35,10 @@ public class XLRegion extends Region {
     public String toString() {
         return getClass().getSimpleName() + "{"
                 + "experienceId=" + experienceId
-                + " identifier=" + this.identifier
-                + " proximityUUID=" + this.proximityUUID
-                + " major=" + this.major
-                + " minor=" + this.minor
+                + " identifier=" + getIdentifier()
+                + " proximityUUID=" + getProximityUUID()
+                + " major=" + getMajor()
+                + " minor=" + getMinor()
                 + "}";
     }
 

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.velnenor.xhs.activities.BaseActivity;
 import com.velnenor.xhs.music.trackdownload.CancelDownloadTask;
-import com.velnenor.xhs.network.Connectivity;
+import com.velnenor.xhs.dialog2.ErrorDialogs;
+import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.util.date.DisplayUtils;
 
@@ -30,7 +31,7 @@ final class TrackItemClickListener implements View.OnClickListener {
             if (this.view.localUri == null) {
                 throw new IllegalStateException("Song downloaded but local URI is null.");
             } else if (this.view.localUri.toString().contains("file://")) {
-                TrackItemView.checkStoragePermission(this.view);
+                this.view.openPending = true;
                 this.view.fetchDownloadInfo();
             } else {
                 this.view.openInMusicPlayer();
@@ -45,13 +46,13 @@ final class TrackItemClickListener implements View.OnClickListener {
             // The button is set to state 0 while the request is checked. Every path that does not
             // start the flow puts it back to state 3.
             this.view.updateButtonState(0);
-            // Both connectivity and an account are required. If either is missing, the
+            // Both connectivity and a host are required. If either is missing, the
             // no-connection dialog is shown instead.
-            if (Connectivity.isConnected() && this.view.account != null) {
+            if (NetworkUtils.isNetworkAvailable(this.view.getContext()) && this.view.detailListener != null) {
                 if (!SettingsManager.getInstance().hasAcceptedTerms()) {
-                    // Remember the request and ask for acceptance first
-                    this.view.pendingDownload = true;
-                    this.view.detailHost.showTermsDialog();
+                    // Remember the request and ask for acceptance first; setIsSignedIn resumes it
+                    this.view.awaitingSignIn = true;
+                    this.view.detailListener.hideProgress();
                     this.view.updateButtonState(3);
                     return;
                 }
@@ -59,7 +60,7 @@ final class TrackItemClickListener implements View.OnClickListener {
                 return;
             }
             this.view.updateButtonState(3);
-            ((BaseActivity) this.view.getContext()).showNoConnectionDialog();
+            ErrorDialogs.showNoNetworkError((BaseActivity) this.view.getContext());
         }
     }
 }

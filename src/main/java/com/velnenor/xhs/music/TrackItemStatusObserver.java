@@ -19,7 +19,7 @@ final class TrackItemStatusObserver implements Observer<Resource<String>> {
         // throws. A status with no mapping reads 0 and falls to the default case.
         switch (TrackItemOrdinalMap.ordinalMap[resource.status - 1]) {
             case 1:
-                TrackItemView.handleLaunchError(view, resource.code, resource.detail);
+                view.onVoucherError(resource.code, resource.detail);
                 return;
             case 2:
                 String launchUrl = resource.data;
@@ -27,8 +27,8 @@ final class TrackItemStatusObserver implements Observer<Resource<String>> {
                 // is reset and the button returns to state 3.
                 if (launchUrl != null && view.album.hasRedeemUrl()) {
                     String redeemUrl = TrackItemView.buildRedeemUrl(launchUrl, view.album.getRedeemUrl());
-                    TrackItemView.setTrackDownloadId(view, redeemUrl);
-                    TrackItemView.setTrackLaunchUrl(view, launchUrl);
+                    view.sendRedeemRequest(redeemUrl);
+                    view.logVoucherDecrypted(launchUrl);
                     return;
                 }
                 view.notifyUiReset();

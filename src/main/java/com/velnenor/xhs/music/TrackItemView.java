@@ -47,7 +47,7 @@ import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
 import com.velnenor.xhs.util.analytics.internal.LogData;
 import com.velnenor.xhs.util.date.DisplayUtils;
-import com.velnenor.xhs.util.network.NetworkRequestManager;
+import com.velnenor.xhs.util.network.RequestManager;
 import com.velnenor.xhs.util.permission.PermissionRequest;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
 
     Cursor downloadCursor;
 
-    TrafficItemDownloadObserverPlaceholder contentObserver;
+    TrackItemDownloadObserver contentObserver;
 
     @Override
     public final void onResponse(Object response) {
@@ -164,7 +164,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                 true);
 
         ImageButton button = (ImageButton) findViewById(R.id.play_button);
-        button.setOnClickListener(new TrackItemClickListener(this));
+        button.setOnClickListener(new TrackItemClickListener(this, (byte) 0));
 
         if (getContext() == null || !(getContext() instanceof Activity)) {
             throw new IllegalArgumentException(
@@ -658,7 +658,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
         if (errorCode == -4) {
             if (uiCallback != null) {
                 uiCallback.requestPermission(PermissionRequest.READ_PHONE_STATE,
-                        new PhoneStatePermissionListener(this));
+                        new TrackItemCleanupListener(this));
             }
         } else {
             notifyUiReset();
@@ -676,7 +676,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
     final void sendRedeemRequest(String url) {
         Request request = new StringRequest(url, this, this);
         request.setTag("redeem_voucher_request");
-        NetworkRequestManager.getInstance().requestQueue.add(request);
+        RequestManager.getInstance().requestQueue.add(request);
     }
 
     /**

@@ -73,7 +73,7 @@ public class NFCDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View content = getActivity().getLayoutInflater().inflate(R.layout.nfc_scan_tag_dialog_content, null);
-        ((TextView) content.findViewById(R.id.nfcInfoText)).setText(experience.getTags().getInfoText());
+        ((TextView) content.findViewById(R.id.nfcInfoText)).setText(experience.getTags().getName());
 
         // Not cancelable, so the dialog closes only through the button or a matching tag.
         return new AlertDialog.Builder(getActivity()).setTitle(R.string.nfc_dialog_header).setCancelable(false)
@@ -142,7 +142,7 @@ public class NFCDialog extends DialogFragment {
                             // checking if dialog is still visible (if user is still trying
                             // scan for experience)
                             if (getDialog() != null) {
-                                if (experience.getTags().matches(tagId)) {
+                                if (experience.getTags().hasTag(tagId)) {
                                     ExperienceNavigator.openExperience(hostingActivity, experience);
                                     dismiss();
                                 } else {

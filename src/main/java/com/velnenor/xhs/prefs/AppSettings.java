@@ -14,6 +14,9 @@ public final class AppSettings {
      */
     public static SharedPreferences preferences;
 
+    /** Whether custom data is added to crash reports (XLTrackersManager). Off unless set. */
+    public boolean crashReportingEnabled;
+
     public static synchronized AppSettings getInstance() {
         if (instance == null) {
             instance = new AppSettings(SonyXperiaCefApplication.getAppContext());

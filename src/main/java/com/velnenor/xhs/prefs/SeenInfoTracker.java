@@ -141,7 +141,7 @@ public final class SeenInfoTracker {
                 // A message whose ref id equals this id is marked as well, and gets an info if it
                 // has none. Ids must not be null, because equals is called on each one.
                 for (Experience experience : messages) {
-                    if (id.equals(experience.getExperienceRefId2())) {
+                    if (id.equals(experience.getExperienceRefId())) {
                         seenInfo = findSeenInfo(experience.id);
                         if (seenInfo != null) {
                             seenInfo.setSeen();

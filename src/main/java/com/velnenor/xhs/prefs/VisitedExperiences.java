@@ -71,7 +71,7 @@ public final class VisitedExperiences {
                 isChanged = true;
             }
             for (Experience experience : messages) {
-                if (id.equals(experience.getExperienceRefId2()) && !visited.contains(experience.id)) {
+                if (id.equals(experience.getExperienceRefId()) && !visited.contains(experience.id)) {
                     visited.add(experience.id);
                     isChanged = true;
                 }

@@ -3,11 +3,11 @@ package com.velnenor.xhs.receivers;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.velnenor.xhs.data.model.ClientMode;
-import com.velnenor.xhs.periodical.ContentCheckerPeriodicalService;
-import com.velnenor.xhs.periodical.ContentCheckerState;
-import com.velnenor.xhs.periodical.SubscriptionUpdatePeriodicalService;
-import com.velnenor.xhs.periodical.SubscriptionUpdateState;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+import com.velnenor.xhs.service.content.NetworkErrorPreferences;
+import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
+import com.velnenor.xhs.service.subscription.SubscriptionConfig;
 
 /**
  * Starts the ContentChecker and SubscriptionUpdate services in passive mode
@@ -26,21 +26,21 @@ public class NoNetworkFlagCheckerService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Each flag is checked on its own, so either service, both or neither may be started.
-        if (ContentCheckerState.getInstance().hasNoNetworkFlag()) {
+        if (NetworkErrorPreferences.getInstance().consumePollingDueToNoNetwork()) {
             Intent contentCheckerIntent = new Intent(getApplicationContext(),
-                    ContentCheckerPeriodicalService.class);
+                    ContentCheckerService.class);
             // These extra keys must match what the periodical services read. The extras mark the
             // run as passive and as started by the connectivity receiver.
-            contentCheckerIntent.putExtra("keyClientMode",
-                    ClientMode.PASSIVE.mode);
+            contentCheckerIntent.putExtra("client_mode",
+                    SyncMode.PASSIVE.ordinal());
             contentCheckerIntent.putExtra("started_by_connectivity_receiver", true);
             getApplicationContext().startService(contentCheckerIntent);
         }
-        if (SubscriptionUpdateState.getInstance().hasNoNetworkFlag()) {
+        if (SubscriptionConfig.getInstance().consumePollingDueToNoNetwork()) {
             Intent subscriptionUpdatesIntent = new Intent(getApplicationContext(),
-                    SubscriptionUpdatePeriodicalService.class);
-            subscriptionUpdatesIntent.putExtra("keyClientMode",
-                    ClientMode.PASSIVE.mode);
+                    SubscriptionCheckerService.class);
+            subscriptionUpdatesIntent.putExtra("client_mode",
+                    SyncMode.PASSIVE.ordinal());
 
             subscriptionUpdatesIntent.putExtra("started_by_connectivity_receiver", true);
             getApplicationContext().startService(subscriptionUpdatesIntent);

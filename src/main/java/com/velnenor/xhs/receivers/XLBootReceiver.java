@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velnenor.xhs.gcm.RegistrationIntentService;
-import com.velnenor.xhs.periodical.ContentCheckerPeriodicalService;
-import com.velnenor.xhs.periodical.SubscriptionUpdatePeriodicalService;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
 import com.velnenor.xhs.util.notification.NotificationCenterService;
 
 /** Restarts registration, the periodical services and persisted notifications after boot. */
@@ -28,8 +28,8 @@ public class XLBootReceiver extends BroadcastReceiver {
         Intent registerService = new Intent(context, RegistrationIntentService.class);
         context.startService(registerService);
 
-        ContentCheckerPeriodicalService.schedule(TAG);
-        SubscriptionUpdatePeriodicalService.schedule(TAG);
+        ContentCheckerService.scheduleDefaultRun(TAG);
+        SubscriptionCheckerService.scheduleDefaultRun(TAG);
 
         Intent notificationIntent = new Intent();
         notificationIntent.setClass(context, NotificationCenterService.class);

@@ -59,7 +59,7 @@ public class XLPackageAndBootReceiver extends BroadcastReceiver {
             // After a reboot each update path is rescheduled here, with TAG recorded as the
             // starter.
             ContentCheckerService.scheduleDefaultRun(TAG);
-            SubscriptionCheckerService.trackBackoff(TAG);
+            SubscriptionCheckerService.scheduleDefaultRun(TAG);
             NotificationCenterService.scheduleRestoreAlarm();
         }
     }

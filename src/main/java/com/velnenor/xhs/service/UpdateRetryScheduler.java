@@ -74,13 +74,13 @@ public abstract class UpdateRetryScheduler {
      */
     protected abstract SharedPreferences getPreferences();
 
-    public final void setSecondsUntilNextAttempt(int seconds) {
+    public final void setSecondsUntilNextAttemptOnSuccess(int seconds) {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt(secondsUntilNextAttemptKey, seconds);
         editor.apply();
     }
 
-    public final void setSecondsUntilNextAttemptTermsNotAccepted(int seconds) {
+    public final void setSecondsUntilNextAttemptOnSuccessTermsNotAccepted(int seconds) {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt(secondsUntilNextAttemptTermsNotAcceptedKey, seconds);
         editor.apply();
@@ -108,7 +108,7 @@ public abstract class UpdateRetryScheduler {
      * Used after a successful run; while terms are not accepted a separate stored delay applies
      * instead.
      */
-    public final long getDelayUntilNextAttempt() {
+    public final long getNextAttemptOnSuccessMillis() {
         String subKey = secondsUntilNextAttemptKey;
 
         if (!SettingsManager.getInstance().appSettings.termsAccepted) {
@@ -187,7 +187,7 @@ public abstract class UpdateRetryScheduler {
     /**
      * Returns 0 when nothing has been scheduled yet.
      */
-    public final long getNextScheduledTime() {
+    public final long getMaxScheduleTime() {
         return getPreferences().getLong(nextScheduledTimeKey, 0);
     }
 

@@ -7,9 +7,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
-import com.firebase.jobdispatcher.ac;
-import com.firebase.jobdispatcher.y;
 import com.velnenor.xhs.service.clientconfig.ClientConfigUpdateService;
 import com.velnenor.xhs.service.content.ContentUpdateService;
 import com.velnenor.xhs.service.subscription.SubscriptionUpdateService;
@@ -29,7 +28,7 @@ public class XLJobService extends JobService implements Handler.Callback {
      * Keyed by job tag, so at most one pending job per tag; a second start with the same tag
      * replaces the earlier entry.
      */
-    private HashMap<String, y>
+    private HashMap<String, JobParameters>
             pendingJobs = new HashMap<>();
 
     /**
@@ -41,11 +40,11 @@ public class XLJobService extends JobService implements Handler.Callback {
     private static final int MESSAGE_CLIENT_CONFIG = 7775;
 
     @Override
-    public final boolean a(y jobParameters) {
+    public final boolean onStartJob(JobParameters jobParameters) {
         Intent intent;
         int whatInt = -1;
 
-        String jobTag = jobParameters.e();
+        String jobTag = jobParameters.getTag();
 
         int jobTagInt = -1;
 
@@ -93,7 +92,7 @@ public class XLJobService extends JobService implements Handler.Callback {
         }
 
         // A non-null bundle from the job is modified in place before being copied into the intent.
-        Bundle extras = jobParameters.b();
+        Bundle extras = jobParameters.getExtras();
         if (extras == null) {
             extras = new Bundle();
         } else {
@@ -107,7 +106,7 @@ public class XLJobService extends JobService implements Handler.Callback {
         intent.putExtras(extras);
 
         // Stored before the service starts so a reply can always find its job.
-        pendingJobs.put(jobParameters.e(), jobParameters);
+        pendingJobs.put(jobParameters.getTag(), jobParameters);
 
         startService(intent);
 
@@ -116,7 +115,7 @@ public class XLJobService extends JobService implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        y myJob = null;
+        JobParameters myJob = null;
         // Returns false for unknown codes or when no job for that tag is pending, true once a job
         // is finished.
         switch (msg.what) {
@@ -137,26 +136,19 @@ public class XLJobService extends JobService implements Handler.Callback {
         }
 
         if (myJob != null) {
-            new StringBuilder("Finishing Job : ").append(myJob.e());
+            new StringBuilder("Finishing Job : ").append(myJob.getTag());
 
-            new StringBuilder().append(TAG).append("\n Finish job : \n").append(myJob.e());
+            new StringBuilder().append(TAG).append("\n Finish job : \n").append(myJob.getTag());
 
             if (myJob == null) {
                 Log.e("FJD.JobService",
                         "jobFinished called with a null JobParameters");
             } else {
-                // The removal from b and the callback run while holding b's lock.
-                synchronized (b) {
-                    ac callback =
-                            b.remove(myJob.e());
-                    if (callback != null) {
-                        callback.a(0);
-                    }
-                }
+                jobFinished(myJob, false);
             }
 
             // Cleared so a repeated reply for the same tag finds nothing and returns false.
-            pendingJobs.remove(myJob.e());
+            pendingJobs.remove(myJob.getTag());
         } else {
             return false;
         }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import com.velnenor.xhs.config.AppConfig;
 import com.velnenor.xhs.config.ServerConfig;
-import com.velnenor.xhs.geofence.GeofenceManager;
+import com.velnenor.xhs.geofence.GeofenceNotificationStore;
 import com.velnenor.xhs.model.AccountManager;
 import com.velnenor.xhs.model.Experience;
 import com.velnenor.xhs.model.ExperienceDiff;
@@ -88,7 +88,7 @@ public class PeriodicalContentCheckerService extends Service {
                         && language.equals(lastLanguage) && buildExperiencesUrl() != null
                         && buildExperiencesUrl().equals(lastServerUrl)) {
                     ExperienceDiff diff = new ExperienceDiff(lastExperiences, experiences,
-                            GeofenceManager.getInstance(service.getApplicationContext()).getGeofences());
+                            GeofenceNotificationStore.getInstance());
                     List<Experience> newExperiences = diff.getNewExperiences();
                     List<Experience> highlightedExperiences = diff.getHighlightedExperiences();
                     backgroundExecutor.execute(new NotificationTask(service, newExperiences, highlightedExperiences));
@@ -221,7 +221,7 @@ public class PeriodicalContentCheckerService extends Service {
     }
 
     public static void scheduleIfEnabled(Context context) {
-        AccountManager.load();
+        AccountManager.init();
         if (AccountManager.isContentCheckEnabled()) {
             scheduleAlarm(context, true);
         }

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,7 +19,7 @@ import org.json.JSONObject;
  * Handles the access token response and reports exactly one outcome to the callback for each
  * response.
  */
-final class AccessTokenResponseHandler extends com.a.a.a.h {
+final class AccessTokenResponseHandler extends AsyncHttpResponseHandler {
     private Context context;
     private SignInProvider handler;
     private String callerTag;
@@ -31,7 +34,7 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
 
 
     @Override
-    public final void onSuccess(int statusCode, b.a.a.a.e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Any status other than 200, or a body without access_token, goes to onFailure with the
         // same status code.
         if (statusCode == 200) {
@@ -49,7 +52,7 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
 
 
     @Override
-    public final void onFailure(int statusCode, b.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         String errorMessage;
         int resultErrorCode;
         // -1 maps to the no-network message and -2 to the general error; both skip body decoding.
@@ -60,15 +63,15 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
             errorMessage = SonyXperiaCefApplication.getContext().getString(R.string.general_error);
             resultErrorCode = -2;
         } else {
-            new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+            new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
             new StringBuilder("GetAccessTokenResponseHandlerV2 FAILED ").append("THROWABLE MESSAGE: ").append(error.getMessage());
             if (headers != null) {
-                for (b.a.a.a.e_2 header : headers) {
-                    new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
-                    new StringBuilder("GetAccessTokenResponseHandlerV2 FAILED ").append("HEADER: ").append(header.c()).append(" VALUE ").append(header.d());
+                for (Header header : headers) {
+                    new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
+                    new StringBuilder("GetAccessTokenResponseHandlerV2 FAILED ").append("HEADER: ").append(header.getName()).append(" VALUE ").append(header.getValue());
                 }
             }
-            new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+            new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
             new StringBuilder("GetAccessTokenResponseHandlerV2 FAILED MESSAGE: ").append(responseBody == null ? "RESPONSE BODY IS NULL" : new String(responseBody));
             // Codes from decodeErrorCode: 114 for a missing email, 115 for an invalid SSO token,
             // 5349 for anything else.
@@ -80,7 +83,7 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
                 errorMessage = SonyXperiaCefApplication.getContext().getString(R.string.sign_in_failed_missing_email_in_facebook);
             } else if (decodedErrorCode == 115 && handler instanceof XperiaSignInProvider) {
                 resultErrorCode = 115;
-                new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+                new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
                 errorMessage = SonyXperiaCefApplication.getContext().getString(R.string.general_error);
             } else {
                 resultErrorCode = 5349;
@@ -88,7 +91,7 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
 
                 String gettingAccessTokenFailedLog = "GetAccessTokenResponseHandlerV2_" + "unable_to_get_access_token_" + "status_code:" + statusCode + "_" + "error_code:" + decodedErrorCode;
                 new StringBuilder().append(gettingAccessTokenFailedLog).append("_throwable_error:").append(error.getMessage());
-                new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+                new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
             }
         }
 
@@ -100,11 +103,11 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
         String accessToken = null;
         try {
             String response = new String(data, "utf-8");
-            new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+            new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
             JSONObject json = new JSONObject(response);
             accessToken = json.getString("access_token");
         } catch (UnsupportedEncodingException | JSONException e) {
-            new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+            new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
         }
         return accessToken;
     }
@@ -116,14 +119,14 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
     private static int decodeErrorCode(byte[] responseBody) {
         int toReturn;
         if (responseBody == null) {
-            new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+            new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
             toReturn = 5349;
         } else {
             try {
                 JSONObject errorJson = new JSONObject(new String(responseBody));
                 String errorStringV2 = errorJson.getString("error");
                 String errorDescriptionV2 = errorJson.getString("error_description");
-                new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+                new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
                 new StringBuilder("decodeErrorV2 ").append("ACME COMMUNICATION ERROR: ").append(errorStringV2).append(" ").append("ERROR DESCRIPTION: ").append(errorDescriptionV2);
                 if (errorDescriptionV2.contains("email missing")) {
                     toReturn = 114;
@@ -133,7 +136,7 @@ final class AccessTokenResponseHandler extends com.a.a.a.h {
                     toReturn = 5349;
                 }
             } catch (JSONException e) {
-                new StringBuilder().append(AccessTokenRequest.TAG).append("_XL_SIGN_IN_PROCESS");
+                new StringBuilder().append(SsoTokenClient.TAG).append("_XL_SIGN_IN_PROCESS");
                 toReturn = 5349;
             }
         }

@@ -77,7 +77,7 @@ class FacebookSignInProvider extends SignInProvider {
         if (!StringUtils.isNullOrEmpty(token)) {
             signIn.onExchangeTokenReceived(SonyXperiaCefApplication.getContext(), token);
         } else {
-            signIn.onSignInError(SonyXperiaCefApplication.getContext().getString(R.string.noFacebookProviderDefined), TAG + "_unable_to_get_exchange_token_" + messageInfo + "_token_is_null_or_empty");
+            signIn.onError(SonyXperiaCefApplication.getContext().getString(R.string.noFacebookProviderDefined), TAG + "_unable_to_get_exchange_token_" + messageInfo + "_token_is_null_or_empty");
         }
     }
 

@@ -13,6 +13,6 @@ final class LogoutCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         String tag = LogoutWebView.TAG;
-        LogoutWebView.finishLogout(logoutWebView);
+        logoutWebView.finishLogout();
     }
 }

@@ -27,7 +27,7 @@ public class LogoutWebView extends WebView {
         super(context);
         listener = callback;
 
-        setWebViewClient(new LogoutWebViewClient(this));
+        setWebViewClient(new LogoutWebViewClient(this, (byte) 0));
         getSettings().setJavaScriptEnabled(true);
         // Stays invisible but still loads and runs the page.
         setVisibility(INVISIBLE);

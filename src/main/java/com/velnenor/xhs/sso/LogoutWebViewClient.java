@@ -19,7 +19,7 @@ final class LogoutWebViewClient extends WebViewClient {
         String tag = LogoutWebView.TAG;
         // Reaching the portal prefix means logout is done.
         if (url.startsWith("https://portal.example/")) {
-            LogoutWebView.finishLogout(logoutWebView);
+            logoutWebView.finishLogout();
         } else {
             view.loadUrl(url);
             // Every other URL is loaded here, and a timeout is scheduled 2000 ms later.

@@ -24,7 +24,7 @@ final class ProviderErrorRunnable implements Runnable {
         if (!StringUtils.isNullOrEmpty(token)) {
             owner.signIn.onExchangeTokenReceived(SonyXperiaCefApplication.getContext(), token);
         } else {
-            owner.signIn.onSignInError(SonyXperiaCefApplication.getContext().getString(R.string.noGoogleProviderDefined), GoogleSignInProvider.TAG + "_unable_to_get_exchange_token_" + fieldErrorInfo + "_token_is_null_or_empty");
+            owner.signIn.onError(SonyXperiaCefApplication.getContext().getString(R.string.noGoogleProviderDefined), GoogleSignInProvider.TAG + "_unable_to_get_exchange_token_" + fieldErrorInfo + "_token_is_null_or_empty");
         }
     }
 }

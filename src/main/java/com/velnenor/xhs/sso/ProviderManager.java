@@ -103,7 +103,7 @@ class ProviderManager {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             RequestParams params = new RequestParams();
-            String country = SettingsManager.getInstance().appSettings.country;
+            String country = SettingsManager.getInstance().appSettings.countryCode;
             // An empty or AUTO country setting falls back to US for the provider query.
             if (country.isEmpty() || country.equals("AUTO")) {
                 country = "US";

@@ -14,7 +14,7 @@ import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.settings.SessionListener;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.setupGuide.SetupGuideReceiver;
-import com.velnenor.xhs.setupGuide.SignInCallback;
+import com.velnenor.xhs.setupGuide.SignInTypeListener;
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
 import com.velnenor.xhs.util.analytics.internal.LogData;
 import com.velnenor.xhs.util.analytics.internal.LogOperation;
@@ -234,7 +234,7 @@ public class SignInManager {
      * result is sent last, so listeners already see the stored account.
      */
     private void completeSignIn(final Context context, final String guid, final String name, final String email, final String profilePicSmallUrl, final boolean optedIn, final String from, final SignInProvider provider) {
-        if (!SettingsManager.getInstance().termsOfUse.accepted) {
+        if (!SettingsManager.getInstance().hasAcceptedTerms()) {
             SettingsManager.getInstance().acceptTermsOfUse(true, from);
         }
         final SettingsManager settings = SettingsManager.getInstance();
@@ -251,9 +251,9 @@ public class SignInManager {
             settings.signInType = signInType;
         }
         settings.singleSignOn = singleSignOn;
-        settings.save();
+        settings.persist();
         for (final SessionListener sessionListener : settings.sessionListeners) {
-            sessionListener.onSignedIn();
+            sessionListener.onLoggedIn();
         }
         SonyXperiaCefApplication.onAccountChanged(context);
         SonyXperiaCefApplication.setSignedIn(context, true);
@@ -282,7 +282,7 @@ public class SignInManager {
         result += "_" + state.id;
         // Records which API was used: the Xperia services version when available, otherwise
         // "legacy".
-        final String signInApi = xperiaServicesAvailable ? "xperia_services_api_" + SonyXperiaCefApplication.getXperiaServicesApiVersion() : "legacy";
+        final String signInApi = xperiaServicesAvailable ? "xperia_services_api_" + SonyXperiaCefApplication.getXperiaServicesVersion() : "legacy";
         final LogData.Builder builder = new LogData.Builder()
                 .with("result", result)
                 .with("from", from)
@@ -305,7 +305,7 @@ public class SignInManager {
     public final void launchSetupGuide(final FragmentActivity activity, final int messageId, final String from) {
         // The callback clears itself on first use, so each guide launch starts at most one
         // sign-in, always in ACTIVE mode.
-        SetupGuideReceiver.setSignInCallback(new SignInCallback() {
+        SetupGuideReceiver.setSignInCallback(new SignInTypeListener() {
 
             @Override
             public final void onSignInType(final SignInType signInType) {

@@ -10,6 +10,11 @@ import com.velnenor.xhs.util.date.HttpHeaderList;
 import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.util.http.NetworkUtils;
 
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -42,19 +47,19 @@ class SsoTokenClient {
                     String grantType = "https://account.vendor.example/sso_token";
 
                     List params = new ArrayList<>();
-                    params.add(new b.a.a.a.k.l("grant_type", grantType));
-                    params.add(new b.a.a.a.k.l("scope", "sso_token profile email"));
-                    params.add(new b.a.a.a.k.l("sso_token", ssoToken));
+                    params.add(new BasicNameValuePair("grant_type", grantType));
+                    params.add(new BasicNameValuePair("scope", "sso_token profile email"));
+                    params.add(new BasicNameValuePair("sso_token", ssoToken));
 
-                    b.a.a.a.b.b.a_2 entity = new b.a.a.a.b.b.a_2(params);
-                    entity.a(new b.a.a.a.k.b_2("Content-Type", "application/x-www-form-urlencoded"));
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
+                    entity.setContentType(new BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
                     ServerUrls.getInstance();
                     String endPoint = ServerUrls.buildOAuthTokenUrl();
 
                     if (endPoint != null) {
                         JsonHttpClient.getInstance().postMultipart(endPoint, hl, "application/x-www-form-urlencoded",
-                                                                   b.a.a.a.o.f.b(entity), handler);
+                                                                   EntityUtils.toByteArray(entity), handler);
                     }
                 } catch (final UnsupportedEncodingException unsupportedEncodingEx) {
                     String errorMessage = TAG + "_getAccessTokenFromSSOToken_unsupportedEncodingException_" + unsupportedEncodingEx.getMessage();
@@ -86,37 +91,37 @@ class SsoTokenClient {
                     List params = new ArrayList<>();
                     if (applyAuthCodeFlow) {
                         grantType = "authorization_code";
-                        params.add(new b.a.a.a.k.l("grant_type", grantType));
-                        params.add(new b.a.a.a.k.l("code", ssoToken));
+                        params.add(new BasicNameValuePair("grant_type", grantType));
+                        params.add(new BasicNameValuePair("code", ssoToken));
                         // OAuth 2.0 requires this to match the redirect URI used when the code was
                         // issued.
-                        params.add(new b.a.a.a.k.l("redirect_uri", "https://app.vendor.example/"));
+                        params.add(new BasicNameValuePair("redirect_uri", "https://app.vendor.example/"));
                     } else {
                         grantType = "https://account.vendor.example/providertoken";
-                        params.add(new b.a.a.a.k.l("grant_type", grantType));
-                        params.add(new b.a.a.a.k.l("scope", "sso_token profile email"));
-                        params.add(new b.a.a.a.k.l("id_provider", provider.signInType.getProviderName()));
+                        params.add(new BasicNameValuePair("grant_type", grantType));
+                        params.add(new BasicNameValuePair("scope", "sso_token profile email"));
+                        params.add(new BasicNameValuePair("id_provider", provider.signInType.getProviderName()));
                         // Google sign-in yields an ID token. Other providers send theirs as
                         // federated_token.
                         if (provider.signInType == SignInType.GOOGLE) {
-                            params.add(new b.a.a.a.k.l("id_token", ssoToken));
+                            params.add(new BasicNameValuePair("id_token", ssoToken));
                         } else {
-                            params.add(new b.a.a.a.k.l("federated_token", ssoToken));
+                            params.add(new BasicNameValuePair("federated_token", ssoToken));
                         }
-                        // Country comes from the current location info, and accepted_tos is always
+                        // Country is the content country from the settings, and accepted_tos is always
                         // sent as true on this path.
-                        params.add(new b.a.a.a.k.l("country", SettingsManager.getInstance().locationInfo.country));
-                        params.add(new b.a.a.a.k.l("accepted_tos", "true"));
+                        params.add(new BasicNameValuePair("country", SettingsManager.getInstance().getCountryCode()));
+                        params.add(new BasicNameValuePair("accepted_tos", "true"));
                     }
 
-                    b.a.a.a.b.b.a_2 entity = new b.a.a.a.b.b.a_2(params);
-                    entity.a(new b.a.a.a.k.b_2("Content-Type", "application/x-www-form-urlencoded"));
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params);
+                    entity.setContentType(new BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
                     ServerUrls.getInstance();
                     String endPoint = ServerUrls.buildOAuthTokenUrl();
                     if (endPoint != null) {
                         JsonHttpClient.getInstance().postMultipart(endPoint, hl, "application/x-www-form-urlencoded",
-                                                                   b.a.a.a.o.f.b(entity), handler);
+                                                                   EntityUtils.toByteArray(entity), handler);
                     }
                 } catch (final UnsupportedEncodingException unsupportedEncodingEx) {
                     String errorMessage = TAG + "_getAccessTokenJSONV2_unsupportedEncodingException_" + unsupportedEncodingEx.getMessage();
@@ -145,7 +150,7 @@ class SsoTokenClient {
                 ServerUrls.getInstance();
 
                 client.postMultipart(ServerUrls.buildAccountUrl(providerType), hl, "application/json",
-                                     b.a.a.a.o.f.b(NewsletterRequests.buildNewsletterRequest()), new NewsletterResponseHandler(newsletterRequests, callback, context));
+                                     EntityUtils.toByteArray(NewsletterRequests.buildNewsletterRequest()), new NewsletterResponseHandler(newsletterRequests, callback, context));
             } catch (final UnsupportedEncodingException unsupportedEncodingEx) {
                 context.getString(R.string.general_error);
                 callback.onNewsletterFailed();

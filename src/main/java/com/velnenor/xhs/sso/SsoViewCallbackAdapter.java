@@ -21,7 +21,7 @@ final class SsoViewCallbackAdapter implements SignInCallback2 {
     }
 
     @Override
-    public final void startActivity(Context context, String s) {
+    public final void onExchangeTokenReceived(Context context, String s) {
         SsoSignInFlow sso = flow;
 
         // The listener requests the token whatever the refresh outcome. A due refresh therefore
@@ -42,7 +42,7 @@ final class SsoViewCallbackAdapter implements SignInCallback2 {
     }
 
     @Override
-    public final void onFailure(int errorCode, String errorDescription) {
+    public final void onSignInResult(int errorCode, String errorDescription) {
         flow.ui.showErrorCode(errorCode, errorDescription);
     }
 
@@ -52,7 +52,7 @@ final class SsoViewCallbackAdapter implements SignInCallback2 {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onPermissionMissing() {
         flow.ui.hideLoading();
     }
 }

@@ -9,6 +9,7 @@ import com.velnenor.xhs.util.http.JsonHttpClient;
 import com.velnenor.xhs.util.http.NetworkUtils;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -122,7 +123,7 @@ final class UserDataResponseHandler extends AsyncHttpResponseHandler {
                     JsonHttpClient instance = JsonHttpClient.getInstance();
                     String devicesUrl = ServerUrls.getInstance().buildDevicesUrl(userId);
                     instance.postMultipart(devicesUrl, authHeaders, "application/json",
-                            b.a.a.a.o.f.b(UserInfoRequests.buildUserInfoRequest(context)),
+                            EntityUtils.toByteArray(UserInfoRequests.buildUserInfoRequest(context)),
                             new UserInfoResponseHandler(userInfoRequests));
 
                 } catch (IOException e) {

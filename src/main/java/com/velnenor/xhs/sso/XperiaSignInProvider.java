@@ -167,7 +167,7 @@ public class XperiaSignInProvider extends SignInProvider {
         if (!StringUtils.isNullOrEmpty(token)) {
             signIn.onExchangeTokenReceived(SonyXperiaCefApplication.getContext(), token);
         } else {
-            signIn.onSignInError(SonyXperiaCefApplication.getContext().getString(R.string.noProviderDefined), TAG + "_unable_to_get_exchange_token_" + messageInfo + "_token_is_null_or_empty");
+            signIn.onError(SonyXperiaCefApplication.getContext().getString(R.string.noProviderDefined), TAG + "_unable_to_get_exchange_token_" + messageInfo + "_token_is_null_or_empty");
         }
 
     }

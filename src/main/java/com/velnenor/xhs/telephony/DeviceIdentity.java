@@ -18,7 +18,7 @@ import com.velnenor.xhs.prefs.SettingsPrefsUtil;
 
 /**
  * Process-wide cache of device identifiers. Stored prefs values are the starting point; the
- * content provider replaces androidId and guid when the platform version is 5 or higher.
+ * content provider replaces androidId and guid when the Xperia Services version is 5 or higher.
  */
 public class DeviceIdentity {
 
@@ -56,7 +56,7 @@ public class DeviceIdentity {
 
     /**
      * Prefs values are read first so a failed provider query keeps the stored values; below
-     * platform version 5 they are cleared anyway.
+     * Xperia Services version 5 they are cleared anyway.
      */
     private DeviceIdentity(Context context) {
         SharedPreferences prefs = SettingsPrefsUtil.getPreferences();
@@ -102,9 +102,9 @@ public class DeviceIdentity {
 
     private void loadIdentifiers(Context context) {
         loadImei(context);
-        // Below platform version 5, androidId and guid become "" instead of keeping the prefs
+        // Below Xperia Services version 5, androidId and guid become "" instead of keeping the prefs
         // values.
-        if (SonyXperiaCefApplication.getPlatformVersion() >= 5) {
+        if (SonyXperiaCefApplication.getXperiaServicesVersion() >= 5) {
             loadFromProvider(context);
         } else {
             clearIdentifiers();

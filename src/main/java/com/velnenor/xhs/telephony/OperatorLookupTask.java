@@ -50,7 +50,7 @@ final class OperatorLookupTask implements Runnable {
 				owner.shutdownExecutor();
 				// we just obtained the sim data, push the current sync mode
 				SyncMode mode = SyncMode.PASSIVE;
-				if (AppFlags.isActive()) {
+				if (AppFlags.isInForeground()) {
 					mode = SyncMode.ACTIVE;
 				}
 				new Handler(Looper.getMainLooper()).post(new ConnectionTypeUpdate(owner, mode));

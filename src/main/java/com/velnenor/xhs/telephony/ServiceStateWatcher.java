@@ -56,7 +56,7 @@ final class ServiceStateWatcher extends PhoneStateListener {
 				registration.owner.shutdownExecutor();
 				// we just obtained the sim data, push the current sync mode
 				SyncMode mode = SyncMode.PASSIVE;
-				if (AppFlags.isActive()) {
+				if (AppFlags.isInForeground()) {
 					mode = SyncMode.ACTIVE;
 				}
 				// The sync mode is taken from AppFlags at this moment and pushed on the main

@@ -90,7 +90,7 @@ public class NotificationAlarmHelper extends BroadcastReceiver {
                 PreferenceStore alarmString = new PreferenceStore("SonyCefAlarms");
                 String id = "SonyCefAlarms";
                 alarmString.putString(id, alarmListString);
-                alarmString.commit();
+                alarmString.save();
             }catch (Exception exception) {
                 StringBuilder logMessage = new StringBuilder();
                 logMessage.append("JSON Exception caught :").append(exception.getMessage());

@@ -35,7 +35,7 @@ final class ExpandAnimator implements Animator.AnimatorListener, ValueAnimator.A
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        mTextView.onAnimationEnded();
+        ExpandableTextView.stopAnimating(mTextView);
         if (mListener != null) {
             mListener.onAnimationFinished();
         }

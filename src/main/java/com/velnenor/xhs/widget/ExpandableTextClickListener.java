@@ -17,6 +17,6 @@ final class ExpandableTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Any click on the view starts the expand animation of the text view this listener was
         // built for.
-        mTextView.playExpandAnimation();
+        ExpandableTextView.toggle(mTextView);
     }
 }

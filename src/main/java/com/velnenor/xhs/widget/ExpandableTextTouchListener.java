@@ -20,10 +20,10 @@ final class ExpandableTextTouchListener implements View.OnTouchListener {
         // overflows and is collapsed. Every other event falls through to normal handling.
         if (event != null
                 && event.getAction() == MotionEvent.ACTION_UP
-                && mTextView.mIsOverflowing
-                && !mTextView.mExpanded
-                && mTextView.mExpandIndicator != null
-                && (int) event.getY() > mTextView.mExpandIndicator.getBounds().top) {
+                && mTextView.isOverflowing
+                && !mTextView.expanded
+                && mTextView.expandIndicator != null
+                && (int) event.getY() > mTextView.expandIndicator.getBounds().top) {
             mTextView.performClick();
             return true;
         }

@@ -261,7 +261,7 @@ public class ExpandableTextView extends TextView {
             view.expanded ^= true;
             ObjectAnimator animator = ObjectAnimator.ofInt(view, "currentHeight",
                     view.expanded ? view.expandedHeight : view.collapsedHeight);
-            ExpandAnimationListener animationListener = new ExpandAnimationListener(view);
+            ExpandAnimator animationListener = new ExpandAnimator(view);
             animator.addListener(animationListener);
             animator.addUpdateListener(animationListener);
             animator.start();

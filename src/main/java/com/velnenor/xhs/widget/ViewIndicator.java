@@ -22,7 +22,7 @@ public class ViewIndicator extends View {
     private final float mDotSize;
 
     private int mSelectedIndex;
-    private int mVisibleCount;
+    public int mVisibleCount;
     private int mStartX;
 
     private int mFirstVisibleIndex;

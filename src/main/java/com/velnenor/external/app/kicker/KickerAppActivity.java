@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,7 +47,7 @@ public class KickerAppActivity extends KickerBaseActivity {
 
         //If no terms text is stored, load the default text as a fallback
         if (PreferenceUtils.getString("TERMS_TEXT", null) == null) {
-            TermsLoader.loadDefaultTerms(intent, new TermsLoadCallback());
+            TermsLoader.load(new TermsLoadCallback());
         }
 
         // The tour is shown only after the legal screen returns RESULT_OK, which is handled in
@@ -125,7 +125,7 @@ public class KickerAppActivity extends KickerBaseActivity {
     public void onClickGameBegin(View view) {
         //if replay then don't persist preferences regarding the checkbox
         if (!mReplay) {
-            PreferenceUtils.putValue("dont_show_take_tour_checked_key", Boolean.valueOf(mCheckBox.isChecked()));
+            PreferenceUtils.put("dont_show_take_tour_checked_key", Boolean.valueOf(mCheckBox.isChecked()));
             startActivity(new Intent(this, LandingPageActivity.class));
         }
         finish();

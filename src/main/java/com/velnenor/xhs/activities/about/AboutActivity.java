@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public final void startBackHandler() {
-        this.orientationHelper.update();
+        this.orientationHelper.setupDrawerToggle();
     }
 
     @Override
@@ -140,10 +140,10 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
                 pendingDialog = dialog;
             }
         } else if (adjustedPosition == AboutMenuItem.XPERIA_ID - 1) {
-            String xperiaId = SettingsManager.getInstance().deviceInfo.xperiaId;
+            String xperiaId = SettingsManager.getInstance().deviceInfo.androidId;
             // Falls back to the device id when no Xperia id is set.
             if (StringUtils.isNullOrEmpty(xperiaId)) {
-                xperiaId = SettingsManager.getInstance().deviceInfo.deviceId;
+                xperiaId = SettingsManager.getInstance().deviceInfo.settingsAndroidId;
             }
             String messageTitle = getString(R.string.sub_title_xperia_id);
             final String clipboardLabel = messageTitle;

@@ -19,14 +19,14 @@ public class AboutWebViewActivity extends BaseActivity {
     LinearLayout layout;
 
     @Override
-    protected void onCreate(Bundle savedInstState) {
+    public void onCreate(Bundle savedInstState) {
         super.onCreate(savedInstState);
         // The URL is read only when an intent is present; if it has no "URL" extra, url stays null
         // and setupViews loads no page.
         if (getIntent() != null) {
             url = getIntent().getStringExtra("URL");
         }
-        this.getActionBarHelper().setHomeEnabled(true);
+        // Home as up is enabled for every screen by BaseActivity.setupToolbar.
         setContentView(R.layout.activity_about_webview);
         setupViews();
     }
@@ -50,9 +50,7 @@ public class AboutWebViewActivity extends BaseActivity {
     /**
      * Sets up the web view and loads the URL.
      */
-    @Override
     protected final void setupViews() {
-        super.setupViews();
         WebView wv = (WebView)findViewById(R.id.ui_activity_about_webview);
         layout = (LinearLayout)findViewById(R.id.ui_activity_about);
         WebSettings webSettings = wv.getSettings();

@@ -8,7 +8,7 @@ import com.velnenor.xhs.widget.PositionListener;
 
 /**
  * Shows the toolbar on upward scrolls and hides it on downward scrolls once scrollY exceeds
- * actionBar.b().
+ * the action bar height.
  */
 final class ScrollDirectionListener implements PositionListener {
 
@@ -22,11 +22,11 @@ final class ScrollDirectionListener implements PositionListener {
 
     @Override
     public final void onPositionChanged(int scrollY) {
-        ActionBar actionBar = activity.c().a();
+        ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (scrollY < lastScrollY)
-            activity.backPressHandler.show();
-        else if (actionBar != null && scrollY > lastScrollY && scrollY > actionBar.b())
-            activity.backPressHandler.setVisibility(View.GONE);
+            activity.backPressHandler.showToolbar();
+        else if (actionBar != null && scrollY > lastScrollY && scrollY > actionBar.getHeight())
+            activity.backPressHandler.hideToolbar(View.GONE);
         // Stored on every call, so direction is always judged against the previous position.
         lastScrollY = scrollY;
 

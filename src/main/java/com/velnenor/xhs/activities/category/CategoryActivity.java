@@ -22,9 +22,9 @@ public class CategoryActivity extends ScrimActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Read before super.onCreate; getCategory2 caches it, so later calls return the same
+        // Read before super.onCreate; getCategory caches it, so later calls return the same
         // value.
-        category2 = getCategory2();
+        category2 = getCategory();
         super.onCreate(savedInstanceState);
 
         if (category2 == null) {
@@ -43,7 +43,7 @@ public class CategoryActivity extends ScrimActivity {
 
     @Override
     public final void startBackHandler() {
-        this.orientationHelper.update();
+        this.orientationHelper.setupDrawerToggle();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CategoryActivity extends ScrimActivity {
     }
 
     @Override
-    public Category getCategory2() {
+    public Category getCategory() {
         // Resolved once and cached; a missing extra falls back to LOUNGE.
         if (category2 == null) {
             Category category2 = (Category)getIntent().getSerializableExtra("category");
@@ -90,7 +90,7 @@ public class CategoryActivity extends ScrimActivity {
     public final void applyWindowStyle(Window window) {
         // From Oreo on only; on older versions the base window styling is skipped too.
         if (isAtLeastOreo()) {
-            window.setStatusBarColor(getCategory2().getPrimaryDarkColor(this, 0));
+            window.setStatusBarColor(getCategory().getPrimaryDarkColor(this, 0));
             super.applyWindowStyle(window);
         }
     }

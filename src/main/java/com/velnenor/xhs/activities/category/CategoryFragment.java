@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.av;
-import androidx.recyclerview.widget.bf;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.ExperienceListFragment;
@@ -30,7 +29,7 @@ public class CategoryFragment extends ExperienceListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be hosted by CategoryActivity; any other host makes this cast fail.
-        category = ((CategoryActivity) getActivity()).getCategory2();
+        category = ((CategoryActivity) getActivity()).getCategory();
     }
 
     @Override
@@ -48,13 +47,13 @@ public class CategoryFragment extends ExperienceListFragment {
     }
 
     @Override
-    public av createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // The list is read once here; the adapter keeps it until setExperiences replaces it.
         return new CategoryExperienceAdapter(getExperiences(), category);
     }
 
     @Override
-    public bf createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity());
     }
 

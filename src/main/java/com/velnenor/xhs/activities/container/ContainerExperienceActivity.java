@@ -14,13 +14,13 @@ import com.velnenor.xhs.experience.ExperienceListener;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.experience.model.ExperienceHelper;
-import com.velnenor.xhs.membership.UserSession;
+import com.velnenor.xhs.server.session.SessionHolder;
+import com.velnenor.xhs.settings.SettingsManager;
+import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.sso.SignInType;
 import com.velnenor.xhs.sso.SsoLogoutParams;
 import com.velnenor.xhs.sso.SsoProvider;
-import com.velnenor.xhs.util.dialog.ErrorHandler;
-import com.velnenor.xhs.util.error.ErrorType;
-import com.velnenor.xhs.util.network.NetworkStatus;
+import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.widget.ObservableScrollView;
 
 import java.util.ArrayList;
@@ -172,9 +172,9 @@ public class ContainerExperienceActivity extends BaseLoyaltyLevelActivity {
 
         // While offline, the error is shown and the repository listener is not registered during
         // this resume.
-        if (!NetworkStatus.isConnected(this)) {
-            super.b();
-            ErrorHandler.showError(this, ErrorType.NO_NETWORK);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            super.supportInvalidateOptionsMenu();
+            showNoConnectionDialog();
         }
          else {
             ExperienceRepository.getInstance().addListener(experienceListener);
@@ -249,7 +249,7 @@ public class ContainerExperienceActivity extends BaseLoyaltyLevelActivity {
      * Pushes the current signed-in flag to every child holder and computes no upgrade.
      */
     private void isUpgradeAvailable() {
-        boolean upgrade = UserSession.getInstance().isSignedIn();
+        boolean upgrade = SettingsManager.getInstance().isLoggedIn();
         UserSession.getInstance();
         for (final ChildHolder holder : childAdapter.holders.values()) {
             holder.setSignedIn(upgrade);
@@ -268,8 +268,8 @@ public class ContainerExperienceActivity extends BaseLoyaltyLevelActivity {
     }
 
     final void loadExperience(final String experienceId) {
-        super.b();
-        // The whole experience is fetched again, and ExperienceLoadCallback receives the result.
-        new ExperienceFetcher(this).fetch(experienceId, new ExperienceLoadCallback(this));
+        super.supportInvalidateOptionsMenu();
+        // The experiences are fetched again, and ExperienceLoadCallback picks this one from them.
+        new ExperienceFetcher(this).fetch(new ExperienceLoadCallback(this), SessionHolder.getInstance().session.userId);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListActivity;
+import com.velnenor.xhs.activities.BaseLoyaltyLevelActivity;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.experience.model.ExperienceHelper;
@@ -24,7 +25,7 @@ public class GroupExperienceActivity extends BaseListActivity {
         // An id missing from the repository is reloaded through the StartMenu deep link, and this
         // activity finishes without a layout.
         if (experience == null) {
-            startActivity(createReloadIntent(this, experienceId));
+            startActivity(BaseLoyaltyLevelActivity.createReloadIntent(this, experienceId));
             finish();
         } else {
             // Children are set before setContentView inflates the layout and its fragments.
@@ -34,12 +35,10 @@ public class GroupExperienceActivity extends BaseListActivity {
 
     }
 
-    @Override
     protected final int getLandscapeFragmentId() {
         return R.id.group_fragment_landscape;
     }
 
-    @Override
     protected final int getPortraitFragmentId() {
         return R.id.group_fragment_portrait;
     }

@@ -1,15 +1,16 @@
 package com.velnenor.xhs.activities.container;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListFragment;
-import com.velnenor.xhs.activities.detail.DetailIntentFactory;
+import com.velnenor.xhs.activities.detail.ExperienceDetailIntents;
 import com.velnenor.xhs.activities.main.ExperienceAdapter;
 import com.velnenor.xhs.activities.main.cards.CardDeck;
 import com.velnenor.xhs.activities.main.cards.CardListBuilder;
@@ -17,6 +18,7 @@ import com.velnenor.xhs.experience.ExperienceFetcher;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.experience.model.ExperienceHelper;
+import com.velnenor.xhs.server.session.SessionHolder;
 import com.velnenor.xhs.widget.ScrollNotifierListView;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class GroupPortraitFragment extends BaseListFragment {
 
     static void openExperience(final GroupPortraitFragment fragment, final Experience experience) {
         if (experience != null) {
-            fragment.startActivity(DetailIntentFactory.createIntent(experience, fragment.getActivity()));
+            fragment.startActivity(ExperienceDetailIntents.createIntent(experience, fragment.getActivity()));
         }
     }
 
@@ -119,8 +121,8 @@ public class GroupPortraitFragment extends BaseListFragment {
     }
 
     private void loadExperience(final String experienceId) {
-        ((ActionBarActivity) getActivity()).b();
-        new ExperienceFetcher(getActivity()).fetch(experienceId, new LoadCallback(this));
+        ((AppCompatActivity) getActivity()).supportInvalidateOptionsMenu();
+        new ExperienceFetcher(getActivity()).fetch(new LoadCallback(this), SessionHolder.getInstance().session.userId);
     }
     @Override
     public final void onConnectionChanged(final boolean connected) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ao;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListActivity;
@@ -45,11 +45,11 @@ public class AddonListActivity extends BaseListActivity {
         }
 
         fragment.setArguments(extras);
-        ao transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.addon_list_fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.addon_list_fragment_container, fragment);
+        transaction.addToBackStack(null);
         //noinspection WrongConstant
-        transaction.c();
+        transaction.commit();
     }
 
     private Category getThemeCategory() {
@@ -64,7 +64,7 @@ public class AddonListActivity extends BaseListActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        backPressHandler.onInsetsApplied();
+        backPressHandler.setupActionBar();
         View view = findViewById(R.id.activity_addon_list_container);
         if (isEdgeToEdge() && view != null) {
             view.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);

@@ -2,23 +2,21 @@ package com.velnenor.xhs.activities.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.account.UserSession;
+import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.activities.detail.survey.AdvancedSurveyFormsActivity;
 import com.velnenor.xhs.dialogs.TermsAndConditionsDialogFragment;
 import com.velnenor.xhs.dialogs.TermsDialogListener;
-import com.velnenor.xhs.server.participation.ExperienceSubmitTask;
-import com.velnenor.xhs.server.participation.SessionHolder;
-import com.velnenor.xhs.server.participation.SubmissionStore;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+import com.velnenor.xhs.experience.request.CompetitionAnswerRequest;
+import com.velnenor.xhs.experience.request.EventIdCache;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.dialog2.DialogUtils;
 
-public class AdvancedSurveyActivity extends DetailActivity implements TermsDialogListener {
+public class AdvancedSurveyActivity extends ExperienceDetailActivity implements TermsDialogListener {
 
     static final String TAG = AdvancedSurveyActivity.class.getName();
 
@@ -87,8 +85,8 @@ public class AdvancedSurveyActivity extends DetailActivity implements TermsDialo
 
             if (localResultSet) {
                 currentState = localResult;
-            } else if (UserSession.getInstance().isLoggedIn()) {
-                if (SubmissionStore.getInstance().isSubmitted(experience.getAdvancedSurvey().getEventId())) {
+            } else if (SettingsManager.getInstance().isLoggedIn()) {
+                if (EventIdCache.getInstance().containsEvent(experience.getAdvancedSurvey().getEventId())) {
                     currentState = "submitted";
                 } else {
                     currentState = "local_lottery_open";
@@ -145,18 +143,17 @@ public class AdvancedSurveyActivity extends DetailActivity implements TermsDialo
     }
 
     private void submitSurvey() {
-        ProgressDialogHolder.showProgressDialog(this, getString(R.string.home_grabbing_data_body));
-        ExperienceSubmitTask task = new ExperienceSubmitTask(
+        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+        CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,
                 experience.getAdvancedSurvey().getEventId(),
                 0,
                 surveyResults,
-                UserSession.getInstance().userId,
-                SessionHolder.getInstance().sessionToken);
+                SettingsManager.getInstance().getGuid());
 
-        task.callback = new ExperienceSubmitCallback(this);
-        task.start();
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        task.setListener(new ExperienceSubmitCallback(this));
+        task.execute();
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206",
                 "questionnaire_click",
                 "submit_questionnaire_questionnaire_for_experience_" + experienceId, 1l);
@@ -167,7 +164,7 @@ public class AdvancedSurveyActivity extends DetailActivity implements TermsDialo
         submitRequested = submit;
 
         if (submitRequested) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (SettingsManager.getInstance().isLoggedIn()) {
                 submitSurvey();
             } else {
                 loginHelper.startLogin();

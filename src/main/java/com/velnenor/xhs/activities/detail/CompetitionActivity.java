@@ -1,27 +1,25 @@
 package com.velnenor.xhs.activities.detail;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.account.UserSession;
+import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.dialogs.CompetitionAnswerListener;
 import com.velnenor.xhs.dialogs.CompetitionDialogFragment;
 import com.velnenor.xhs.experience.model.Choice;
-import com.velnenor.xhs.server.participation.ExperienceSubmitTask;
-import com.velnenor.xhs.server.participation.ParticipationState;
-import com.velnenor.xhs.server.participation.SessionHolder;
-import com.velnenor.xhs.server.participation.SubmissionStore;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
+import com.velnenor.xhs.experience.request.CompetitionAnswerRequest;
+import com.velnenor.xhs.experience.request.ParticipationStatus;
+import com.velnenor.xhs.experience.request.EventIdCache;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.common.DateUtils;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+import com.velnenor.xhs.dialog2.DialogUtils;
 
 import java.text.ParseException;
 import java.util.List;
 
-public class CompetitionActivity extends DetailActivity implements CompetitionAnswerListener {
+public class CompetitionActivity extends ExperienceDetailActivity implements CompetitionAnswerListener {
 
     static final String TAG = CompetitionActivity.class.getName();
     private int selectedAnswer = -1;
@@ -31,7 +29,7 @@ public class CompetitionActivity extends DetailActivity implements CompetitionAn
     @Override
     public void onBackPressed() {
         if (questionDialog != null) {
-            questionDialog.listener = null;
+            questionDialog.callback = null;
             questionDialog = null;
         }
         super.onBackPressed();
@@ -110,19 +108,18 @@ public class CompetitionActivity extends DetailActivity implements CompetitionAn
     }
 
     private void submitAnswer() {
-        ProgressDialogHolder.showProgressDialog(this, getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
         boolean isCorrect = selectedAnswer == experience.getCompetition().getCorrectAnswer();
-        ExperienceSubmitTask task = new ExperienceSubmitTask(
+        CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,
                 experience.getId(),
                 isCorrect ? 1 : 0,
                 null,
-                UserSession.getInstance().userId,
-                SessionHolder.getInstance().sessionToken);
+                SettingsManager.getInstance().getGuid());
 
-        task.callback = new CompetitionSubmitCallback(this);
-        task.start();
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        task.setListener(new CompetitionSubmitCallback(this));
+        task.execute();
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206",
                 "competition_click",
                 "submit_competition_answer_"
@@ -145,7 +142,7 @@ public class CompetitionActivity extends DetailActivity implements CompetitionAn
         }
 
         if (timeToEnd < 0) {
-            return ParticipationState.ENDED;
+            return ParticipationStatus.ENDED;
         }
 
         int timeToStart = -1;
@@ -156,21 +153,21 @@ public class CompetitionActivity extends DetailActivity implements CompetitionAn
         }
 
         if (timeToStart > 0) {
-            return ParticipationState.NOT_STARTED;
+            return ParticipationStatus.NOT_OPEN_YET;
         }
 
-        if (UserSession.getInstance().isLoggedIn()) {
-            return SubmissionStore.getInstance().isSubmitted(experience.getId())
-                    ? ParticipationState.SUBMITTED
-                    : ParticipationState.OPEN;
+        if (SettingsManager.getInstance().isLoggedIn()) {
+            return EventIdCache.getInstance().containsEvent(experience.getId())
+                    ? ParticipationStatus.SUBMITTED
+                    : ParticipationStatus.OPEN;
         }
-        return ParticipationState.OPEN;
+        return ParticipationStatus.OPEN;
     }
 
     @Override
     protected final void onActionClicked() {
         int state = computeState();
-        if (state == ParticipationState.OPEN) {
+        if (state == ParticipationStatus.OPEN) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             String header = getResources().getString(R.string.contest_dialog_header);
             String question = experience.getCompetition().getQuestion();
@@ -190,7 +187,7 @@ public class CompetitionActivity extends DetailActivity implements CompetitionAn
     @Override
     public final void onAnswerSelected(final int answer) {
         selectedAnswer = answer;
-        if (UserSession.getInstance().isLoggedIn() && hasAnswer()) {
+        if (SettingsManager.getInstance().isLoggedIn() && hasAnswer()) {
             submitAnswer();
         } else {
             loginHelper.startLogin();

@@ -45,7 +45,7 @@ public class ContentNotAvailableActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                startActivity(getParentIntent());
+                startActivity(getSupportParentActivityIntent());
                 finish();
                 return true;
             default:
@@ -56,12 +56,12 @@ public class ContentNotAvailableActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        backPressHandler.onInsetsApplied();
+        backPressHandler.setupActionBar();
     }
 
     @Override
-    public final Intent getParentIntent() {
-        return parentIntent == null ? super.getParentIntent() : parentIntent;
+    public final Intent getSupportParentActivityIntent() {
+        return parentIntent == null ? super.getSupportParentActivityIntent() : parentIntent;
     }
 
     @Override

@@ -12,7 +12,7 @@ final class ContentNotAvailableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.startActivity(activity.getParentIntent());
+        activity.startActivity(activity.getSupportParentActivityIntent());
         activity.finish();
     }
 }

@@ -58,7 +58,7 @@ import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.util.permission.PermissionRequest;
 import com.velnenor.xhs.util.share.ShareHelper;
 import com.velnenor.xhs.widget.ExpandAnimationListener;
-import com.twitter.sdk.android.tweetcomposer.y;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -140,7 +140,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             observer.addOnPreDrawListener(new PostponedTransitionListener(this, v));
         }
 
-        new VipNfcGate(getIntent().getBooleanExtra("nfc_verified", false)).check(this, experience);
+        new VipNfcGate(getIntent().getBooleanExtra("nfc_verified", false)).handleExperience(this, experience);
 
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
@@ -290,7 +290,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void share(int type) {
-        switch (ShareTypeSwitchMap.CASE_INDEX[type - 1]) {
+        switch (type) {
             case 1:
                 ShareHelper.logExperienceShared(experience.id, experience.version, "direct_facebook");
 
@@ -342,30 +342,20 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         return;
                     }
                     String hashTags = sharedExperience.module.getShareModule().getHashTags();
-                    ShareHelper.shareText = ShareHelper.buildShareText(sharedExperience) + " "
+                    ShareHelper.shareText = ShareHelper.getShareText(sharedExperience) + " "
                             + (!hashTags.isEmpty() ? sharedExperience.module.getShareModule().getHashTags() : "#XperiaLounge");
 
                     // Tweet composer builder: set text and url, then launch its intent
-                    y tweetComposer = new y(this);
+                    TweetComposer.Builder tweetComposer = new TweetComposer.Builder(this);
                     String text = ShareHelper.shareText;
-                    if (text == null) {
-                        throw new IllegalArgumentException("text must not be null.");
-                    }
-                    if (tweetComposer.b != null) {
-                        throw new IllegalStateException("text already set.");
-                    }
-                    tweetComposer.b = text;
-                    if (tweetComposer.c != null) {
-                        throw new IllegalStateException("url already set.");
-                    }
-                    tweetComposer.c = url;
-                    Intent tweetIntent = tweetComposer.a();
-                    tweetComposer.a.startActivity(tweetIntent);
+                    tweetComposer.text(text).url(url);
+                    Intent tweetIntent = tweetComposer.createIntent();
+                    startActivity(tweetIntent);
                 }
                 return;
 
             case 3:
-                backPressHandler.onDefaultShare();
+                backPressHandler.share();
                 break;
 
             default:
@@ -374,7 +364,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void showDialog(androidx.fragment.app.d_2 dialog) {
+    public final void showDialog(androidx.fragment.app.DialogFragment dialog) {
         showDialogFragment(dialog);
     }
 
@@ -413,7 +403,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void requestPermission(PermissionRequest permissionRequest) {
-        startPermissionRequest(this.getPermissionHandler(), permissionRequest);
+        showPermissionSetup(this.getPhonePermissionMessage(), permissionRequest);
     }
 
     @Override
@@ -423,7 +413,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void openExperience(Experience experience) {
+    public final void updateExperience(Experience experience) {
         Intent intent = DetailIntentFactory.createIntent(this, false, experience, null, null, -1, "experience_" + this.experience.id);
         startActivity(intent);
     }
@@ -432,7 +422,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void showMessage(String url) {
         LinkClickedLogger.logWebLink(experience, url);
         if (url.contains(".portal.example") && url.contains("?")) {
-            url += "&user=" + SettingsManager.getInstance().encryptGuid() + "&channel=" + SettingsManager.getInstance().appSettings.channel + "&application=" + SettingsManager.getInstance().getCountryCode();
+            url += "&user=" + SettingsManager.getInstance().encryptGuid() + "&channel=" + SettingsManager.getInstance().appSettings.channelName + "&application=" + SettingsManager.getInstance().getCountryCode();
         }
         if (!url.isEmpty() && URLUtil.isValidUrl(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -507,6 +497,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("video_offset_extra", 0);
             startActivity(intent);
         }
+    }
+
+    /**
+     * Ends a fetch of the full experience, so that a later resume may fetch it again.
+     */
+    final void removeLoaderView() {
+        fetchInProgress = false;
     }
 
     final void updateListBackground() {

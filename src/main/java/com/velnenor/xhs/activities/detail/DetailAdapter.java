@@ -90,7 +90,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case GENERIC_VOUCHER:
                 VoucherComponent voucherComponent = new VoucherComponent(VoucherComponent.inflateView(parent), detailViewCallback, activity);
                 // The token is copied into the holder once, at creation.
-                voucherComponent.voucherRecord.offerToken = token;
+                voucherComponent.voucherRecord.campaignToken = token;
                 return voucherComponent;
             case ADDON_APP_INTENT:
                 return new AddonAppLinkComponent(LayoutInflater.from(parent.getContext())

@@ -62,7 +62,7 @@ public final class DetailIntentFactory {
         if (intentClass == ContentNotAvailableActivity.class) {
             intent.putExtra("extra_message_id", experience.id);
             intent.putExtra("extra_message_version", experience.version);
-            intent.putExtra("extra_experience_id", experience.getExperienceRefId2());
+            intent.putExtra("extra_experience_id", experience.getExperienceRefId());
             intent.putExtra("extra_experience_version", -1);
         } else {
             intent.putExtra("extra_experience_id", id);
@@ -129,7 +129,7 @@ public final class DetailIntentFactory {
                             .with("experienceType", coreExperience.module.getModulesType().getType())
                             .with("experienceId", id)
                             .with("experienceCategories", TextUtils.join(",", categories))
-                            .with("countryCode", SettingsManager.getInstance().appSettings.normalizedCountry)
+                            .with("countryCode", SettingsManager.getInstance().getCountryCode())
                             .build()
             );
         }else{
@@ -140,7 +140,7 @@ public final class DetailIntentFactory {
                             .with("experienceId", id)
                             .with("experienceType", experience.module.getModulesType().getType())
                             .with("experienceCategories", TextUtils.join(",", categories))
-                            .with("countryCode", SettingsManager.getInstance().appSettings.normalizedCountry)
+                            .with("countryCode", SettingsManager.getInstance().getCountryCode())
                             .build()
             );
         }
@@ -159,7 +159,7 @@ public final class DetailIntentFactory {
             // ContentNotAvailableActivity, and a referenced group opens GroupActivity.
             case CORE_MESSAGE:
 
-                String refId = experience.getExperienceRefId2();
+                String refId = experience.getExperienceRefId();
                 if (refId != null && !refId.isEmpty()) {
                     Experience containerExperience = findParentExperience(experience);
                     if(containerExperience == null){
@@ -184,7 +184,7 @@ public final class DetailIntentFactory {
      * that id.
      */
     private static Experience findParentExperience(Experience experience) {
-        String refId = experience.getExperienceRefId2();
+        String refId = experience.getExperienceRefId();
         if (refId != null && !refId.isEmpty()) {
             ExperienceRepository repository = ExperienceRepository.getInstance();
             return repository.getExperienceById(refId);

@@ -2,12 +2,13 @@ package com.velnenor.xhs.activities.detail;
 
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.bm;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Handed every touch event: a always answers true and b ignores the event.
+ * Handed every touch event: onInterceptTouchEvent always answers true and onTouchEvent ignores
+ * the event.
  */
-final class DetailTouchListener implements bm {
+final class DetailTouchListener implements RecyclerView.OnItemTouchListener {
     final DetailActivity activity;
 
     DetailTouchListener(DetailActivity detailactivity) {
@@ -15,11 +16,15 @@ final class DetailTouchListener implements bm {
     }
 
     @Override
-    public final void b(MotionEvent motionevent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionevent) {
     }
 
     @Override
-    public final boolean a(MotionEvent motionevent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionevent) {
         return true;
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -28,7 +28,7 @@ final class ExperienceUpdateListener implements ExperienceLoadListener {
     }
 
     @Override
-    public final void onError(ErrorDialogType errordialogtype) {
+    public final void onNetworkError(ErrorDialogType errordialogtype) {
         activity.removeLoaderView();
         DialogUtils.dismissProgress2();
         ErrorDialogs.showErrorWithListener(errordialogtype, activity, new ErrorDismissListener(this));
@@ -63,7 +63,7 @@ final class ExperienceUpdateListener implements ExperienceLoadListener {
         DetailActivity detailactivity = activity;
         String s = experience.id;
         // Runs after the repository entry is replaced, so a lookup by this id finds the new copy.
-        detailactivity.updateExperienceById(s, false);
+        detailactivity.loadExperience(s, false);
         activity.updateListBackground();
         // Dialogs are dismissed only after the activity has been refreshed.
         DialogUtils.dismissAlertDialog();

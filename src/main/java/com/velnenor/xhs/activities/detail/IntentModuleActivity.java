@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.util.common.IntentModuleLauncher;
 
-public class IntentModuleActivity extends DetailActivity {
+public class IntentModuleActivity extends ExperienceDetailActivity {
     private static final String TAG = IntentModuleActivity.class.getName();
 
     @Override

@@ -2,27 +2,25 @@ package com.velnenor.xhs.activities.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.account.UserSession;
+import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.activities.detail.prizepicker.PrizePickerActivity;
 import com.velnenor.xhs.dialogs.TermsAndConditionsDialogFragment;
 import com.velnenor.xhs.dialogs.TermsDialogListener;
-import com.velnenor.xhs.server.participation.ExperienceSubmitTask;
-import com.velnenor.xhs.server.participation.ParticipationState;
-import com.velnenor.xhs.server.participation.SessionHolder;
-import com.velnenor.xhs.server.participation.SubmissionStore;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
+import com.velnenor.xhs.experience.request.CompetitionAnswerRequest;
+import com.velnenor.xhs.experience.request.ParticipationStatus;
+import com.velnenor.xhs.experience.request.EventIdCache;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.common.DateUtils;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+import com.velnenor.xhs.dialog2.DialogUtils;
 
 import java.text.ParseException;
 
-public class LotteryActivity extends DetailActivity implements TermsDialogListener {
+public class LotteryActivity extends ExperienceDetailActivity implements TermsDialogListener {
 
     static final String TAG = LotteryActivity.class.getName();
 
@@ -118,7 +116,7 @@ public class LotteryActivity extends DetailActivity implements TermsDialogListen
         }
 
         if (timeToEnd < 0) {
-            return ParticipationState.ENDED;
+            return ParticipationStatus.ENDED;
         }
 
         int timeToStart = -1;
@@ -129,15 +127,15 @@ public class LotteryActivity extends DetailActivity implements TermsDialogListen
         }
 
         if (timeToStart > 0) {
-            return ParticipationState.NOT_STARTED;
+            return ParticipationStatus.NOT_OPEN_YET;
         }
 
-        if (UserSession.getInstance().isLoggedIn()) {
-            return SubmissionStore.getInstance().isSubmitted(experience.getLottery().getEventId())
-                    ? ParticipationState.SUBMITTED
-                    : ParticipationState.OPEN;
+        if (SettingsManager.getInstance().isLoggedIn()) {
+            return EventIdCache.getInstance().containsEvent(experience.getLottery().getEventId())
+                    ? ParticipationStatus.SUBMITTED
+                    : ParticipationStatus.OPEN;
         }
-        return ParticipationState.OPEN;
+        return ParticipationStatus.OPEN;
     }
 
     @Override
@@ -159,19 +157,18 @@ public class LotteryActivity extends DetailActivity implements TermsDialogListen
     }
 
     private void submitEntry() {
-        ProgressDialogHolder.showProgressDialog(this, getString(R.string.home_grabbing_data_body));
-        ExperienceSubmitTask task = new ExperienceSubmitTask(
+        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+        CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,
                 experience.getLottery().getEventId(),
                 0,
                 selectedPrizeId,
-                UserSession.getInstance().userId,
-                SessionHolder.getInstance().sessionToken);
+                SettingsManager.getInstance().getGuid());
 
-        task.callback = new LotterySubmitCallback(this);
-        task.start();
+        task.setListener(new LotterySubmitCallback(this));
+        task.execute();
 
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206",
                 "lottery_click",
                 "submit_lottery_"
@@ -195,7 +192,7 @@ public class LotteryActivity extends DetailActivity implements TermsDialogListen
     public final void onSubmitConfirmed(final boolean confirmed) {
         this.submitRequested = confirmed;
         if (submitRequested) {
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (SettingsManager.getInstance().isLoggedIn()) {
                 submitEntry();
             } else {
                 loginHelper.startLogin();

@@ -1,6 +1,6 @@
 package com.velnenor.xhs.activities.detail;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,15 +8,14 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.dialogs.SurveyDialogFragment;
 import com.velnenor.xhs.experience.model.Survey;
 import com.velnenor.xhs.server.SurveySubmitTask;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.device.DeviceInfo;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
-import com.velnenor.xhs.util.identity.ClientIdProvider;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.telephony.DeviceIdentity;
+import com.velnenor.xhs.dialog2.DialogUtils;
+import com.velnenor.xhs.settings.SettingsManager;
 
 import java.util.List;
 
-public class SurveyActivity extends DetailActivity {
+public class SurveyActivity extends ExperienceDetailActivity {
     private static final String TAG = SurveyActivity.class.getSimpleName();
 
     private boolean submitted;
@@ -79,17 +78,17 @@ public class SurveyActivity extends DetailActivity {
 
     private void submitAnswers(final List<Survey.AnswerAlternative> answers) {
         if (experience.getSurvey().getSubmitLink() != null) {
-            ProgressDialogHolder.showProgressDialog(this, getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
             SurveySubmitTask task = new SurveySubmitTask(this,
-                    ClientIdProvider.getClientId(),
+                    SettingsManager.getInstance().getClientIdentifier(),
                     experience.getSurvey().getSubmitLink(),
-                    DeviceInfo.getDeviceId(this),
+                    DeviceIdentity.getInstance(this).androidId,
                     experience.getSurvey().getId(),
                     answers
             );
             task.callback = new SurveySubmitCallback(this);
             task.start();
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+            XLTrackersManager.getTracker().trackSendEvent(
                     "Xperialounge_global_201206",
                     "survey_click",
                     "submit_survey_answer_for_experience_" + experienceId, 1l);
@@ -98,31 +97,31 @@ public class SurveyActivity extends DetailActivity {
 
     public final void onSubmitResult(String statusCode) {
         if ("SUBMISSION_OK".equals(statusCode)) {
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackPageView(
+            XLTrackersManager.getTracker().trackSendView(
                     "/Xperialounge_global_201206/survey_answer_was_successfully_submitted_for_experience_"
                     + experienceId);
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+            XLTrackersManager.getTracker().trackSendEvent(
                     "Xperialounge_global_201206",
                     "survey",
                     experience.getSourceId()
                     + "submit_succeeded", 1l);
             submitted = true;
         } else if ("DUPLICATE_SUBMISSION".equals(statusCode)) {
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackPageView(
+            XLTrackersManager.getTracker().trackSendView(
                     "/Xperialounge_global_201206/survey_answer_is_already_submitted_for_experience_"
                     + experienceId);
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+            XLTrackersManager.getTracker().trackSendEvent(
                     "Xperialounge_global_201206",
                     "survey",
                     experience.getSourceId()
                     + "_already_submitted", 1l);
         } else {
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackPageView(
+            XLTrackersManager.getTracker().trackSendView(
                     "/Xperialounge_global_201206/survey_status_is_"
                     + statusCode
                     + "_for_experience_"
                     + experienceId);
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+            XLTrackersManager.getTracker().trackSendEvent(
                     "survey",
                     "submit_failed",
                     experience.getSourceId()
@@ -133,19 +132,19 @@ public class SurveyActivity extends DetailActivity {
     }
 
     public final void onSubmitError(String errorMsg) {
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackPageView(
+        XLTrackersManager.getTracker().trackSendView(
                 "/Xperialounge_global_201206/failed_to_submit_survey_answer_for_experience_"
                 + experienceId
                 + "_due_to_"
                 + errorMsg);
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        XLTrackersManager.getTracker().trackSendEvent(
                 "survey",
                 "submit_failed",
                 experience.getSourceId()
                 + "_argument_is_"
                 + errorMsg, 1l);
 
-        ProgressDialogHolder.showAlertDialog(
+        DialogUtils.showMessageDialog(
                 this,
                 getResources().getString(R.string.service_error),
                 getResources().getString(R.string.unable_to_contact_service),

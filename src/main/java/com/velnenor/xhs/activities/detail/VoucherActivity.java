@@ -3,7 +3,7 @@ package com.velnenor.xhs.activities.detail;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,19 +15,18 @@ import com.velnenor.xhs.dialogs.VoucherReservedDialog;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.offer.OfferReservationListener;
 import com.velnenor.xhs.offer.OfferReservationTask;
-import com.velnenor.xhs.session.UserSession;
-import com.velnenor.xhs.util.analytics.KeyValueTracker;
-import com.velnenor.xhs.util.analytics.tracker.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracker.AnalyticsTracker;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
-import com.velnenor.xhs.util.dialog.ThemedAlertDialogBuilder;
+import com.velnenor.xhs.settings.SettingsManager;
+import com.velnenor.xhs.util.analytics.internal.InternalLogger;
+import com.velnenor.xhs.util.analytics.internal.LogData;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.dialog2.DialogUtils;
 
 /**
  * Voucher detail screen. The action button starts the redeem flow: a sign-in check, then the terms
  * dialog, then an OfferReservationTask whose result arrives in onVoucherReserved or
  * onReserveFailed.
  */
-public class VoucherActivity extends DetailActivity implements OfferTermsDialogListener {
+public class VoucherActivity extends ExperienceDetailActivity implements OfferTermsDialogListener {
 
     /*package*/ TextView actionButton;
 
@@ -64,13 +63,13 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
         AlertDialog dialog = null;
         pendingNextButtonClick = false;
         actionButton.setEnabled(true);
-        ProgressDialogHolder.dismiss();
+        DialogUtils.dismissProgress2();
         if (702 == errorCode) {
             onOfferUnavailable();
         } else if (errorCode != 701) {
             View view = getLayoutInflater().inflate(R.layout.ui_offer_reserve_error_dialog, null);
             if (view != null) {
-                AlertDialog.Builder builder = new ThemedAlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);
                 builder.setTitle(getResources().getString(R.string.redeem_dialog_header_title));
                 dialog = builder.create();
@@ -86,8 +85,8 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
         }
         // Label parts are joined without separators, e.g. campaign "C1", id 42, message "x" gives
         // "campaign_idC1experience_id42_error_message_x".
-        AnalyticsTracker.get(AnalyticsCategory.STANDARD)
-                .trackEvent("Xperialounge_global_201206", "offer_activity_reserve_failed",
+        XLTrackersManager.getTracker()
+                .trackSendEvent("Xperialounge_global_201206", "offer_activity_reserve_failed",
                         "campaign_id" + experience.getOffer().getCampaignId() + "experience_id" + experience.getId()
                                 + "_error_message_" + errorMessage, 1L);
     }
@@ -97,17 +96,16 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
      * dialog.
      */
     void onVoucherReserved(String voucherCode) {
-        ((KeyValueTracker) AnalyticsTracker.get(AnalyticsCategory.KEY_VALUE))
-                .logEvent("reservedVoucher", "experienceSourceId", experience.getSourceId(), "experienceId",
-                        String.valueOf(experience.getId()), "experienceTitle", experience.getTitle(), "longDescription",
-                        experience.getLongDescription(), "shortDescription", experience.getShortDescription(), "imageURL",
-                        experience.getImgUrlHiRes(), "voucherCampaign", experience.getOffer().getCampaignId(),
-                        "voucherRedeemURl", experience.getOffer().getRedeemUrl(), "voucherCode", voucherCode);
+        InternalLogger.send("reservedVoucher", new LogData.Builder().with("experienceSourceId", experience.getSourceId())
+                .with("experienceId", String.valueOf(experience.getId())).with("experienceTitle", experience.getTitle())
+                .with("longDescription", experience.getLongDescription()).with("shortDescription", experience.getShortDescription())
+                .with("imageURL", experience.getImgUrlHiRes()).with("voucherCampaign", experience.getOffer().getCampaignId())
+                .with("voucherRedeemURl", experience.getOffer().getRedeemUrl()).with("voucherCode", voucherCode).build());
         pendingNextButtonClick = false;
         actionButton.setEnabled(true);
-        ProgressDialogHolder.dismiss();
+        DialogUtils.dismissProgress2();
         VoucherReservedDialog dialog = VoucherReservedDialog.newInstance(experience.getId(), voucherCode,
-                UserSession.getInstance().accountName);
+                SettingsManager.getInstance().email);
         FragmentManager fm = getSupportFragmentManager();
         // Skips showing if a reserved dialog with this tag is already attached, so two never
         // stack.
@@ -134,7 +132,7 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
             pendingNextButtonClick = savedInstanceState.getBoolean("pendingNextButtonClick");
             termsAccepted = savedInstanceState.getBoolean("isTermsAccepted");
         }
-        EnterCodeDialog.dismissExisting(getSupportFragmentManager());
+        EnterCodeDialog.dismissShown(getSupportFragmentManager());
     }
 
     @Override
@@ -163,7 +161,7 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
             loader.cancel();
             loader = null;
         }
-        ProgressDialogHolder.dismiss();
+        DialogUtils.dismissProgress2();
         super.onDestroy();
     }
 
@@ -215,8 +213,8 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
     private void startRedeem() {
         pendingNextButtonClick = true;
         actionButton.setEnabled(false);
-        if (!UserSession.getInstance().isSignedIn() && !experience.isAnOpenExperience()) {
-            LoginPrompt.show();
+        if (!SettingsManager.getInstance().isLoggedIn() && !experience.isAnOpenExperience()) {
+            loginHelper.startLogin();
         } else if (termsAccepted) {
             loadCampaign();
         } else {
@@ -240,7 +238,7 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
      * A token from the intent wins. Otherwise the campaign token is used and kept for later calls.
      */
     private synchronized void loadCampaign() {
-        ProgressDialogHolder.show(
+        DialogUtils.showProgress2(
                 this, getResources().getString(R.string.home_grabbing_data_body));
         if (offerToken == null) {
             offerToken = experience.getOffer().getCampaignToken();
@@ -259,13 +257,13 @@ public class VoucherActivity extends DetailActivity implements OfferTermsDialogL
         termsDialog = null;
         termsAccepted = isAccepted;
         if (termsAccepted) {
-            AnalyticsTracker.get(AnalyticsCategory.STANDARD)
-                             .trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker()
+                             .trackSendEvent("Xperialounge_global_201206",
                          "click", "user_accepted_offer_terms_and_condition", 1L);
             loadCampaign();
         } else {
-            AnalyticsTracker.get(AnalyticsCategory.STANDARD)
-                             .trackEvent("Xperialounge_global_201206",
+            XLTrackersManager.getTracker()
+                             .trackSendEvent("Xperialounge_global_201206",
                          "click", "user_canceled_offer_terms_and_condition_dialog", 1L);
             // Declining ends the pending click. termsAccepted stays false, so the next click shows
             // the terms again.

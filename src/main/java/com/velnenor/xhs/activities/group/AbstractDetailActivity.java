@@ -108,7 +108,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
         boolean nfcVerified = getIntent().getBooleanExtra("nfc_verified", false);
 
         initContent();
-        new VipNfcGate(nfcVerified).startFlow(this, experience);
+        new VipNfcGate(nfcVerified).handleExperience(this, experience);
         callbackManager =
                 CallbackManager.Factory.create();
     }
@@ -127,8 +127,8 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final void onDataLoaded() {
-        super.onDataLoaded();
+    public final void onLoggedIn() {
+        super.onLoggedIn();
         if (pendingVideo) {
             onVideoClicked();
         }
@@ -136,8 +136,8 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final void onDataUpdated() {
-        super.onDataUpdated();
+    public final void onLoggedOut() {
+        super.onLoggedOut();
         refreshContent();
     }
 
@@ -150,7 +150,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public void onExperienceUpdated(Experience experience) {
+    public void updateExperience(Experience experience) {
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     public final void applyWindowInsets() {
         super.applyWindowInsets();
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        if (isTransparentSystemBars() && appBarLayout != null) {
+        if (isEdgeToEdge() && appBarLayout != null) {
             int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
             appBarLayout.setPadding(0, statusBarHeight, 0, 0);
         }
@@ -206,6 +206,8 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
         startActivity(intent);
     }
 
+    public abstract Category getActivityCategory();
+
     abstract void initContent();
 
     abstract void refreshContent();
@@ -215,7 +217,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getStatusBarFlags() {
         return 1808;
     }
 
@@ -243,7 +245,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final void showDialog(androidx.fragment.app.d_2 dialog) {
+    public final void showDialog(androidx.fragment.app.DialogFragment dialog) {
         showDialogFragment(dialog);
     }
 
@@ -258,7 +260,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
 
     @Override
     public final void showFailure() {
-        if (!isActivityActive() || experience == null) {
+        if (!isStillActive() || experience == null) {
             return;
         }
         DialogUtils.showMessageDialog(this,
@@ -269,7 +271,7 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
 
     @Override
     public final void showProgress() {
-        showRefreshProgress();
+        showLoadingIndicator();
     }
 
     @Override
@@ -279,14 +281,14 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
 
     @Override
     public final void requestPermission(PermissionRequest request) {
-        handlePermissionRequest(getPermissionContainer(), request);
+        showPermissionSetup(getPhonePermissionMessage(), request);
     }
 
     @Override
-    public final void applyStatusBarColor(Window window) {
-        if (isTransparentSystemBars()) {
+    public final void applyWindowStyle(Window window) {
+        if (isEdgeToEdge()) {
             window.setStatusBarColor(getActivityCategory().getPrimaryDarkColor(this, 0));
-            super.applyStatusBarColor(window);
+            super.applyWindowStyle(window);
         }
     }
 

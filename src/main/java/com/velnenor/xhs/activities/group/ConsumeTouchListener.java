@@ -2,9 +2,9 @@ package com.velnenor.xhs.activities.group;
 
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.bm;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class ConsumeTouchListener implements bm {
+final class ConsumeTouchListener implements RecyclerView.OnItemTouchListener {
     final GroupActivity activity;
 
     ConsumeTouchListener(GroupActivity groupActivity) {
@@ -12,12 +12,16 @@ final class ConsumeTouchListener implements bm {
     }
 
     @Override
-    public final boolean a(MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         // consume all touch events
         return true;
     }
 
     @Override
-    public final void b(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.bm;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experiencemodel.Experience;
@@ -21,7 +20,7 @@ public class GroupActivity extends AbstractDetailActivity implements ExpandAnima
 
     private ImpressionTracker scrollTracker;
     private GroupAdapter adapter;
-    private bm touchListener = new ConsumeTouchListener(this);
+    private RecyclerView.OnItemTouchListener touchListener = new ConsumeTouchListener(this);
     private Category category;
 
     @Override
@@ -35,7 +34,7 @@ public class GroupActivity extends AbstractDetailActivity implements ExpandAnima
         scrollTracker = new ImpressionTracker(imageContainer);
         recyclerView.addOnScrollListener(scrollTracker);
 
-        if (isTransparentSystemBars()) {
+        if (isEdgeToEdge()) {
             recyclerView.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(this));
         }
         // reset the visible range so the first layout reports the impressions
@@ -87,11 +86,11 @@ public class GroupActivity extends AbstractDetailActivity implements ExpandAnima
 
     @Override
     public final void trackCategoryOpened() {
-        ExperienceImpressionTracker.getInstance().sendImpressions("GroupImpressions", mRecent);
+        ExperienceImpressionTracker.getInstance().sendImpressions("GroupImpressions", collapsed);
     }
 
     @Override
-    public final void onExperienceUpdated(Experience experience) {
+    public final void updateExperience(Experience experience) {
     }
 
     @Override

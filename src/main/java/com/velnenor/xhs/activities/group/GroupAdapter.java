@@ -73,7 +73,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = null;
         switch (ModulesType.values()[viewType]) {
             case CORE_PROMOTION:
-                ViewGroup coreView = CoreViewComponent.inflateView(parent);
+                View coreView = CoreViewComponent.inflateView(parent);
                 holder = new CoreViewComponent(coreView, listener);
                 break;
             case EXPERIENCE_WRAPPER:

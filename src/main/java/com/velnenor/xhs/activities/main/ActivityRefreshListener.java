@@ -1,6 +1,8 @@
 package com.velnenor.xhs.activities.main;
 
-final class ActivityRefreshListener implements androidx.swiperefreshlayout.widget.p {
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+final class ActivityRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final RefreshableActivity activity;
 
@@ -12,7 +14,7 @@ final class ActivityRefreshListener implements androidx.swiperefreshlayout.widge
      * Refresh callback: reloads experiences, passing false to loadExperiences.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.loadExperiences(false);
     }
 }

@@ -3,7 +3,7 @@ package com.velnenor.xhs.activities.main;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velnenor.xhs.util.date.DisplayUtils;
 
-final class AppBarOffsetListener implements com.google.android.material.appbar.f {
+final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     final MainActivity activity;
 
@@ -12,14 +12,14 @@ final class AppBarOffsetListener implements com.google.android.material.appbar.f
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // verticalOffset may be negative, so its magnitude is compared. Past the threshold the
         // handler is hidden with 4; otherwise it is shown again.
         boolean shouldExpandAppBar = Math.abs(verticalOffset) > DisplayUtils.getScrollThreshold(activity);
         if (shouldExpandAppBar) {
-            activity.backPressHandler.hide(4);
+            activity.backPressHandler.hideToolbar(4);
         } else {
-            activity.backPressHandler.show();
+            activity.backPressHandler.showToolbar();
         }
     }
 }

@@ -3,8 +3,7 @@ package com.velnenor.xhs.activities.main;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.av;
-import androidx.recyclerview.widget.bf;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experiencemodel.Experience;
@@ -58,14 +57,14 @@ public final class ExperienceListFragment extends com.velnenor.xhs.activities.Ex
     }
 
     @Override
-    public av createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return new TabExperienceAdapter(sectionNumber, loadExperiences());
     }
 
     @Override
-    public bf createLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity());
-        layoutManager.g_3 = new ExperienceSpanSizeLookup(this);
+    public RecyclerView.LayoutManager createLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new ExperienceSpanSizeLookup(this));
         return layoutManager;
     }
 

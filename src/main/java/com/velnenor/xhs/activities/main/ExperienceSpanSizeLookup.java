@@ -1,6 +1,8 @@
 package com.velnenor.xhs.activities.main;
 
-final class ExperienceSpanSizeLookup extends androidx.recyclerview.widget.ab {
+import androidx.recyclerview.widget.GridLayoutManager;
+
+final class ExperienceSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final ExperienceListFragment fragment;
 
@@ -13,7 +15,7 @@ final class ExperienceSpanSizeLookup extends androidx.recyclerview.widget.ab {
      * ExperienceDataSource first.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         ExperienceDataSource dataSource =
                 (ExperienceDataSource) fragment.recyclerView.getAdapter();
         return dataSource.getSpanSize(position);

@@ -2,6 +2,7 @@ package com.velnenor.xhs.activities.main;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,10 +86,10 @@ public class ExperienceViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Unvisited experiences get a different title style, set by the flag passed below.
+        // Unvisited experiences get a bold title.
         boolean visited = VisitedExperiences.getInstance(SonyXperiaCefApplication
                 .getAppContext()).contains(experience.id);
-        TypefaceUtil.setTypefaceStyle(titleText, !visited);
+        TypefaceUtil.setTypefaceStyle(titleText, !visited ? Typeface.BOLD : Typeface.NORMAL);
         titleText.setText(experience.module.getTitle());
         descriptionText.setText(experience.module.getShortDescription());
 

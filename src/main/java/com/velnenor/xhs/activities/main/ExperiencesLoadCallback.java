@@ -25,8 +25,8 @@ final class ExperiencesLoadCallback implements ExperiencesLoadObserver {
 
     @Override
     public void onExperiencesLoaded(List<Experience> items, String bbId) {
-        // Content is refreshed with the new items before they are stored in the repository.
-        activity.runRefreshContentRunnable(items);
+        // The visited list is seeded with the new items before they are stored in the repository.
+        RefreshableActivity.initVisitedExperiences(activity, items);
         ExperienceRepository.getInstance().setExperiences(items);
         hideLoadingIndicator();
         if (trackLoad) {

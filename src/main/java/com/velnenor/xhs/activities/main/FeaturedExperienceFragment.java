@@ -5,12 +5,10 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.av;
-import androidx.recyclerview.widget.bf;
 
 import com.facebook.ads.NativeAd;
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.ads.nativeads.ExperienceAdapter;
+import com.velnenor.xhs.feed.ExperienceAdapter;
 import com.velnenor.xhs.feed.NativeAdCache;
 import com.velnenor.xhs.feed.NativeAdsListener;
 import com.velnenor.xhs.experiencemodel.Experience;
@@ -104,14 +102,14 @@ public final class FeaturedExperienceFragment extends com.velnenor.xhs.activitie
      * arrive through the listener.
      */
     @Override
-    public av createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         return new ExperienceAdapter<>(loadExperiences(), nativeAds, sectionNumber);
     }
 
     @Override
-    public bf createLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity());
-        layoutManager.g_3 = new FeaturedSpanSizeLookup(this);
+    public RecyclerView.LayoutManager createLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new FeaturedSpanSizeLookup(this));
         return layoutManager;
     }
 

@@ -1,6 +1,8 @@
 package com.velnenor.xhs.activities.main;
 
-final class FeaturedSpanSizeLookup extends androidx.recyclerview.widget.ab {
+import androidx.recyclerview.widget.GridLayoutManager;
+
+final class FeaturedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final FeaturedExperienceFragment fragment;
 
@@ -13,7 +15,7 @@ final class FeaturedSpanSizeLookup extends androidx.recyclerview.widget.ab {
      * ExperienceDataSource before layout asks.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         ExperienceDataSource dataSource =
                 (ExperienceDataSource) fragment.recyclerView.getAdapter();
         return dataSource.getSpanSize(position);

@@ -9,12 +9,11 @@ import android.util.SparseArray;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.al;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.dialog.InAppRatingHelper;
@@ -44,9 +43,9 @@ public class MainActivity extends ScrimActivity {
     int tabIndex = 0;
     ViewPager pager;
     TabLayout tabLayout;
-    al pagerAdapter;
+    FragmentStatePagerAdapter pagerAdapter;
     SparseArray<Fragment> fragments = new SparseArray<>();
-    d_2 tabSelectedListener = new MainTabSelectedListener(this);
+    TabLayout.OnTabSelectedListener tabSelectedListener = new MainTabSelectedListener(this);
 
     @Override
     public final Category getCategory() {
@@ -74,7 +73,7 @@ public class MainActivity extends ScrimActivity {
         tabLayout.setupWithViewPager(pager);
 
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         pager.addOnPageChangeListener(new MainPageChangeListener(this));
 
@@ -103,11 +102,11 @@ public class MainActivity extends ScrimActivity {
                     // Phone state permission is asked first; location is only asked once phone
                     // state is granted.
                     if(!PermissionUtils.hasPermission((Context) MainActivity.this, PermissionRequest.READ_PHONE_STATE)) {
-                        this.showPermissionRationale(this.getPhonePermissionMessage(), PermissionRequest.READ_PHONE_STATE);
+                        this.showPermissionSetup(this.getPhonePermissionMessage(), PermissionRequest.READ_PHONE_STATE);
                     } else if(!PermissionUtils.hasPermission((Context) MainActivity.this, PermissionRequest.ACCESS_FINE_LOCATION)) {
                         String informative_title = getString(R.string.permission_type_location).toUpperCase() + "\n" +
                             getString(R.string.dialog_informative_location_permission_text, getString(R.string.app_name));
-                        this.showPermissionRationale(informative_title, PermissionRequest.ACCESS_FINE_LOCATION);
+                        this.showPermissionSetup(informative_title, PermissionRequest.ACCESS_FINE_LOCATION);
                     }
                     // Reset whenever this block runs, even if both permissions were already
                     // granted, so the next check needs four more counts.
@@ -131,16 +130,16 @@ public class MainActivity extends ScrimActivity {
                     .setListener(new ShowFadeEndListener(this));
         }
 
-        // The handler may not exist yet, because it is only set up in onLayoutReady.
+        // The handler may not exist yet, because it is only set up in onPostCreate.
         if(backPressHandler != null) {
-            backPressHandler.refresh();
+            backPressHandler.setupActionBar();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        tabLayout.b(tabSelectedListener);
+        tabLayout.removeOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
@@ -161,16 +160,16 @@ public class MainActivity extends ScrimActivity {
     }
 
     @Override
-    public final void onLayoutReady() {
-        super.onLayoutReady();
+    public final void setupToolbar() {
+        super.setupToolbar();
         // The handler must be set up before setTitle is called on it below.
-        backPressHandler.setup();
+        backPressHandler.setupActionBar();
 
         if (isAtLeastOreo()) {
-            backPressHandler.setTitle(R.string.new_app_name);
+            backPressHandler.setToolbarTitle(R.string.new_app_name);
 
             AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.appBarLayout);
-            appBarLayout.a(new AppBarOffsetListener(this));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         }
     }
 
@@ -180,7 +179,7 @@ public class MainActivity extends ScrimActivity {
         trackScreen(OpenedFrom.fromTabIndex(tabIndex));
     }
 
-    private void trackScreen(String screenName) {
+    void trackScreen(String screenName) {
         ExperienceImpressionTracker.getInstance().sendImpressions(screenName, collapsed);
     }
 

@@ -1,6 +1,8 @@
 package com.velnenor.xhs.activities.main;
 
-final class MainPageChangeListener implements androidx.viewpager.widget.n {
+import androidx.viewpager.widget.ViewPager;
+
+final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -12,20 +14,20 @@ final class MainPageChangeListener implements androidx.viewpager.widget.n {
      * Empty; only the scroll-state callback below acts.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // 1 = dragging, 0 = idle
         if (state == 1 &&
-                activity.swipeRefresh.isEnabled() && !activity.swipeRefresh.b) {
+                activity.swipeRefresh.isEnabled() && !activity.swipeRefresh.isRefreshing()) {
             // disable pull to refresh while scrolling pages left <-> right
             activity.swipeRefresh.setEnabled(false);
         } else if (state == 0) {

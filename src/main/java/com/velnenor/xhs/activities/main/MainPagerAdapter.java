@@ -3,7 +3,8 @@ package com.velnenor.xhs.activities.main;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.al;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
@@ -16,10 +17,10 @@ import java.util.Locale;
  * Three fixed pages; positions 0 to 2 must match the titles below and each fragment's section
  * mapping.
  */
-final class MainPagerAdapter extends al {
+final class MainPagerAdapter extends FragmentStatePagerAdapter {
     final MainActivity activity;
     private com.velnenor.xhs.activities.ExperienceListFragment currentFragment;
-    MainPagerAdapter(MainActivity activity, androidx.fragment.app.r fragmentManager) {
+    MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
@@ -37,7 +38,7 @@ final class MainPagerAdapter extends al {
      * Network enabled; everything else gets the plain list.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // getItem is called to instantiate the fragment for the given page.
         if (SettingsManager.getInstance().isLoggedIn() && position == 0) {
             ClientConfig clientConfig = ClientConfig.getInstance();

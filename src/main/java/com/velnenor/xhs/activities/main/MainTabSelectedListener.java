@@ -1,5 +1,6 @@
 package com.velnenor.xhs.activities.main;
 
+import com.google.android.material.tabs.TabLayout;
 import com.velnenor.xhs.experiencemodel.model.OpenedFrom;
 import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 
@@ -7,7 +8,7 @@ import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
  * Mirrors the main activity's tab selection: keeps activity.tabIndex and the pager in step and
  * marks only the shown list fragment active.
  */
-final class MainTabSelectedListener implements com.google.android.material.tabs.d_2 {
+final class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final MainActivity activity;
 
@@ -16,17 +17,17 @@ final class MainTabSelectedListener implements com.google.android.material.tabs.
     }
 
     @Override
-    public void a(com.google.android.material.tabs.i tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Stored before the fragment lookup below, which reads activity.tabIndex.
-        activity.tabIndex = tab.e;
+        activity.tabIndex = tab.getPosition();
 
         // Switch to selected tab
-        activity.pager.setCurrentItem(tab.e);
+        activity.pager.setCurrentItem(tab.getPosition());
 
         String category = "Xperialounge_global_201206";
         String action = "user_selects_list";
         // Logs the selection once, with its source derived from the tab index.
-        XLTrackersManager.getTracker().trackSendEvent(category, action, OpenedFrom.fromTabIndex(tab.e), 1L);
+        XLTrackersManager.getTracker().trackSendEvent(category, action, OpenedFrom.fromTabIndex(tab.getPosition()), 1L);
 
         com.velnenor.xhs.activities.ExperienceListFragment selected =
                 (com.velnenor.xhs.activities.ExperienceListFragment) activity.fragments.get(activity.tabIndex);
@@ -39,21 +40,21 @@ final class MainTabSelectedListener implements com.google.android.material.tabs.
     }
 
     @Override
-    public void b(com.google.android.material.tabs.i tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Records the most recently opened experience for the tab being left, before its fragment
         // goes inactive.
-        activity.trackMostRecentOpenedExperienceIfNeeded(OpenedFrom.fromTabIndex(tab.e));
+        activity.trackScreen(OpenedFrom.fromTabIndex(tab.getPosition()));
         com.velnenor.xhs.activities.ExperienceListFragment fragment =
-                (com.velnenor.xhs.activities.ExperienceListFragment) activity.fragments.get(tab.e);
+                (com.velnenor.xhs.activities.ExperienceListFragment) activity.fragments.get(tab.getPosition());
         if (fragment != null) {
             fragment.active = false;
         }
     }
 
     @Override
-    public void c(com.google.android.material.tabs.i tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         com.velnenor.xhs.activities.ExperienceListFragment fragment =
-                (com.velnenor.xhs.activities.ExperienceListFragment) activity.fragments.get(tab.e);
+                (com.velnenor.xhs.activities.ExperienceListFragment) activity.fragments.get(tab.getPosition());
         // Scrolls the list back to the top; either the fragment or its list may not exist yet.
         if (fragment!= null && fragment.getRecyclerView() != null) {
             fragment.getRecyclerView().smoothScrollToPosition(0);

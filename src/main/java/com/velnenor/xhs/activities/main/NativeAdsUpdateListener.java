@@ -1,7 +1,7 @@
 package com.velnenor.xhs.activities.main;
 
 import com.facebook.ads.NativeAd;
-import com.velnenor.xhs.ads.nativeads.ExperienceAdapter;
+import com.velnenor.xhs.feed.ExperienceAdapter;
 import com.velnenor.xhs.feed.NativeAdsListener;
 
 import java.util.ArrayList;

@@ -106,7 +106,7 @@ public abstract class RefreshableActivity extends BaseActivity {
         // The progress dialog is shown only for visible loads; the callback receives the same
         // flag.
         if(showLoader) {
-            DialogUtils.showProgress(this, getResources().getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress2(this, getResources().getString(R.string.home_grabbing_data_body));
         }
         new ExperienceLoader(this).loadAllExperiences(
                 new ExperiencesLoadCallback(this, showLoader), SyncMode.ACTIVE);
@@ -122,12 +122,12 @@ public abstract class RefreshableActivity extends BaseActivity {
      * Seeds the visited list with the ids of the given experiences if it has not been set up yet.
      */
     static void initVisitedExperiences(RefreshableActivity activity, List<Experience> experiences) {
-        if (!VisitedExperiences.getInstance(activity).isInitialized()) {
+        if (!VisitedExperiences.getInstance(activity).hasVisited()) {
             List<String> ids = new ArrayList<>(experiences.size());
             for (Experience experience : experiences) {
                 ids.add(experience.id);
             }
-            VisitedExperiences.getInstance(activity).addAll(ids);
+            VisitedExperiences.getInstance(activity).setVisited(ids);
         }
     }
 

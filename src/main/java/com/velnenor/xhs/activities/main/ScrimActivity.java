@@ -39,7 +39,7 @@ public abstract class ScrimActivity extends RefreshableActivity {
         if(scrim != null) {
             // Offset listener
             View toolbar = findViewById(R.id.toolbar);
-            appBarLayout.a(new ScrimOffsetListener(this, toolbar));
+            appBarLayout.addOnOffsetChangedListener(new ScrimOffsetListener(this, toolbar));
         }
     }
 

@@ -3,13 +3,12 @@ package com.velnenor.xhs.activities.main;
 import android.view.View;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.f;
 
 /**
  * Tracks app bar collapse and toggles the scrim animation on each change; scrimView is the
  * toolbar.
  */
-final class ScrimOffsetListener implements f {
+final class ScrimOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     final ScrimActivity activity;
     final View scrimView;
@@ -20,9 +19,9 @@ final class ScrimOffsetListener implements f {
     }
 
     @Override
-    public final void a (AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Animate the scrim whenever the app bar switches between collapsed and expanded.
-        boolean collapsed = Math.abs(i) >= appBarLayout.b();
+        boolean collapsed = Math.abs(i) >= appBarLayout.getTotalScrollRange();
         // Only a change of state starts an animation, not every scroll step.
         boolean sizeChanged = (activity.collapsed != collapsed);
         activity.collapsed = collapsed;

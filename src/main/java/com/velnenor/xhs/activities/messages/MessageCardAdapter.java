@@ -1,5 +1,6 @@
 package com.velnenor.xhs.activities.messages;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public final class MessageCardAdapter extends ExperienceAdapter<ExperienceViewHo
         boolean isRead = VisitedExperiences.getInstance(SonyXperiaCefApplication.getAppContext()).contains(experience.id);
         // The flag passed is true for experiences not yet in the visited set, so unread titles get
         // the other style.
-        TypefaceUtil.setTypefaceStyle(viewHolderHelper.titleView, !isRead);
+        TypefaceUtil.setTypefaceStyle(viewHolderHelper.titleView, !isRead ? Typeface.BOLD : Typeface.NORMAL);
 
         viewHolderHelper.titleView.setText(experience.module.getTitle());
         viewHolderHelper.descriptionView.setText(experience.module.getShortDescription());

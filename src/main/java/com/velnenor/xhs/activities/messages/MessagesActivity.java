@@ -28,7 +28,7 @@ public class MessagesActivity extends CategoryActivity {
      * Returns the layout resource used for the message list screen.
      */
     @Override
-    public final int onPermissionInfoDismissed() {
+    public final int getContentLayoutResId() {
         return R.layout.activity_message_list;
     }
 

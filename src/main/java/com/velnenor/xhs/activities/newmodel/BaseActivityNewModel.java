@@ -41,7 +41,7 @@ import com.velnenor.xhs.device.permission.PermissionRationaleListener;
 import com.velnenor.xhs.device.permission.PermissionRequest;
 import com.velnenor.xhs.device.permission.PermissionUtils;
 import com.velnenor.xhs.dialogs.DialogCallback;
-import com.velnenor.xhs.dialogs.DownloadXperiaLoungeServicesDialog;
+import com.velnenor.xhs.fragments.DownloadXperiaLoungeServicesDialog;
 import com.velnenor.xhs.dialogs.EnterCodeDialog;
 import com.velnenor.xhs.dialogs.common.PermissionDeniedDialog;
 import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;

@@ -22,7 +22,7 @@ final class BeaconCheckedListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         AppSettings settings = SettingsManager.getInstance().appSettings;
         // The setting is persisted first, then beacon tracking is started or stopped to match it.
-        settings.beaconsEnabled = isChecked;
+        settings.beaconTrackingEnabled = isChecked;
         settings.persist();
 
         // Each toggle sends one analytics event, ibeacons_enabled or ibeacons_disabled, after

@@ -11,10 +11,10 @@ final class ConditionalSettingsCallback implements DoneCallback {
 
     @Override
     public final void onDone() {
-        // When enabled is false this does nothing; otherwise it refreshes, handles the logo, then
-        // finishes.
+        // When enabled is false this does nothing; otherwise it marks the next experiences visited,
+        // handles the logo, then finishes.
         if (enabled) {
-            activity.refreshAccounts();
+            activity.reloadExperiences();
             activity.onLogoClicked();
             activity.finish();
         }

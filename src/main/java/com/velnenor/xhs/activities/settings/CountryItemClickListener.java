@@ -23,7 +23,7 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The raw list position is passed through unchanged, and the activity closes after every
         // click.
-        activity.switchToCountry(position);
+        activity.setCountry(position);
         activity.finish();
     }
 

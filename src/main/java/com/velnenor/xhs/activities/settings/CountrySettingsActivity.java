@@ -49,6 +49,6 @@ public class CountrySettingsActivity extends BaseActivity {
         settingsManager.appSettings.countryCode = countryCode;
         CountryConfig.getInstance();
         // Records the change for SettingsActivity to act on when it resumes or closes.
-        SettingsFlags.markCountryChanged();
+        SettingsFlags.enableLounge();
     }
 }

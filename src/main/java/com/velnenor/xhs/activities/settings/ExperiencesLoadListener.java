@@ -23,7 +23,7 @@ final class ExperiencesLoadListener implements ExperiencesLoadObserver {
         // completion sees the new list.
         ExperienceRepository.getInstance().setExperiences(experiences);
         activity.hideLoadingFragment();
-        activity.completeSignIn();
+        activity.executeRequest();
     }
 
     @Override

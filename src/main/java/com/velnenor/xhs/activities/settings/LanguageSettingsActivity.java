@@ -52,6 +52,6 @@ public class LanguageSettingsActivity extends BaseActivity {
         // set.
         languageConfig.save();
         languageConfig.apply(this);
-        SettingsFlags.markLanguageChanged();
+        SettingsFlags.markSyncPending();
     }
 }

@@ -3,7 +3,7 @@ package com.velnenor.xhs.activities.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.velnenor.xhs.config.ServerConfig;
+import com.velnenor.xhs.storage.ServerEndpoints;
 import com.velnenor.xhs.util.date.StringUtils;
 
 final class ServerEditDialogListener implements DialogInterface.OnClickListener {
@@ -21,10 +21,10 @@ final class ServerEditDialogListener implements DialogInterface.OnClickListener 
         String host = text.getText().toString();
         // With a null or empty host nothing changes and the activity stays open.
         if (!StringUtils.isNullOrEmpty(host)) {
-            // The host is both passed to setServer and kept in customServer.
-            ServerConfig.setServer(host);
-            ServerConfig.customServer = host;
-            activity.updateChannel();
+            // The host is both saved by setServer and kept in customServerUrl.
+            ServerEndpoints.setServer(host);
+            ServerEndpoints.customServerUrl = host;
+            activity.saveServerSettings();
             activity.finish();
         }
     }

@@ -26,9 +26,9 @@ final class ServerItemClickListener implements AdapterView.OnItemClickListener {
 
         // The code "CS" asks for a host entry; every other code goes to the channel dialog.
         if (serverCodes[position].equals("CS")) {
-            activity.setupCustomServerDialog();
+            activity.showCustomServerDialog();
         } else {
-            activity.setupChannelServerDialog();
+            activity.showChannelNameDialog();
         }
     }
 }

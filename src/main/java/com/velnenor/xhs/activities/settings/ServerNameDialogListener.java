@@ -26,7 +26,7 @@ final class ServerNameDialogListener implements DialogInterface.OnClickListener 
         }
         // The channel is updated before the activity finishes, so the chosen name is applied
         // first.
-        activity.updateChannel();
+        activity.saveServerSettings();
         activity.finish();
     }
 }

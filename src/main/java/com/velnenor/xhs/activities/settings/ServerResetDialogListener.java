@@ -13,7 +13,7 @@ final class ServerResetDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Applies the channel already held by the activity, unchanged, then closes the activity.
-        activity.updateChannel();
+        activity.saveServerSettings();
         activity.finish();
     }
 }

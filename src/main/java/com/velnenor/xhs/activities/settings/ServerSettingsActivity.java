@@ -66,7 +66,7 @@ public class ServerSettingsActivity extends BaseActivity {
         // Prefilled with the current custom URL so the user can edit it instead of retyping it.
         input.setText(ServerEndpoints.customServerUrl);
         showInputDialog("Custom Server URL", "Set your very own Server URL!", input,
-                new CustomServerOkListener(this, input), new CustomServerCancelListener(this));
+                new ServerEditDialogListener(this, input), new DialogNoOpListener(this));
     }
 
     void showChannelNameDialog() {
@@ -74,7 +74,7 @@ public class ServerSettingsActivity extends BaseActivity {
         input.setText(channelName);
         showInputDialog("Custom the Channel Name",
                 "Set the channelName but make sure it is supported by server. \n If no value is provided then the \"default\" channel name is used, that is xperialounge",
-                input, new ChannelNameOkListener(this, input), new ChannelNameCancelListener(this));
+                input, new ServerNameDialogListener(this, input), new ServerResetDialogListener(this));
     }
 
     /**
@@ -90,7 +90,7 @@ public class ServerSettingsActivity extends BaseActivity {
         SonyXperiaCefApplication.getAppContext().getSharedPreferences("XperiaCEF_SettingsPrefs", 0).edit()
                 .putString("ChannelName", channel).apply();
         // The flag is set and the preferences written before ServerUrls.initialize is called.
-        SettingsFlags.markServerChanged();
+        SettingsFlags.markReloadPending();
         ServerUrls.initialize();
     }
 }

@@ -18,7 +18,7 @@ import com.velnenor.xhs.experiencemodel.model.beacon.BeaconHandler;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.storage.StreamQualitySettings;
-import com.velnenor.xhs.ui.dialog.DialogHelper;
+import com.velnenor.xhs.dialog2.DialogUtils;
 import com.velnenor.xhs.util.date.DisplayUtils;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void startBackHandler() {
-        orientationHelper.restore();
+        orientationHelper.setupDrawerToggle();
     }
 
     @Override
@@ -180,11 +180,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void applyInsets() {
-        super.applyInsets();
+    public final void applyWindowInsets() {
+        super.applyWindowInsets();
 
         // The back-press handler is refreshed before the container padding is applied.
-        backPressHandler.refresh();
+        backPressHandler.setupActionBar();
 
         View view = findViewById(R.id.activity_settings_container);
         if (isAtLeastOreo() && view != null) {
@@ -194,10 +194,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     void reloadExperiences() {
-        ExperienceRepository.getInstance().update(new ExperienceUpdateListener(getApplicationContext()));
+        ExperienceRepository.getInstance().addChangeListener(new ExperiencesChangedListener(getApplicationContext()));
     }
 
     void showMessage(String title, String message) {
-        DialogHelper.show(this, title, message, null, true);
+        DialogUtils.showMessageDialog(this, title, message, null, true);
     }
 }

@@ -9,8 +9,9 @@ final class SettingsCallbackOnDone implements DoneCallback {
 
     @Override
     public final void onDone() {
-        // Accounts are refreshed before onLogoClicked runs; the activity stays open.
-        activity.refreshAccounts();
+        // The experiences that load next are marked visited before onLogoClicked runs; the activity
+        // stays open.
+        activity.reloadExperiences();
         activity.onLogoClicked();
     }
 }

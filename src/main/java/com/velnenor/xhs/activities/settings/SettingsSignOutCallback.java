@@ -46,7 +46,7 @@ final class SettingsSignOutCallback implements ClientConfigListener {
 
     @Override
     public final void onFailure(int code, String message) {
-        activity.showConfirmErrorDialog(activity.getString(R.string.service_error),
+        activity.showMessage(activity.getString(R.string.service_error),
                 activity.getString(R.string.unable_to_contact_service));
     }
 

@@ -18,7 +18,7 @@ final class StreamingItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         // Selection goes through a static method, so it does not depend on this activity instance;
         // finish follows.
-        StreamingSettingsActivity.selectStreamingItem(position);
+        StreamingSettingsActivity.setStreamQuality(position);
         activity.finish();
     }
 }

@@ -23,21 +23,22 @@ import com.velnenor.xhs.fragments.SignOutListener;
 import com.velnenor.xhs.activities.BaseActivity;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.db.privacypolicy.PrivacyPolicy;
-import com.velnenor.xhs.experience.request.RequestManager;
+import com.velnenor.xhs.experience.request.EventIdCache;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
-import com.velnenor.xhs.service.clientconfig.ClientConfigManager;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.sso.BooleanCallback;
 import com.velnenor.xhs.sso.ChinaRegionCheck;
-import com.velnenor.xhs.sso.LogoutCallback;
 import com.velnenor.xhs.sso.LogoutWebView;
 import com.velnenor.xhs.sso.ResultCode;
+import static com.velnenor.xhs.sso.ResultCode.*;
 import com.velnenor.xhs.sso.SignInManager;
 import com.velnenor.xhs.sso.SignInSessionListener;
 import com.velnenor.xhs.sso.SignInState;
-import com.velnenor.xhs.sso.SignInStrategy;
+import com.velnenor.xhs.sso.SignInProvider;
 import com.velnenor.xhs.sso.SignInType;
+import com.velnenor.xhs.sso.VoidCallback;
 import com.velnenor.xhs.sso.XperiaSignInProvider;
 import com.velnenor.xhs.dialog2.DialogUtils;
 import com.velnenor.xhs.dialog2.ErrorDialogs;
@@ -47,6 +48,9 @@ import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.util.permission.PermissionRequest;
 import com.velnenor.xhs.util.permission.PermissionUtils;
 import com.velnenor.xhs.widget.LinkClickMovementMethod;
+
+import cz.msebera.android.httpclient.client.utils.URLEncodedUtils;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -282,7 +286,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
 
     @Override
     public final void onSignOut(Fragment fragment) {
-        getSupportFragmentManager().a().a(fragment).c();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 
         // Started for the privacy policy, the activity stays open after sign-out; every other
         // source closes it.
@@ -420,7 +424,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
                 .getStringArray(endIndex), true));
 
         // Update the database.
-        viewModel.database.update(dataItems);
+        viewModel.database.savePolicies(dataItems);
     }
 
     /**
@@ -473,7 +477,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
     private void checkPhoneStatePermission() {
         // Either path ends in the experience fetch: directly, or after the permission flow.
         if (!PermissionUtils.hasPermission(this, PermissionRequest.READ_PHONE_STATE)) {
-            requestPermissionWithMessage(getPhonePermissionMessage(), PermissionRequest.READ_PHONE_STATE);
+            showPermissionSetup(getPhonePermissionMessage(), PermissionRequest.READ_PHONE_STATE);
         } else {
             fetchExperienceModel();
         }
@@ -515,9 +519,9 @@ public class UserActivity extends BaseActivity implements SignOutListener {
 
     public final void showSettingsFragment() {
         SignOutFragment signOutFragment = new SignOutFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, signOutFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, signOutFragment)
+                .commit();
     }
 
     /**
@@ -530,6 +534,31 @@ public class UserActivity extends BaseActivity implements SignOutListener {
     }
 
     /**
+     * Shows the progress view once a provider button is tapped. It stays up while the provider
+     * signs in and the experiences load after it; a failure replaces it with a dialog.
+     */
+    final void startExperiencesLoadIfNecessary() {
+        showOnlyView(progressView);
+    }
+
+    /**
+     * Hides the progress view when the experience load after sign-in or sign-out has ended.
+     */
+    final void hideLoadingFragment() {
+        progressView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Issues an accounts permission request that was deferred while the screen was inactive.
+     */
+    final void resumeIfNecessary() {
+        if (resumePending) {
+            resumePending = false;
+            requestAccountsPermission();
+        }
+    }
+
+    /**
      * Requests new permission to fetch accounts.
      * <p>
      * If this screen is not in the foreground, then "requests" the permission later.
@@ -539,7 +568,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
         // If the screen is inactive during sign-in, the request waits for onResume. Outside
         // sign-in it is dropped.
         if (isStillActive()) {
-            requestPermissionWithMessage(buildAccountPermissionMessage(), PermissionRequest.GET_ACCOUNTS);
+            showPermissionSetup(buildAccountPermissionMessage(), PermissionRequest.GET_ACCOUNTS);
         } else if (signInInProgress) {
             resumePending = true;
         }
@@ -576,7 +605,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
         if (requestCode == PermissionRequest.GET_ACCOUNTS.getRequestId()) {
             if (isPermissionGranted(grantResults)) {
                 if (ssoManager.flow != null) {
-                    SignInStrategy strategy = ssoManager.flow.strategy;
+                    SignInProvider strategy = ssoManager.flow.strategy;
                     if (strategy instanceof XperiaSignInProvider) {
                         ((XperiaSignInProvider) strategy).signInWithAccountManager(this);
                     } else {
@@ -694,7 +723,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
             // The deactivation broadcast goes out only when Xperia services are available.
             // Experiences are refetched after any successful sign-out.
             if (ssoManager.xperiaServicesAvailable) {
-                Intent deactivationIntent = XperiaSignInProvider.createIntent(this,
+                Intent deactivationIntent = XperiaSignInProvider.createSignInIntent(this,
                         "com.velnenor.xperiaservices.intent.action.ACTION_NOTIFY_DEACTIVATION");
                 sendBroadcast(deactivationIntent);
             }
@@ -727,16 +756,16 @@ public class UserActivity extends BaseActivity implements SignOutListener {
      *
      * @param callback receives the logout result
      */
-    final void showLogoutWebView(LogoutCallback callback) {
+    final void showLogoutWebView(VoidCallback callback) {
         LogoutWebView logoutWebView = new LogoutWebView(this, callback);
-        ClientConfigManager.getInstance();
-        String logoutUrl = ClientConfigManager.getLogoutUrl();
-        List<b.a.a.a.k.l> params = new ArrayList<>();
-        params.add(new b.a.a.a.k.l("client_id", "YOUR_CLIENT_ID"));
-        params.add(new b.a.a.a.k.l("redirect_uri", "https://redirect.example/"));
+        ServerUrls.getInstance();
+        String logoutUrl = ServerUrls.buildSignoutUrl();
+        List<BasicNameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("client_id", "YOUR_CLIENT_ID"));
+        params.add(new BasicNameValuePair("redirect_uri", "https://redirect.example/"));
         // The query is joined with a literal "?", so logoutUrl must not already carry a query
         // string.
-        String url = logoutUrl + "?" + b.a.a.a.b.f.g.a(params, "utf-8");
+        String url = logoutUrl + "?" + URLEncodedUtils.format(params, "utf-8");
         logoutWebView.loadUrl(url);
     }
 
@@ -775,7 +804,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
         }
         View sharedAndroidId = dialogView.findViewById(R.id.shared_android_id_container);
         if (sharedAndroidId != null) {
-            if (SonyXperiaCefApplication.getVersion() >= 6) {
+            if (SonyXperiaCefApplication.getXperiaServicesVersion() >= 6) {
                 sharedAndroidId.setVisibility(View.VISIBLE);
             } else {
                 sharedAndroidId.setVisibility(View.GONE);
@@ -788,9 +817,10 @@ public class UserActivity extends BaseActivity implements SignOutListener {
     }
 
     /**
-     * Sends a request whose result is delivered to this activity.
+     * Refreshes the cached event ids for the new account; the activity then finishes with its
+     * result.
      */
     final void executeRequest() {
-        RequestManager.getInstance().execute(this, new RequestResultListener(this));
+        EventIdCache.getInstance().refresh(this, new SignInDoneCallback(this));
     }
 }

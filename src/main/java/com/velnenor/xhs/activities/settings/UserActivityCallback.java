@@ -28,18 +28,18 @@ final class UserActivityCallback implements SignInSessionListener {
         if (activity.signInInProgress) {
             activity.pendingSignInResult = result;
         } else {
-            activity.processSignInResult(result);
+            activity.onSignInResult(result);
         }
     }
 
     @Override
     public final void onSilentResult(boolean status) {
-        activity.hasSingleSignIn = status;
+        activity.onSignOutResult(status);
     }
 
     @Override
     public final void onSignInFinish(BooleanCallback callback) {
-        activity.postSignInFinished(callback);
+        activity.showNewsletterOptInDialog(callback);
     }
 
     @Override
@@ -55,6 +55,6 @@ final class UserActivityCallback implements SignInSessionListener {
 
     @Override
     public final void onSignOut(VoidCallback callback) {
-        activity.performSignOut(callback);
+        activity.showLogoutWebView(callback);
     }
 }

@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.imageloader.ImageLoader;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velnenor.xhs.experience.model.Experience;
-import com.velnenor.xhs.ui.image.ImageLoadingStyle;
-import com.velnenor.xhs.ui.image.LoadingImageTarget;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -56,9 +54,8 @@ public class VideoExperienceOnlyAdapter extends PagerAdapter {
             if (event == null) {
                 event = LayoutInflater.from(context).inflate(R.layout.video_experience_item, container, false);
             }
-            View loadingImageView = event.findViewById(R.id.loading_image_view_container);
-            ImageLoader.getInstance(context).load(experiences.get(position).getImgUrlHiRes(), new LoadingImageTarget(
-                    loadingImageView, ImageLoadingStyle.DEFAULT));
+            SimpleDraweeView loadingImageView = (SimpleDraweeView) event.findViewById(R.id.loading_image_view_container);
+            loadingImageView.setImageURI(experiences.get(position).getImgUrlHiRes());
 
             TextView titleTextView = (TextView) event.findViewById(R.id.card_title_main);
             titleTextView.setText(experiences.get(position).getTitle());

@@ -142,7 +142,7 @@ public class VideoExperienceOnlyFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void refreshChildren() {
+    public final void refreshChildren() {
         // Refresh can arrive before onCreate has built the adapter.
         if (adapter != null) {
             adapter.experiences.clear();
@@ -153,7 +153,7 @@ public class VideoExperienceOnlyFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void notifyDataChanged() {
+    public final void notifyDataChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

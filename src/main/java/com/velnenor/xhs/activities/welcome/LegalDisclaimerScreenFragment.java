@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.analytics.Analytics;
-import com.velnenor.xhs.dialogs.custom.CustomViewDialog;
-import com.velnenor.xhs.util.packages.PackageUtil;
-import com.velnenor.xhs.util.typeface.TypefaceUtil;
-import com.velnenor.xhs.widget.LinkMovementHelper;
+import com.velnenor.xhs.dialog2.DialogUtils;
+import com.velnenor.xhs.util.date.PackageUtils;
+import com.velnenor.xhs.util.font.TypefaceUtil;
+import com.velnenor.xhs.widget.LinkClickMovementMethod;
 
 /**
  * Welcome-flow screen that asks the user to accept the terms. The host activity must implement
@@ -33,8 +33,9 @@ public class LegalDisclaimerScreenFragment extends Fragment implements View.OnCl
         // Inflated with a null root, so layout parameters set on the dialog layout's root are not
         // applied.
         View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.dilaog_personal_data_info, null);
-        CustomViewDialog.show(fragment.getActivity(), view,
-                fragment.getString(R.string.personal_data_dialog_title), new PersonalDataDialogListener(fragment));
+        DialogUtils.showDialog(fragment.getActivity(), view,
+                fragment.getString(R.string.personal_data_dialog_title), null, new PersonalDataDialogListener(fragment),
+                null, true, false, null);
     }
 
     /**
@@ -63,15 +64,15 @@ public class LegalDisclaimerScreenFragment extends Fragment implements View.OnCl
         mainLayout.setBackground(imgBackground);
 
         TextView title = (TextView) view.findViewById(R.id.setup_app_screen_title_text);
-        TypefaceUtil.applyTypeface(title, container.getContext());
+        TypefaceUtil.setThinTypeface(title, container.getContext());
         title.setText(R.string.accept_terms_screen_header);
 
         TextView msg = (TextView) view.findViewById(R.id.setup_app_screen_info_text);
 
         String legalMessage = "";
 
-        PackageUtil.getInstance();
-        ApplicationInfo appInfo = PackageUtil.getApplicationInfo(getActivity().getPackageName());
+        PackageUtils.getInstance();
+        ApplicationInfo appInfo = PackageUtils.getApplicationInfo(getActivity().getPackageName());
         boolean isSystemApplication = true;
 
         // The app counts as a system app only when its info is found and FLAG_SYSTEM is set. If
@@ -88,7 +89,7 @@ public class LegalDisclaimerScreenFragment extends Fragment implements View.OnCl
 
         msg.setText(Html.fromHtml(legalMessage));
         // Links in the message go to LegalLinkClickListener instead of opening directly.
-        msg.setMovementMethod(LinkMovementHelper.create(new LegalLinkClickListener(this)));
+        msg.setMovementMethod(LinkClickMovementMethod.getInstance(new LegalLinkClickListener(this)));
 
         Button ok = (Button) view.findViewById(R.id.setup_app_screen_ok_button);
         ok.setText(R.string.welcome_screen_i_agree_button_text);

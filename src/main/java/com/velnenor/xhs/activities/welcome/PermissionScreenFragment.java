@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.util.permission.PermissionRequest;
-import com.velnenor.xhs.util.typeface.TypefaceUtil;
+import com.velnenor.xhs.util.font.TypefaceUtil;
 
 /**
  * Welcome-flow screen that explains one runtime permission before it is requested. The host
@@ -81,7 +81,7 @@ public class PermissionScreenFragment extends Fragment implements View.OnClickLi
 
         RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.setup_app_screen_layout);
         TextView title = (TextView) view.findViewById(R.id.setup_app_screen_title_text);
-        TypefaceUtil.applyTypeface(title, view.getContext());
+        TypefaceUtil.setThinTypeface(title, view.getContext());
         TextView msg = (TextView) view.findViewById(R.id.setup_app_screen_info_text);
 
         // if permission is null the background color will be used

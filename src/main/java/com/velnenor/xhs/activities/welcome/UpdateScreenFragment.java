@@ -12,7 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.util.typeface.TypefaceUtil;
+import com.velnenor.xhs.activities.UpdateStatus;
+import com.velnenor.xhs.fragments.UpdateScreenListener;
+import com.velnenor.xhs.util.font.TypefaceUtil;
 
 /**
  * Welcome-flow screen that offers an app update. The host activity must implement
@@ -63,7 +65,7 @@ public class UpdateScreenFragment extends Fragment implements View.OnClickListen
 
         TextView title = (TextView) view.findViewById(R.id.setup_app_screen_title_text);
         title.setText(R.string.update_screen_header);
-        TypefaceUtil.applyTypeface(title,  container.getContext());
+        TypefaceUtil.setThinTypeface(title,  container.getContext());
 
         TextView msg = (TextView) view.findViewById(R.id.setup_app_screen_info_text);
         msg.setText(R.string.update_screen_info);
@@ -112,7 +114,7 @@ public class UpdateScreenFragment extends Fragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.setup_app_screen_ok_button:
                 if (listener != null) {
-                    listener.onUpdateAccepted(updateStatus);
+                    listener.onUpdateConfirmed(updateStatus);
                 }
                 break;
             case R.id.setup_app_screen_cancel_button:
@@ -123,7 +125,7 @@ public class UpdateScreenFragment extends Fragment implements View.OnClickListen
                 if (listener != null) {
                     // The status is passed on so the listener can treat a declined forced update
                     // differently.
-                    listener.onUpdateDeclined(updateStatus);
+                    listener.onUpdateCancelled(updateStatus);
                 }
                 break;
             default:

@@ -2,7 +2,7 @@ package com.velnenor.xhs.db.privacypolicy;
 
 import android.app.Application;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velnenor.xhs.db.AppDatabase;
 
@@ -35,8 +35,8 @@ public class PrivacyPolicyRepository {
      * Returns at once. The check runs as a background task and its result arrives later through
      * the returned object.
      */
-    public static y<Boolean> observeUpdateRequired(Application application) {
-        y<Boolean> result = new y<>();
+    public static MutableLiveData<Boolean> observeUpdateRequired(Application application) {
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         (new PrivacyPolicyUpdateCheckTask(application, result)).execute(new Void[0]);
         return result;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.settings.SettingsManager;
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public final class PrivacyPolicyUpdateCheckTask extends AsyncTask {
     private PrivacyPolicyRepository repository;
-    private y<Boolean> resultLiveData;
+    private MutableLiveData<Boolean> resultLiveData;
     private String[] personalDataUsed;
     private String[] personalDataShared;
 
-    PrivacyPolicyUpdateCheckTask(Application application, y<Boolean> resultLiveData) {
+    PrivacyPolicyUpdateCheckTask(Application application, MutableLiveData<Boolean> resultLiveData) {
         this.resultLiveData = resultLiveData;
         this.repository = PrivacyPolicyRepository.getInstance(application);
         boolean userDefinedPurposes;
@@ -45,7 +45,7 @@ public final class PrivacyPolicyUpdateCheckTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Boolean updateRequired = (Boolean)result;
-        this.resultLiveData.a(updateRequired);
+        this.resultLiveData.postValue(updateRequired);
     }
 
     // Stores the policies on first use when logged in; otherwise reports whether the stored ones differ.

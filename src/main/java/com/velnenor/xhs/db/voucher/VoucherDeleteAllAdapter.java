@@ -1,21 +1,21 @@
 package com.velnenor.xhs.db.voucher;
 
-import androidx.room.aa;
-import androidx.room.am;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Statement that removes every stored voucher row. It has no parameters to bind.
  */
-final class VoucherDeleteAllAdapter extends am {
+final class VoucherDeleteAllAdapter extends SharedSQLiteStatement {
     final VoucherDaoImpl dao;
 
-    VoucherDeleteAllAdapter(VoucherDaoImpl voucherDaoImpl, aa database) {
+    VoucherDeleteAllAdapter(VoucherDaoImpl voucherDaoImpl, RoomDatabase database) {
         super(database);
         this.dao = voucherDaoImpl;
     }
 
-    @Override // androidx.room.am
-    public final String a() {
+    @Override
+    public final String createQuery() {
         return "DELETE FROM voucher_reserved_table";
     }
 }

@@ -1,22 +1,22 @@
 package com.velnenor.xhs.db.voucher;
 
-import androidx.room.aa;
-import androidx.room.am;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Statement for deleting the stored row of one experience. The single placeholder takes the
  * experienceId.
  */
-final class VoucherDeleteByExperienceAdapter extends am {
+final class VoucherDeleteByExperienceAdapter extends SharedSQLiteStatement {
     final VoucherDaoImpl dao;
 
-    VoucherDeleteByExperienceAdapter(VoucherDaoImpl voucherDaoImpl, aa database) {
+    VoucherDeleteByExperienceAdapter(VoucherDaoImpl voucherDaoImpl, RoomDatabase database) {
         super(database);
         this.dao = voucherDaoImpl;
     }
 
-    @Override // androidx.room.am
-    public final String a() {
+    @Override
+    public final String createQuery() {
         return "DELETE FROM voucher_reserved_table WHERE experienceId == ?";
     }
 }

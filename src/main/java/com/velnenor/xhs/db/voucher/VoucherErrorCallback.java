@@ -24,6 +24,6 @@ final class VoucherErrorCallback implements ReserveListener {
         resource.code = code;
         resource.message = message;
         resource.detail = detail;
-        result.a(resource);
+        result.postValue(resource);
     }
 }

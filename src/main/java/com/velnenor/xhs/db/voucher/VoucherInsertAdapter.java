@@ -1,47 +1,49 @@
 package com.velnenor.xhs.db.voucher;
 
-import androidx.room.aa;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a ReservedVoucher to the statement below. Indexes 1 to 4 follow the column order in the
  * SQL, so both must change together.
  */
-final class VoucherInsertAdapter extends androidx.room.b_2 {
+final class VoucherInsertAdapter extends EntityInsertionAdapter {
     final VoucherDaoImpl dao;
 
-    VoucherInsertAdapter(VoucherDaoImpl voucherDao, aa database) {
+    VoucherInsertAdapter(VoucherDaoImpl voucherDao, RoomDatabase database) {
         super(database);
         this.dao = voucherDao;
     }
 
-    @Override // androidx.room.b_2
-    public final void a(androidx.g.a.j statement, Object object) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object object) {
         ReservedVoucher voucherReserve = (ReservedVoucher) object;
         // Each null field takes the one-argument path instead of being bound as a string.
         if (voucherReserve.experienceId == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, voucherReserve.experienceId);
+            statement.bindString(1, voucherReserve.experienceId);
         }
         if (voucherReserve.campaignId == null) {
-            statement.a(2);
+            statement.bindNull(2);
         } else {
-            statement.a(2, voucherReserve.campaignId);
+            statement.bindString(2, voucherReserve.campaignId);
         }
         if (voucherReserve.campaignToken == null) {
-            statement.a(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, voucherReserve.campaignToken);
+            statement.bindString(3, voucherReserve.campaignToken);
         }
         if (voucherReserve.voucherCode == null) {
-            statement.a(4);
+            statement.bindNull(4);
         } else {
-            statement.a(4, voucherReserve.voucherCode);
+            statement.bindString(4, voucherReserve.voucherCode);
         }
     }
 
-    @Override // androidx.room.b_2
-    public final String a() {
+    @Override
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `voucher_reserved_table`(`experienceId`,`campaignId`,`campaignToken`,`voucherCode`) VALUES (?,?,?,?)";
     }
 }

@@ -2,11 +2,11 @@ package com.velnenor.xhs.db.voucher;
 
 import androidx.lifecycle.Observer;
 
+import com.velnenor.xhs.api.CampaignTypeRequest;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.db.DbEventType;
 import com.velnenor.xhs.db.Resource;
 import com.velnenor.xhs.db.ResourceLiveData;
-import com.velnenor.xhs.net.ServerRequest;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.util.date.StringUtils;
 import com.velnenor.xhs.voucher.VoucherCallback;
@@ -41,9 +41,9 @@ final class VoucherLookupObserver implements Observer {
                     + voucherHandler.voucherRecord.campaignId + "_experienceId_"
                     + voucherHandler.voucherRecord.experienceId;
             ServerUrls.getInstance();
-            String url = ServerUrls.getVoucherLookupUrl(voucherHandler.voucherRecord.campaignId);
-            ServerRequest serverRequest = new ServerRequest(SonyXperiaCefApplication.getAppContext(), url);
-            serverRequest.callback = new VoucherCallback(voucherHandler);
+            String url = ServerUrls.buildVouchersUrl(voucherHandler.voucherRecord.campaignId);
+            CampaignTypeRequest serverRequest = new CampaignTypeRequest(SonyXperiaCefApplication.getAppContext(), url);
+            serverRequest.listener = new VoucherCallback(voucherHandler);
             serverRequest.execute();
         } else {
             // A stored code is delivered as SUCCESS without any network call.
@@ -51,7 +51,7 @@ final class VoucherLookupObserver implements Observer {
             Resource<String> resource = new Resource<>();
             resource.status = DbEventType.SUCCESS;
             resource.data = voucherCode;
-            result.a(resource);
+            result.postValue(resource);
         }
     }
 }

@@ -2,15 +2,15 @@ package com.velnenor.xhs.db.voucher;
 
 import android.database.Cursor;
 
-import androidx.room.ah;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 final class VoucherQueryCallable implements Callable {
     final VoucherDaoImpl dao;
-    final ah statement;
+    final RoomSQLiteQuery statement;
 
-    VoucherQueryCallable(VoucherDaoImpl voucherDaoImpl, ah statement) {
+    VoucherQueryCallable(VoucherDaoImpl voucherDaoImpl, RoomSQLiteQuery statement) {
         this.dao = voucherDaoImpl;
         this.statement = statement;
     }
@@ -25,7 +25,7 @@ final class VoucherQueryCallable implements Callable {
      * closed even if reading throws.
      */
     private String queryFirstCode() throws Exception {
-        Cursor query = this.dao.database.a(this.statement);
+        Cursor query = this.dao.database.query(this.statement);
         try {
             return query.moveToFirst() ? query.getString(0) : null;
         } finally {
@@ -35,6 +35,6 @@ final class VoucherQueryCallable implements Callable {
 
     @Override
     protected final void finalize() {
-        this.statement.a();
+        this.statement.release();
     }
 }

@@ -14,16 +14,17 @@ import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.UpdateStatus;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.device.DeviceHelper;
-import com.velnenor.xhs.dialogs.TaggedDialog;
+import com.velnenor.xhs.dialog.AppDialogFragment;
 import com.velnenor.xhs.state.AppState;
 import com.velnenor.xhs.util.theme.ThemeHelper;
 
 /**
  * A dialog asking the user to update the app from the store.
  */
-public class UpdateClientDialog extends TaggedDialog implements View.OnClickListener {
+public class UpdateClientDialog extends AppDialogFragment implements View.OnClickListener {
 
     private final String tag = UpdateClientDialog.class.getSimpleName();
 
@@ -126,7 +127,7 @@ public class UpdateClientDialog extends TaggedDialog implements View.OnClickList
         } else {
             ((SonyXperiaCefApplication) getActivity().getApplicationContext()).updateState = AppUpdateState.POSTPONED;
             if (getActivity() instanceof StartMenu) {
-                ((StartMenu)getActivity()).returnToHome();
+                ((StartMenu)getActivity()).onUpdateCancelled(UpdateStatus.UPDATE_AVAILABLE);
             }
         }
     }

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.velnenor.xhs.experience.ExperienceType;
 import com.velnenor.xhs.experience.model.music.MusicModule;
 import com.velnenor.xhs.user.LoyaltyInfo;
-import com.velnenor.xhs.user.LoyaltyLevel;
 import com.velnenor.xhs.user.UserSession;
-import com.velnenor.xhs.ibeacon.BeaconRegion;
+import com.velnenor.xhs.experiencemodel.model.GeoFences;
+import com.velnenor.xhs.ibeacon.XLRegion;
+import com.velnenor.xhs.loyalty.LoyaltyLevel;
 
 import java.util.List;
 
@@ -109,7 +110,7 @@ public class Experience {
     /**
      * Null, not empty, when the JSON has no "beacon" object.
      */
-    private List<BeaconRegion> mRegionLists;
+    private List<XLRegion> mRegionLists;
 
     private MusicModule mMusicModule;
     private IntentModule mIntentModule;
@@ -118,7 +119,7 @@ public class Experience {
                        ShareModule shareModule, Lottery lottery,
                        Competition competition, AdvancedSurveyModule advancedSurveyModule,
                        Offer offer, ExperienceType type, List<String> children,
-                       List<BeaconRegion> regionLists, MusicModule musicModule,
+                       List<XLRegion> regionLists, MusicModule musicModule,
                        IntentModule intentModule) {
 
         mCore = core;
@@ -194,7 +195,7 @@ public class Experience {
 
         // Region lists come last because every beacon region is built with this experience's core
         // id.
-        List<BeaconRegion> regionLists = parser.getRegionLists(core.getId());
+        List<XLRegion> regionLists = parser.getRegionLists(core.getId());
 
         return new Experience(core, geofences, nfc, videoModule, shareModule, lottery,
                 competition, advancedSurvey, offer, type, children, regionLists,
@@ -425,11 +426,11 @@ public class Experience {
         return mCore.getId() != null ? mCore.getId().hashCode() : 0;
     }
 
-    public List<BeaconRegion> getRegionLists() {
+    public List<XLRegion> getRegionLists() {
         return mRegionLists;
     }
 
-    public void setRegionLists(List<BeaconRegion> regionLists) {
+    public void setRegionLists(List<XLRegion> regionLists) {
     }
 
     public List<Category> getCategories() {

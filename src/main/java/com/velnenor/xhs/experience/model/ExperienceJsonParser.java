@@ -1,7 +1,8 @@
 package com.velnenor.xhs.experience.model;
 
 import com.velnenor.xhs.experience.model.music.MusicModule;
-import com.velnenor.xhs.ibeacon.BeaconRegion;
+import com.velnenor.xhs.experiencemodel.model.GeoFences;
+import com.velnenor.xhs.ibeacon.XLRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,8 +257,8 @@ class ExperienceJsonParser {
      * Null, not empty, when there is no "beacon"; a "beacon" without "region_lists" throws. Each
      * region is built with uid.
      */
-    final List<BeaconRegion> getRegionLists(String uid) throws JSONException {
-        List<BeaconRegion> regionLists = null;
+    final List<XLRegion> getRegionLists(String uid) throws JSONException {
+        List<XLRegion> regionLists = null;
 
         if (mJsonObject.has(Experience.JSON_PROPERTY_BEACON)) {
             JSONArray jsonArray = mJsonObject.getJSONObject(Experience.JSON_PROPERTY_BEACON)
@@ -265,8 +266,8 @@ class ExperienceJsonParser {
 
             regionLists = new ArrayList<>(jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                BeaconRegion region =
-                        BeaconRegion.fromJson(uid, jsonArray.getJSONObject(i));
+                XLRegion region =
+                        XLRegion.fromJson(uid, jsonArray.getJSONObject(i));
                 regionLists.add(region);
             }
         }

@@ -59,7 +59,6 @@ public abstract class BaseRequest extends ApiRequest {
         sessionInfo = requestPayload;
     }
 
-    @Override
     public void execute() {
         // Without network nothing is sent, and the request is handed to handleNetworkUnavailable
         // instead.
@@ -188,21 +187,21 @@ public abstract class BaseRequest extends ApiRequest {
                     new BasicHeader(ApiInfo.getHeaderName(), apiInfo.headerValue),
 
                     new BasicHeader("androidId",
-                            SettingsManager.getInstance().deviceInfo.androidId),
+                            SettingsManager.getInstance().deviceInfo.settingsAndroidId),
                     new BasicHeader("applicationId",
                             SettingsManager.getInstance().getCountryCode()),
                     new BasicHeader("imei",
                             SettingsManager.getInstance().deviceInfo.imei),
                     new BasicHeader("uiSessionId",
-                            SessionInfoHolder.getInstance().uiSessionId),
+                            SessionInfoHolder.getInstance().sessionId),
                     new BasicHeader("xsAndroidId",
-                            SettingsManager.getInstance().deviceInfo.xsAndroidId)};
+                            SettingsManager.getInstance().deviceInfo.androidId)};
         else
             headers = new Header[]{
                     new BasicHeader("Api-Key", ServerUrls.getInstance().apiKey),
                     new BasicHeader(ApiInfo.getHeaderName(), apiInfo.headerValue),
                     new BasicHeader("applicationId", SettingsManager.getInstance().getCountryCode()),
-                    new BasicHeader("uiSessionId", SessionInfoHolder.getInstance().uiSessionId)};
+                    new BasicHeader("uiSessionId", SessionInfoHolder.getInstance().sessionId)};
 
         return headers;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velnenor.xhs.api.RequestPayload;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
+import cz.msebera.android.httpclient.entity.ContentType;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public class CompetitionAnswerRequest extends BaseRequest {
         try {
             // Any exception while creating the entity yields null, which is passed on to post as
             // is.
-            return new StringEntity(jsonPayload.toString(), b.a.a.a.g.e_2.c);
+            return new StringEntity(jsonPayload.toString(), ContentType.APPLICATION_JSON);
         } catch (Exception e) {
             return null;
         }

@@ -33,6 +33,6 @@ final class CompetitionAnswerResponseHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Any status the library passes to onSuccess counts as submitted; the body and status code
         // are not read.
-        request.deliverAnswerStatus(AnswerStatus.SUBMITTED);
+        request.deliverAnswerStatus(ParticipationStatus.SUBMITTED);
     }
 }

@@ -188,7 +188,7 @@ public class PushSubscriptionManager {
         // Subscribers must not add or remove themselves from this callback, since changing a
         // HashSet while iterating throws ConcurrentModificationException.
         for (StateListener subscriber : subscribers) {
-            subscriber.onSubscriptionUpdated();
+            subscriber.onDeactivated();
         }
     }
 
@@ -198,7 +198,7 @@ public class PushSubscriptionManager {
     static void notifySubscriptionFailed() {
         // The same iteration rule as notifySubscriptionUpdated applies here.
         for (StateListener subscriber : subscribers) {
-            subscriber.onSubscriptionFailed();
+            subscriber.onActivated();
         }
     }
 

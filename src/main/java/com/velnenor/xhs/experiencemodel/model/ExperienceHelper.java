@@ -22,7 +22,7 @@ import com.velnenor.xhs.activities.messages.MessagesActivity;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
-import com.velnenor.xhs.experiencemodel.ExperienceReplyParser;
+import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.ExperiencesLoadObserver;
 import com.velnenor.xhs.experiencemodel.ExperiencesParsedListener;
@@ -60,7 +60,7 @@ public class ExperienceHelper {
             // path.
             String reply = ExperiencesReplyStore.getInstance().reply;
             if (reply != null) {
-                ExperienceReplyParser.parse(reply, new ExperiencesParsedListener() {
+                ExperienceLoader2.load(reply, new ExperiencesParsedListener() {
                     @Override
                     public void onExperiencesParsed(List<Experience> experiences) {
                         ExperienceRepository.getInstance().setExperiences(experiences);
@@ -170,7 +170,7 @@ public class ExperienceHelper {
         if (ExperienceHelper.intentTargets(intent, ContentNotAvailableActivity.class)) {
             // Exact class match, so subclasses of MessagesActivity do not get the parent extra.
             if (activity.getClass() == MessagesActivity.class) {
-                intent.putExtra(ContentNotAvailableActivity.PARENT_ACTIVITY_KEY, MessagesActivity.class);
+                intent.putExtra(ContentNotAvailableActivity.parentActivityKey, MessagesActivity.class);
             }
         }
         SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_view);

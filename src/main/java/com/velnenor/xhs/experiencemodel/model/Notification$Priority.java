@@ -1,6 +1,6 @@
 package com.velnenor.xhs.experiencemodel.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Priority levels for notifications.
@@ -10,10 +10,10 @@ public enum Notification$Priority {
     /**
      * The annotation value is the JSON name and matches the mode text.
      */
-    @b_2(a="Default")
+    @SerializedName("Default")
     DEFAULT("Default"),
 
-    @b_2(a="High")
+    @SerializedName("High")
     HIGH("High");
 
     private final String mMode;

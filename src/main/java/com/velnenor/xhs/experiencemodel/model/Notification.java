@@ -1,7 +1,7 @@
 package com.velnenor.xhs.experiencemodel.model;
 
-import com.google.a.k;
-import com.google.a.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
@@ -47,8 +47,8 @@ public class Notification {
         // Null input gives null rather than throwing.
         Notification converted = null;
         if (jsonData != null) {
-            k gson = getNotificationGsonParser();
-            converted = gson.a(jsonData.toString(), Notification.class);
+            Gson gson = getNotificationGsonParser();
+            converted = gson.fromJson(jsonData.toString(), Notification.class);
         }
         return converted;
     }
@@ -56,12 +56,12 @@ public class Notification {
     /**
      * Returns a parser that reads dates as hours and minutes.
      */
-    public static k getNotificationGsonParser() {
-        r gsonBuilder = new r();
+    public static Gson getNotificationGsonParser() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Dates use the pattern HH:mm only, so start and end times carry hours and minutes; the
         // day part is left at the formatter's default.
-        gsonBuilder.a = "HH:mm";
-        return gsonBuilder.a();
+        gsonBuilder.setDateFormat("HH:mm");
+        return gsonBuilder.create();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.velnenor.xhs.experiencenewmodel.model;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.activities.newmodel.category.CategoryListActivity;
-import com.velnenor.xhs.activities.newmodel.main.EntranceActivity;
-import com.velnenor.xhs.activities.newmodel.messages.MessageListActivity;
+import com.velnenor.xhs.activities.category.CategoryActivity;
+import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.activities.messages.MessagesActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,8 +14,8 @@ import java.util.List;
  * it groups. One category may list several ids; NEWS lists three. Every image resource here is 0.
  */
 public enum Category {
-  LOUNGE(R.string.app_name, R.drawable.xperialounge_icon, 0, EntranceActivity.class),
-  MESSAGES(R.string.drawer_category_title_messages, R.drawable.messages_icon, 0, MessageListActivity.class),
+  LOUNGE(R.string.app_name, R.drawable.xperialounge_icon, 0, MainActivity.class),
+  MESSAGES(R.string.drawer_category_title_messages, R.drawable.messages_icon, 0, MessagesActivity.class),
   MY_EXPERIENCES(R.string.drawer_category_title_my_experiences, R.drawable.my_experiences_icon, 0),
   LATEST(R.string.drawer_category_title_latest, R.drawable.latest_icon, 0),
   OFFERS(R.string.drawer_category_title_offers, R.drawable.offers_icon, 0, "offer", "offers"),
@@ -50,20 +50,20 @@ public enum Category {
   }
 
   /**
-   * Categories that name no activity open CategoryListActivity.
+   * Categories that name no activity open CategoryActivity.
    */
   Category(final int titleResId,
            final int iconResId,
            final int imageResId,
            final String... ids) {
-    this(titleResId, iconResId, imageResId, CategoryListActivity.class, ids);
+    this(titleResId, iconResId, imageResId, CategoryActivity.class, ids);
   }
 
   Category(final int titleResId,
            final int iconResId,
            final int imageResId) {
     // This resolves to the four-argument constructor below, so the ids end up empty.
-    this(titleResId, iconResId, imageResId, CategoryListActivity.class);
+    this(titleResId, iconResId, imageResId, CategoryActivity.class);
   }
 
   Category(final int titleResId,

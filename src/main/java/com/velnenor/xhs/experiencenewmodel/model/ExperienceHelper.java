@@ -13,8 +13,8 @@ import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
 import com.velnenor.xhs.experiencenewmodel.ExperienceStore;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
-import com.velnenor.xhs.server.client.ClientMode;
-import com.velnenor.xhs.util.network.ApiError;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.util.errors.ErrorDialogType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +78,11 @@ public class ExperienceHelper {
               }
 
               @Override
-              public void onNetworkError(final ApiError error, final List<Experience> experiences) {
+              public void onNetworkError(final ErrorDialogType error, final List<Experience> experiences) {
                 runnable.run();
               }
             }
-            , ClientMode.ACTIVE);
+            , SyncMode.ACTIVE);
       }
     } else {
       Handler handler = new Handler(context.getMainLooper());

@@ -53,7 +53,7 @@ public class NotificationStatus {
     public static NotificationStatus getInstance() {
         if (INSTANCE == null) {
             // The instance is created lazily on first use, using the application context.
-            INSTANCE = new NotificationStatus(SonyXperiaCefApplication.getApplication());
+            INSTANCE = new NotificationStatus(SonyXperiaCefApplication.getAppContext());
         }
         return INSTANCE;
     }

@@ -1,13 +1,10 @@
 package com.velnenor.xhs.experiencenewmodel.model;
 
-import android.graphics.Bitmap;
-
-import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.cache.ImageLoadCallback;
-import com.velnenor.xhs.cache.ImageLoader;
-import com.velnenor.xhs.user.AppState;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -233,30 +230,22 @@ public class ScheduledNotification {
     }
 
     /**
-     * The local start and end times are converted with DateFormatUtils.toUtcDate before the zone
+     * The local start and end times are moved onto today with DateUtils.combineWithToday before the zone
      * offset is applied in the overload above.
      */
     public static Date getNextScheduledDateToNotify(Notification notification) {
         Date actualUtcDate = notification.getLocalStartTime();
         Date dismissUtcDate = notification.getLocalEndTime();
-        return getNextScheduledDateToNotify(DateFormatUtils.toUtcDate(actualUtcDate), DateFormatUtils.toUtcDate(dismissUtcDate));
+        return getNextScheduledDateToNotify(DateUtils.combineWithToday(actualUtcDate), DateUtils.combineWithToday(dismissUtcDate));
     }
 
     /**
-     * Prefetch only, for non-empty URLs and only after terms are accepted. Both callbacks are
-     * empty, so the loaded bitmap is not used here.
+     * Prefetch only, for non-empty URLs and only after terms are accepted. The loaded bitmap
+     * is not used here.
      */
     private void addImageInCache(String imageUrl) {
-        if (imageUrl != null && !imageUrl.isEmpty() && AppState.getInstance().termsAccepted) {
-            ImageLoader.getInstance(SonyXperiaCefApplication.getAppContext()).loadImage(imageUrl, new ImageLoadCallback() {
-                @Override
-                public void setBitmap(Bitmap bitmap, String connectionString) {
-                }
-
-                @Override
-                public void initialize(String connectionString) {
-                }
-            });
+        if (imageUrl != null && !imageUrl.isEmpty() && SettingsManager.getInstance().hasAcceptedTerms()) {
+            Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(imageUrl), null);
         }
     }
 

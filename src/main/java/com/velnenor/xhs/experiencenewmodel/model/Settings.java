@@ -1,9 +1,11 @@
 package com.velnenor.xhs.experiencenewmodel.model;
 
-import com.velnenor.xhs.beacon.BeaconRegion;
-import com.velnenor.xhs.user.ExperienceTheme;
+import com.velnenor.xhs.experiencemodel.model.GeoFences;
+import com.velnenor.xhs.experiencemodel.model.Nfc;
+import com.velnenor.xhs.experiencemodel.model.beacon.RegionList;
+import com.velnenor.xhs.loyalty.LoyaltyLevel;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,12 +48,12 @@ public class Settings {
     private Date mPublishStartDate;
     private Date mPublishEndDate;
 
-    private List<ExperienceTheme> mLoyaltyLevels;
+    private List<LoyaltyLevel> mLoyaltyLevels;
     private List<Category> mCategories;
 
-    private com.velnenor.xhs.experiencenewmodel.model.Nfc mNfc;
-    private com.velnenor.xhs.experiencenewmodel.model.GeoFences mGeofences;
-    private List<com.velnenor.xhs.beacon.BeaconRegion> mRegionLists;
+    private Nfc mNfc;
+    private GeoFences mGeofences;
+    private List<RegionList> mRegionLists;
     private boolean mActivationRequired;
     private com.velnenor.xhs.experiencenewmodel.model.Notification notification;
 
@@ -62,11 +64,11 @@ public class Settings {
                      String operatorLogo,
                      Date publishStartDate,
                      Date publishEndDate,
-                     List<ExperienceTheme> loyaltyLevels,
+                     List<LoyaltyLevel> loyaltyLevels,
                      List<Category> categories,
                      Nfc nfc,
                      GeoFences geoFences,
-                     List<BeaconRegion> regionLists,
+                     List<RegionList> regionLists,
                      boolean activationRequired,
                      Notification notification) {
         mIsFeatured = isFeaturedExperience;
@@ -110,15 +112,15 @@ public class Settings {
         String operatorLogo = getOptJsonPropertyString(json, JSON_PROPERTY_OPERATOR_LOGO, null);
         // publishPeriod is required; when it is missing, getJSONObject throws JSONException.
         JSONObject publishPeriod = json.getJSONObject(JSON_OBJECT_PUBLISH_PERIOD);
-        Date publishStartDate = DateFormatUtils.parseDate(publishPeriod, JSON_PROPERTY_PUBLISH_START_DATE);
-        Date publishEndDate = DateFormatUtils.parseDate(publishPeriod, JSON_PROPERTY_PUBLISH_END_DATE);
+        Date publishStartDate = DateUtils.getDate(publishPeriod, JSON_PROPERTY_PUBLISH_START_DATE);
+        Date publishEndDate = DateUtils.getDate(publishPeriod, JSON_PROPERTY_PUBLISH_END_DATE);
 
         boolean activationRequired = getOptJsonPropertyBoolean(json, JSON_PROPERTY_ACTIVATION_REQUIRED);
-        List<ExperienceTheme> loyaltyLevels = getLoyaltyLevels(json);
+        List<LoyaltyLevel> loyaltyLevels = getLoyaltyLevels(json);
         List<Category> categories = com.velnenor.xhs.experiencenewmodel.model.Settings.getCategories(json);
-        com.velnenor.xhs.experiencenewmodel.model.Nfc nfc = com.velnenor.xhs.experiencenewmodel.model.Settings.getNfc(json);
-        com.velnenor.xhs.experiencenewmodel.model.GeoFences geoFences = com.velnenor.xhs.experiencenewmodel.model.Settings.getGeoFences(json);
-        List<com.velnenor.xhs.beacon.BeaconRegion> regionLists = com.velnenor.xhs.experiencenewmodel.model.Settings.getRegionLists(json, experienceId);
+        Nfc nfc = com.velnenor.xhs.experiencenewmodel.model.Settings.getNfc(json);
+        GeoFences geoFences = com.velnenor.xhs.experiencenewmodel.model.Settings.getGeoFences(json);
+        List<RegionList> regionLists = com.velnenor.xhs.experiencenewmodel.model.Settings.getRegionLists(json, experienceId);
 
 
         return new Settings(isFeaturedExperience,
@@ -161,9 +163,9 @@ public class Settings {
      * A missing key yields an empty array. A key whose value is not an array passes null to
      * fromJsonArray.
      */
-    private static List<ExperienceTheme> getLoyaltyLevels(JSONObject json) {
+    private static List<LoyaltyLevel> getLoyaltyLevels(JSONObject json) {
         JSONArray jsonArray = new JSONArray();
-        return com.velnenor.xhs.user.ExperienceTheme.fromJsonArray(json.has(JSON_ARRAY_LOYALTY_LEVELS) ? json.optJSONArray(JSON_ARRAY_LOYALTY_LEVELS) : jsonArray);
+        return LoyaltyLevel.fromJsonArray(json.has(JSON_ARRAY_LOYALTY_LEVELS) ? json.optJSONArray(JSON_ARRAY_LOYALTY_LEVELS) : jsonArray);
     }
 
     /**
@@ -191,10 +193,10 @@ public class Settings {
     /**
      * Returns null, not an empty Nfc, when there are no tags.
      */
-    private static com.velnenor.xhs.experiencenewmodel.model.Nfc getNfc(JSONObject json) throws JSONException {
-        com.velnenor.xhs.experiencenewmodel.model.Nfc nfc = null;
+    private static Nfc getNfc(JSONObject json) throws JSONException {
+        Nfc nfc = null;
         if (json.has(JSON_OBJECT_NFC_TAGS)) {
-            nfc = com.velnenor.xhs.experiencenewmodel.model.Nfc.createFromJson(json.getJSONArray(JSON_OBJECT_NFC_TAGS));
+            nfc = Nfc.createFromJson(json.getJSONArray(JSON_OBJECT_NFC_TAGS));
         }
         return nfc;
     }
@@ -203,12 +205,12 @@ public class Settings {
      * A malformed geofence array is swallowed and yields null, so the rest of the settings still
      * parse.
      */
-    private static com.velnenor.xhs.experiencenewmodel.model.GeoFences getGeoFences(JSONObject json) {
-        com.velnenor.xhs.experiencenewmodel.model.GeoFences result = null;
+    private static GeoFences getGeoFences(JSONObject json) {
+        GeoFences result = null;
 
         if (json.has(JSON_OBJECT_GEOFENCE)) {
             try {
-                result = new com.velnenor.xhs.experiencenewmodel.model.GeoFences(json.getJSONArray(JSON_OBJECT_GEOFENCE));
+                result = new GeoFences(json.getJSONArray(JSON_OBJECT_GEOFENCE));
             } catch (JSONException ex) {
                 ex.getMessage();
             }
@@ -220,16 +222,16 @@ public class Settings {
      * Returns null when the key is absent, but an empty list for an empty array. Every entry must
      * be a JSON object, or JSONException is thrown.
      */
-    private static List<BeaconRegion> getRegionLists(JSONObject json, String experienceId) throws JSONException {
-        List<BeaconRegion> beaconRegions = null;
+    private static List<RegionList> getRegionLists(JSONObject json, String experienceId) throws JSONException {
+        List<RegionList> beaconRegions = null;
 
         if (json.has(JSON_PROPERTY_BEACONS)) {
             JSONArray beaconArray = json.getJSONArray(JSON_PROPERTY_BEACONS);
 
-            beaconRegions = new ArrayList<BeaconRegion>(beaconArray.length());
+            beaconRegions = new ArrayList<RegionList>(beaconArray.length());
             for (int i = 0; i < beaconArray.length(); i++) {
                 JSONObject bec = beaconArray.getJSONObject(i);
-                beaconRegions.add(BeaconRegion.fromJson(experienceId, bec));
+                beaconRegions.add(RegionList.fromJson(experienceId, bec));
             }
         }
         return beaconRegions;
@@ -267,7 +269,7 @@ public class Settings {
         return mPublishEndDate;
     }
 
-    public List<ExperienceTheme> getLoyaltyLevels() {
+    public List<LoyaltyLevel> getLoyaltyLevels() {
         return mLoyaltyLevels;
     }
 
@@ -283,7 +285,7 @@ public class Settings {
         return mGeofences;
     }
 
-    public List<BeaconRegion> getRegionLists() {
+    public List<RegionList> getRegionLists() {
         return mRegionLists;
     }
 

@@ -10,11 +10,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 
-import com.android.volley.aa;
-import com.android.volley.p;
-import com.android.volley.toolbox.y;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.velnenor.xhs.music.database.DownloadDao;
 import com.velnenor.xhs.music.database.DownloadRecord;
 import com.velnenor.xhs.music.response.ResponseCallback;
@@ -27,7 +26,7 @@ import java.net.HttpURLConnection;
  * Intent service for handling the completed ID events for downloads.
  */
 public class DownloadCompleteIntentService extends IntentService
-	implements u, v, ResponseCallback {
+	implements Response.Listener, Response.ErrorListener, ResponseCallback {
 	
     /**
      * Also used as the worker thread name passed to IntentService.
@@ -69,9 +68,9 @@ public class DownloadCompleteIntentService extends IntentService
 					url = downloadRecord.confirmDownloadUrl;
 				}
 				
-				p stringRequest = new y(url, this, this);
-	            stringRequest.l = "confirm_delivery_request";
-	            RequestManager.getInstance().requestQueue.a(stringRequest);
+				Request stringRequest = new StringRequest(url, this, this);
+	            stringRequest.setTag("confirm_delivery_request");
+	            RequestManager.getInstance().requestQueue.add(stringRequest);
 			}
 		}
 		
@@ -81,13 +80,13 @@ public class DownloadCompleteIntentService extends IntentService
 	}
 
 	@Override
-	public final void a(Object response) {
+	public final void onResponse(Object response) {
 		// Parsing runs off this thread. The cast assumes the response is a String.
 		new ConfirmDeliveryTask(this).execute((String)response);
 	}
 
 	@Override
-	public final void a(aa error) {
+	public final void onErrorResponse(VolleyError error) {
 		new StringBuilder("Delivery volley error: ").append(error.getMessage());
 		scheduleRetry();
 	}

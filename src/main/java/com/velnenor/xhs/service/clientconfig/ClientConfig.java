@@ -75,7 +75,7 @@ public class ClientConfig {
      * Placeholder built from UNPOPULATED_VALUE. isPopulated treats any entry that still has that
      * apiKey as missing.
      */
-    private static ApiInfo dummyEntry = new ApiInfo(ApiInfo.UNPOPULATED_VALUE, ApiInfo.UNPOPULATED_VALUE);
+    private static ApiInfo dummyEntry = new ApiInfo(ApiInfo.unpopulatedValue, ApiInfo.unpopulatedValue);
     long secondsUntilNextAttempt;
     long secondsUntilNextAttemptTermsNotAccepted;
     long secondsUntilNextAttemptOnNoNetwork;
@@ -181,7 +181,7 @@ public class ClientConfig {
     public final boolean isPopulated() {
         // A single placeholder entry is enough to report the config as unpopulated.
         for (ApiInfo entry : allEntries) {
-            if (entry.apiKey.equals(ApiInfo.UNPOPULATED_VALUE)) {
+            if (entry.apiKey.equals(ApiInfo.unpopulatedValue)) {
                 return false;
             }
         }
@@ -216,7 +216,7 @@ public class ClientConfig {
         return audienceNetworkEnabled;
     }
 
-    public static ArrayList<String> getPlacementIds() {
+    public static ArrayList<String> getAudienceNetworkPlacementIds() {
         // Returns the shared list itself. parseConfig replaces it with a new list rather than
         // changing it.
         return placementIds;
@@ -260,7 +260,7 @@ public class ClientConfig {
         return valtech;
     }
 
-    static ApiInfo getWebExperiences() {
+    public static ApiInfo getWebExperiences() {
         return webExperiences;
     }
 
@@ -471,7 +471,7 @@ public class ClientConfig {
         } catch (JSONException e) {
             // badly formatted config: fall back to the unpopulated value
         }
-        return ApiInfo.UNPOPULATED_VALUE;
+        return ApiInfo.unpopulatedValue;
     }
 
     private static int findIntValue(JSONArray clientConfigJson, String apiName, String name,

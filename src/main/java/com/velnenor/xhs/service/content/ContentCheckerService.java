@@ -15,7 +15,6 @@ import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.ExperienceLoadCallback;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
 import com.velnenor.xhs.experiencemodel.ExperiencesLoadObserver;
-import com.velnenor.xhs.experiencemodel.SingleExperienceRequestListener;
 import com.velnenor.xhs.geofence.GeoFenceManager;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.receivers.ContentUpdateAlarmReceiver;
@@ -42,7 +41,7 @@ public class ContentCheckerService extends Service {
 
     private final IBinder binder = new LocalBinder(this, (byte) 0);
     private final ExperiencesLoadObserver experiencesListener = new ExperiencesLoadListener(this);
-    private final ExperienceLoadCallback singleExperienceListener = new SingleExperienceListener(this);
+    private final com.velnenor.xhs.experiencemodel.ExperiencesLoadListener singleExperienceListener = new SingleExperienceListener(this);
     private SyncMode clientMode;
     private String experienceUrl;
     String eventLog;
@@ -80,8 +79,8 @@ public class ContentCheckerService extends Service {
         if (!StringUtils.isNullOrEmpty(experienceUrl)) {
             eventLog = eventLog + "_loadExperienceByUrl_" + experienceUrl;
             ContentLookupRequest request = new ContentLookupRequest(experienceLoader.context, experienceUrl);
-            request.setResponseListener(new SingleExperienceRequestListener(experienceLoader, singleExperienceListener, clientMode, experienceUrl));
-            request.send();
+            request.setListener(new ExperienceLoadCallback(experienceLoader, singleExperienceListener, clientMode, experienceUrl));
+            request.execute();
         } else {
             eventLog = eventLog + "_loadExperiences";
             experienceLoader.loadAllExperiences(experiencesListener, clientMode);

@@ -1,14 +1,14 @@
 package com.velnenor.xhs.service.content;
 
 import com.firebase.jobdispatcher.JobService;
-import com.firebase.jobdispatcher.y;
+import com.firebase.jobdispatcher.JobParameters;
 
 /**
  * Subclass of the job dispatcher's JobService.
  */
 public class ContentUpdateJobService extends JobService {
     @Override
-    public final boolean a(y jobParameters) {
+    public final boolean onStartJob(JobParameters jobParameters) {
         // Always returns false, for every job.
         return false;
     }

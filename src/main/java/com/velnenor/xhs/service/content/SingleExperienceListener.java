@@ -1,7 +1,6 @@
 package com.velnenor.xhs.service.content;
 
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceLoadCallback;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
 import com.velnenor.xhs.experiencemodel.model.SupportedFeatures;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * Merges one fetched experience into the cached full reply. The whole reply is then reparsed so
  * the repository matches the stored JSON.
  */
-final class SingleExperienceListener implements ExperienceLoadCallback {
+final class SingleExperienceListener implements com.velnenor.xhs.experiencemodel.ExperiencesLoadListener {
     final ContentCheckerService service;
 
     SingleExperienceListener(ContentCheckerService contentCheckerService) {

@@ -48,7 +48,7 @@ final class CheckerSubscriptionCallback implements SubscriptionCallback {
     public final void onComplete() {
         // Reschedules like success, but leaves failed and runLog unchanged.
         SubscriptionConfig.getInstance().setPollingDueToNoNetwork(false);
-        long nextRetry = SubscriptionConfig.getInstance().getDelayUntilNextAttempt();
+        long nextRetry = SubscriptionConfig.getInstance().getNextAttemptOnSuccessMillis();
         SubscriptionCheckerService.scheduleRun(nextRetry, SubscriptionCheckerService.TAG);
         service.finishRun();
     }
@@ -56,7 +56,7 @@ final class CheckerSubscriptionCallback implements SubscriptionCallback {
     @Override
     public final void onSuccess(String requestUrl) {
         SubscriptionConfig.getInstance().setPollingDueToNoNetwork(false);
-        long nextRetry = SubscriptionConfig.getInstance().getDelayUntilNextAttempt();
+        long nextRetry = SubscriptionConfig.getInstance().getNextAttemptOnSuccessMillis();
         SubscriptionCheckerService.scheduleRun(nextRetry, SubscriptionCheckerService.TAG);
         // Clears any failure flag set by an earlier outcome on this instance.
         service.failed = false;

@@ -37,10 +37,10 @@ public class SubscriptionCheckerService extends Service {
     private SubscriptionCallback listener = new CheckerSubscriptionCallback(this);
 
     /**
-     * Uses the shared config's name as the label prefix.
+     * Schedules a run after the reboot delay, as ContentCheckerService.scheduleDefaultRun does.
      */
-    public static void trackBackoff(String platformHint) {
-        trackBackoff(SubscriptionConfig.getInstance().getConfigName(), platformHint);
+    public static void scheduleDefaultRun(String scheduledBy) {
+        scheduleRun(SubscriptionConfig.getInstance().getDelayOnReboot(), scheduledBy);
     }
 
     // Cancels the pending alarm and reports the backoff.
@@ -88,6 +88,17 @@ public class SubscriptionCheckerService extends Service {
                                                                                      .with("serviceFailure", "" + failed)
                                                                                      .build());
         stopSelf();
+    }
+
+    /**
+     * Starts a subscription update now, as the alarm receiver does, with startedBy as
+     * "started_by".
+     */
+    public static void startCheck(String startedBy) {
+        Context context = SonyXperiaCefApplication.getAppContext();
+        Intent serviceIntent = new Intent(context, SubscriptionCheckerService.class);
+        serviceIntent.putExtra("started_by", startedBy);
+        context.startService(serviceIntent);
     }
 
     public static void scheduleRun(long delay, String scheduledBy) {

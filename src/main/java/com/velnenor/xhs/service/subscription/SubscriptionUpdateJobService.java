@@ -1,7 +1,7 @@
 package com.velnenor.xhs.service.subscription;
 
 import com.firebase.jobdispatcher.JobService;
-import com.firebase.jobdispatcher.y;
+import com.firebase.jobdispatcher.JobParameters;
 
 public class SubscriptionUpdateJobService extends JobService {
 
@@ -9,7 +9,7 @@ public class SubscriptionUpdateJobService extends JobService {
      * Always returns false, whatever the parameters hold.
      */
     @Override
-    public final boolean a(y params) {
+    public final boolean onStartJob(JobParameters params) {
         return false;
     }
 }

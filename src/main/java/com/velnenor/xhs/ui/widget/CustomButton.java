@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 /**
  * Button drawn with the typeface held by the application object.

@@ -3,7 +3,7 @@ package com.velnenor.xhs.util.analytics;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.model.modules.AndroidIntentLink;
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
-import com.velnenor.xhs.util.analytics.internal.LogData$Builder;
+import com.velnenor.xhs.util.analytics.internal.LogData;
 import com.velnenor.xhs.util.analytics.internal.LogEvents;
 import com.velnenor.xhs.util.analytics.internal.serializable.ExperienceInfo;
 
@@ -16,7 +16,7 @@ public class LinkClickedLogger {
     public static void logWebLink(Experience experience, String webLink) {
 
         if (experience != null) {
-            InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData$Builder()
+            InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData.Builder()
                     .with(LogEvents.DATA_EXPERIENCE,
                             new ExperienceInfo(experience.id, experience.version))
                     .with(LogEvents.DATA_EXPERIENCE_ID, experience.id)
@@ -29,7 +29,7 @@ public class LinkClickedLogger {
      * Unlike the other overloads, this logs even when from or webLink is null.
      */
     static void logWebLink(String from, String webLink) {
-        InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData$Builder()
+        InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData.Builder()
                 .with(LogEvents.DATA_WEB_LINK, webLink)
                 .with(LogEvents.DATA_FROM, from)
                 .build());
@@ -41,7 +41,7 @@ public class LinkClickedLogger {
      */
     public static void logAndroidLink(Experience experience, AndroidIntentLink link) {
         if (experience != null && link != null) {
-            InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData$Builder()
+            InternalLogger.send(LogEvents.EVENT_LINK_CLICKED, new LogData.Builder()
                     .with(LogEvents.DATA_EXPERIENCE, new ExperienceInfo(experience.id,
                             experience.version))
                     .with(LogEvents.DATA_EXPERIENCE_ID, experience.id)

@@ -8,7 +8,7 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceLoader;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
-import com.velnenor.xhs.experiencenewmodel.ExperienceSettings;
+import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
 import com.velnenor.xhs.util.notification.ChallengeNotifier;
 
 import java.util.List;
@@ -29,13 +29,13 @@ public class ChallengeNotificationService extends IntentService {
         Bundle extras = intent.getExtras();
         // Simple way to grab the experience directly. If this fails, enable the reading of the experiences.
         String experienceId = (String) extras.get("extra_experience_id");
-        // The repository is checked first. On a miss, every experience is loaded from the settings
-        // config and matched by id.
+        // The repository is checked first. On a miss, every experience is parsed from the stored
+        // experiences reply and matched by id.
         Experience temp = ExperienceRepository.getInstance().getExperience(experienceId);
         if(temp != null) {
             experience = temp;
         } else {
-            List<Experience> experiences = ExperienceLoader.load(this, ExperienceSettings.getInstance().config);
+            List<Experience> experiences = ExperienceLoader.load(this, ExperiencesReplyStore.getInstance().reply);
             for (Experience e : experiences) {
                 if (e.id.equals(experienceId)) {
                     experience = e;

@@ -5,13 +5,14 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import okhttp3.bc;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Forwards network results to a ResponseCallback on the main thread, so onSuccess and onFailure
  * may touch views.
  */
-public final class ApiCallback implements okhttp3.i {
+public final class ApiCallback implements okhttp3.Callback {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -21,15 +22,15 @@ public final class ApiCallback implements okhttp3.i {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new ApiFailureRunnable(this, e));
     }
 
     @Override
-    public final void a(bc response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // The body bytes are taken here, before the hop to the main thread, and passed on with the
         // response.
-        byte[] body = response.g.d();
+        byte[] body = response.body().bytes();
         new Handler(Looper.getMainLooper()).post(new ApiSuccessRunnable(this, response, body));
     }
 }

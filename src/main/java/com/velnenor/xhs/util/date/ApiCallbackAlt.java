@@ -5,12 +5,13 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import okhttp3.bc;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Does the same main-thread forwarding as ApiCallback; ApiClient.sendRequest uses it.
  */
-final class ApiCallbackAlt implements okhttp3.i {
+final class ApiCallbackAlt implements okhttp3.Callback {
     final ApiClient client;
     final ResponseCallback callback;
 
@@ -20,15 +21,15 @@ final class ApiCallbackAlt implements okhttp3.i {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new Handler(Looper.getMainLooper()).post(new ApiAltFailureRunnable(this, e));
     }
 
     @Override
-    public final void a(bc response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // The body bytes are taken here, before the hop to the main thread, and passed on with the
         // response.
-        byte[] body = response.g.d();
+        byte[] body = response.body().bytes();
         new Handler(Looper.getMainLooper()).post(new ApiAltSuccessRunnable(this, response, body));
     }
 }

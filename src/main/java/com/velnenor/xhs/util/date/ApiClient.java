@@ -2,24 +2,22 @@ package com.velnenor.xhs.util.date;
 
 import java.util.List;
 
-import okhttp3.ai;
-import okhttp3.am;
-import okhttp3.aq;
-import okhttp3.as;
-import okhttp3.au;
-import okhttp3.aw;
-import okhttp3.ax;
-import okhttp3.ay;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 public class ApiClient {
     private static ApiClient instance = null;
-    public aq client;
+    public OkHttpClient client;
 
     private ApiClient() {
-        as aBuilder = new as();
-        this.client = aBuilder.a(ClientConfig.createCertificatePinner()).a();
+        OkHttpClient.Builder aBuilder = new OkHttpClient.Builder();
+        this.client = aBuilder.certificatePinner(ClientConfig.createCertificatePinner()).build();
     }
 
     /**
@@ -41,12 +39,12 @@ public class ApiClient {
      * main thread.
      */
     public final void sendRequest(String method, List<HttpHeader> headers, String url, byte[] data, ResponseCallback callback) {
-        ax requestBuilder = new ax().a(ApiClient.buildUrl(method, null));
+        Request.Builder requestBuilder = new Request.Builder().url(ApiClient.buildUrl(method, null));
         ApiClient.addHeaders(requestBuilder, headers);
-        requestBuilder.a("POST", ay.a(am.a(url), data));
-        aw request = requestBuilder.a();
-        au call = okhttp3.au.a(this.client, request, false);
-        call.a(new ApiCallbackAlt(this, callback));
+        requestBuilder.method("POST", RequestBody.create(MediaType.parse(url), data));
+        Request request = requestBuilder.build();
+        Call call = this.client.newCall(request);
+        call.enqueue(new ApiCallbackAlt(this, callback));
     }
 
     /**
@@ -73,13 +71,13 @@ public class ApiClient {
     /**
      * A null list adds no headers; otherwise headers are added in list order.
      */
-    public static void addHeaders(ax requestBuilder, List<HttpHeader> headers) {
+    public static void addHeaders(Request.Builder requestBuilder, List<HttpHeader> headers) {
         if (headers == null) {
             return;
         }
 
         for (HttpHeader header: headers) {
-            requestBuilder.b(header.name, header.value);
+            requestBuilder.addHeader(header.name, header.value);
         }
     }
 
@@ -91,11 +89,11 @@ public class ApiClient {
         if (queryParameters == null) {
             return method;
         } else {
-            ai urlBuilder = okhttp3.ah.e(method).h();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(method).newBuilder();
             for (QueryParameter queryParameter : queryParameters) {
-                urlBuilder.a(queryParameter.name, queryParameter.value);
+                urlBuilder.addQueryParameter(queryParameter.name, queryParameter.value);
             }
-            return urlBuilder.b().toString();
+            return urlBuilder.build().toString();
         }
     }
 }

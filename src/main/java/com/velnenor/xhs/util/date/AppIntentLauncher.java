@@ -104,7 +104,7 @@ public class AppIntentLauncher {
 
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
-        List<String> packageNames = new ArrayList<>();
+        ArrayList<String> packageNames = new ArrayList<>();
         for (ApplicationInfo packageInfo : packages) {
             packageNames.add(packageInfo.packageName);
         }
@@ -263,8 +263,8 @@ public class AppIntentLauncher {
         builder.setView(textView);
         // appLabel may be the empty string returned by getAppLabel, which leaves the button text
         // as "Start ".
-        builder.setPositiveButton("Start ".concat(String.valueOf(appLabel)), new StartLinkClickListener(activity, link));
-        builder.setNegativeButton("Share intent json", new ShareLinkJsonClickListener(activity, appLabel, link));
+        builder.setPositiveButton("Start ".concat(String.valueOf(appLabel)), new ActivityLinkClickListener(activity, link));
+        builder.setNegativeButton("Share intent json", new LinkJsonCopyListener(activity, appLabel, link));
         builder.setTitle(appLabel);
         builder.create().show();
     }

@@ -106,17 +106,17 @@ public final class DateUtils {
         }
     }
 
-    public static com.google.a.k createDateTimeAdapter() {
-        com.google.a.s builder = new com.google.a.s();
+    public static com.google.gson.Gson createDateTimeAdapter() {
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
         // Lowercase z here is a zone name, unlike the Z offset that parseIsoDate reads.
-        builder.b = "yyyy-MM-dd'T'HH:mm:ssz";
-        return builder.a();
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssz");
+        return builder.create();
     }
 
-    public static com.google.a.k createTimeAdapter() {
-        com.google.a.s builder = new com.google.a.s();
-        builder.b = "HH:mm";
-        return builder.a();
+    public static com.google.gson.Gson createTimeAdapter() {
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.setDateFormat("HH:mm");
+        return builder.create();
     }
 
 }

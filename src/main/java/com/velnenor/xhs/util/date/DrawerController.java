@@ -26,7 +26,7 @@ public final class DrawerController {
         this.toolbar = activity.findViewById(R.id.toolbar);
         this.drawerLayout = activity.findViewById(R.id.drawer_layout);
         this.navigationFragment = (NavigationDrawerFragment) activity.getSupportFragmentManager()
-                .a(R.id.navigation_fragment);
+                .findFragmentById(R.id.navigation_fragment);
 
         // The blurred background exists only on Oreo and later; on older versions it stays null.
         if (BaseActivity.isAtLeastOreo()) {
@@ -38,7 +38,7 @@ public final class DrawerController {
         if (this.drawerLayout != null && this.navigationFragment != null) {
             // A fully transparent scrim, so only the blurred view shows behind the drawer.
             this.drawerLayout.setScrimColor(0);
-            this.drawerLayout.a(new DrawerSlideListener(this));
+            this.drawerLayout.addDrawerListener(new DrawerSlideListener(this));
         }
     }
 
@@ -60,8 +60,8 @@ public final class DrawerController {
         if (this.drawerLayout != null && this.navigationFragment != null) {
             DrawerToggle drawerToggle = new DrawerToggle(this, this.activity,
                     this.drawerLayout, this.toolbar);
-            this.drawerLayout.a(drawerToggle);
-            drawerToggle.a();
+            this.drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.velnenor.xhs.widget.BlurredView;
  * Reacts to drawer movement by fading the navigation bar. On Oreo and later it also reveals a
  * blurred snapshot behind the drawer.
  */
-final class DrawerSlideListener implements androidx.drawerlayout.widget.d_2 {
+final class DrawerSlideListener extends androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener {
     final DrawerController controller;
 
     DrawerSlideListener(DrawerController controller) {
@@ -20,7 +20,7 @@ final class DrawerSlideListener implements androidx.drawerlayout.widget.d_2 {
     }
 
     @Override
-    public final void a(float slideOffset) {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         controller.activity.setNavBarFade(slideOffset);
         if (BaseActivity.isAtLeastOreo()) {
             controller.drawerLayout.setScrimColor(0);
@@ -52,7 +52,7 @@ final class DrawerSlideListener implements androidx.drawerlayout.widget.d_2 {
 
                 if (blurredBackground.blurredBitmap != null) {
                     // Handle RTL layout
-                    boolean isRtl = androidx.core.g.t.g(blurredBackground) == View.LAYOUT_DIRECTION_RTL;
+                    boolean isRtl = androidx.core.view.ViewCompat.getLayoutDirection(blurredBackground) == View.LAYOUT_DIRECTION_RTL;
 
                     if (isRtl) {
                         // In RTL the revealed strip grows from the right edge. For example, width
@@ -87,7 +87,7 @@ final class DrawerSlideListener implements androidx.drawerlayout.widget.d_2 {
     }
 
     @Override
-    public final void a(View drawerView) {
+    public final void onDrawerOpened(View drawerView) {
         // Uses the same preference file and key as DrawerToggle; keep the two identical.
         controller.activity.resetNavigationBarColor();
         controller.activity.getSharedPreferences("DrawerPreferences", Context.MODE_PRIVATE)
@@ -95,7 +95,7 @@ final class DrawerSlideListener implements androidx.drawerlayout.widget.d_2 {
     }
 
     @Override
-    public final void b(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         controller.activity.setDrawerNavBarColor();
         // navigationFragment is not null-checked here; DrawerController registers this listener
         // only when the fragment exists.

@@ -7,29 +7,31 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.sonyericsson.xhs.R;
+
 /**
  * Toolbar toggle for the drawer. It adds the pending-action run and the learnt-drawer flag on top
  * of the base behavior.
  */
-final class DrawerToggle extends androidx.appcompat.app.b_2 {
+final class DrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
     final DrawerController controller;
 
     DrawerToggle(DrawerController controller, Activity activity, DrawerLayout drawerLayout,
                  Toolbar toolbar) {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.controller = controller;
     }
 
     @Override
-    public final void b(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         // The base handling runs first, then the fragment's pending action.
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
         controller.navigationFragment.runPendingAction();
     }
 
     @Override
-    public final void a(View drawerView) {
-        super.a(drawerView);
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Uses the same preference file and key as DrawerSlideListener.
         controller.activity.getSharedPreferences("DrawerPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("UserHasLearntDrawer", true).apply();

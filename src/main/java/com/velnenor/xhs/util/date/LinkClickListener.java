@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.velnenor.xhs.experiencemodel.model.modules.AndroidIntentLink;
 
 /**
- * Dialog button handler that passes the stored link to AppIntentLauncher.installApp. The dialog
+ * Dialog button handler that passes the stored link to AppIntentLauncher.openInPlayStore. The dialog
  * and the button index are ignored.
  */
 final class LinkClickListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ final class LinkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppIntentLauncher.installApp(context, link);
+        AppIntentLauncher.openInPlayStore(context, link);
     }
 }

@@ -48,7 +48,7 @@ final class PackageLinkClickListener implements DialogInterface.OnClickListener 
                             signature, versionCode, true);
                     new StringBuilder("App Intent configuration (remember to update version and Google Play availability):\n")
                             .append(link.toJson());
-                    AppIntentLauncher.showLinkDialog(this.activity, link, AppIntentLauncher.getAppLabel(this.activity, packageName));
+                    AppIntentLauncher.showLinkDetailsDialog(this.activity, link, AppIntentLauncher.getAppLabel(this.activity, packageName));
                 }
                 catch (URISyntaxException e) {
                     e.printStackTrace();

@@ -66,6 +66,17 @@ public final class PackageUtils {
     }
 
     /**
+     * Returns null when the package is not installed.
+     */
+    public static ApplicationInfo getApplicationInfo(String packageName) {
+        try {
+            return SonyXperiaCefApplication.getContext().getPackageManager().getApplicationInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
      * Returns -1 when the package is not installed.
      */
     public static int getVersionCode(String packageName) {

@@ -38,7 +38,7 @@ public final class ToolbarController {
         visible = toolbar != null && (toolbar.getVisibility() == View.VISIBLE);
         if (toolbar != null) {
 
-            activity.c().a(toolbar);
+            activity.getDelegate().setSupportActionBar(toolbar);
 
             messagesIcon = toolbar.findViewById(R.id.toolbar_messages_icon);
             if (messagesIcon != null) {
@@ -98,10 +98,10 @@ public final class ToolbarController {
      * Configures the support action bar, if there is one.
      */
     public void setupActionBar() {
-        ActionBar actionBar = activity.c().a();
+        ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.d();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         }
     }
 
@@ -113,6 +113,15 @@ public final class ToolbarController {
     public void setToolbarTitle(int title) {
         if (toolbar != null) {
             toolbar.setTitle(title);
+        }
+    }
+
+    /**
+     * Clears the title of the toolbar.
+     */
+    public void clearTitle() {
+        if (toolbar != null) {
+            toolbar.setTitle("");
         }
     }
 

@@ -1,11 +1,11 @@
 package com.velnenor.xhs.util.http;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k.b_2;
-
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velnenor.xhs.util.date.HttpHeader;
 import com.velnenor.xhs.util.date.ResponseCallback;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,20 +15,20 @@ import java.util.List;
  */
 final class CallbackResponseAdapter implements ResponseCallback {
     final JsonHttpClient client;
-    final h handler;
+    final AsyncHttpResponseHandler handler;
 
-    CallbackResponseAdapter(JsonHttpClient client, h handler) {
+    CallbackResponseAdapter(JsonHttpClient client, AsyncHttpResponseHandler handler) {
         this.client = client;
         this.handler = handler;
     }
 
     @Override
     public final void onSuccess(int status, List<HttpHeader> responseHeaders, byte[] body) {
-        e_2[]
-                headers = new e_2[responseHeaders.size()];
+        Header[]
+                headers = new Header[responseHeaders.size()];
         for (int i = 0; i < responseHeaders.size(); i++) {
             HttpHeader responseHeader = responseHeaders.get(i);
-            headers[i] = new b_2(responseHeader.name, responseHeader.value);
+            headers[i] = new BasicHeader(responseHeader.name, responseHeader.value);
         }
         handler.onSuccess(status, headers, body);
     }

@@ -2,14 +2,16 @@ package com.velnenor.xhs.util.http;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k_2;
-
-import com.a.a.a.h;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.velnenor.xhs.util.date.ApiClient;
 import com.velnenor.xhs.util.date.HttpHeader;
 import com.velnenor.xhs.util.date.ResponseCallback;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,7 +23,7 @@ import java.util.Map;
  * Singleton HTTP client that asks for JSON responses.
  */
 @SuppressWarnings("UnusedDeclaration")
-public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
+public class JsonHttpClient extends AsyncHttpClient implements RequestSender {
     /**
      * One client shared by every caller of getInstance. The constructor is protected, so other
      * code gets the client from there.
@@ -41,23 +43,16 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
     }
 
     @Override
-    public final void a(String suffix) {
+    public final void setUserAgent(String suffix) {
         // The suffix is appended to the value of the http.agent system property.
-        super.a(System.getProperty("http.agent") + suffix);
+        super.setUserAgent(System.getProperty("http.agent") + suffix);
     }
 
     protected JsonHttpClient() {
         super();
 
-        e = 10 * 1000;
-        f_3 = 10 * 1000;  //10 seconds
-
-        // e and f_3 are assigned above because the calls below pass their values on, so the
-        // assignments must stay first.
-        b.a.a.a.l.d_2 httpParams = b_3.c();
-        b.a.a.a.e.a.a_2.a(httpParams, e);
-        b.a.a.a.l.c_2.b(httpParams, e);
-        b.a.a.a.l.c_2.a(b_3.c(), f_3);
+        setConnectTimeout(10 * 1000);
+        setResponseTimeout(10 * 1000);  //10 seconds
 
         // Every request from this client asks the server for UTF-8 JSON.
         HashMap<String, String> headers = new HashMap<String, String>();
@@ -77,26 +72,26 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
             Map.Entry<String, String> header = iterator.next();
             String key = header.getKey();
             String value = header.getValue();
-            d.put(key, value);
+            addHeader(key, value);
         }
     }
 
     @Override
-    public final void a(Context context, String url, e_2[] headers,
-                        k_2 entity, String contentType,
-                        h responseHandler) {
-        super.a(context, url, headers, entity, contentType, responseHandler);
+    public final void post(Context context, String url, Header[] headers,
+                        HttpEntity entity, String contentType,
+                        AsyncHttpResponseHandler responseHandler) {
+        super.post(context, url, headers, entity, contentType, responseHandler);
 
         String data = "";
         try {
-            data = b.a.a.a.o.f.c(entity);
+            data = EntityUtils.toString(entity);
         } catch (IOException e) {
             // The data stays empty if the entity can't be read.
         }
         // headers must not be null, because this loop iterates over it. Each header adds one line.
         String headerInfo = "";
-        for (e_2 header : headers) {
-            headerInfo += (header.c() + ", " + header.d() + "\n");
+        for (Header header : headers) {
+            headerInfo += (header.getName() + ", " + header.getValue() + "\n");
         }
         new StringBuilder()
                 .append("POST: ").append(url)
@@ -105,13 +100,13 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
     }
 
     @Override
-    public final void b(Context context, String url, e_2[] headers,
-                        k_2 entity, String contentType,
-                        h responseHandler) {
-        super.b(context, url, headers, entity, contentType, responseHandler);
+    public final void postData(Context context, String url, Header[] headers,
+                        HttpEntity entity, String contentType,
+                        AsyncHttpResponseHandler responseHandler) {
+        super.post(context, url, headers, entity, contentType, responseHandler);
         String data = "";
         try {
-            data = b.a.a.a.o.f.c(entity);
+            data = EntityUtils.toString(entity);
         } catch (IOException e) {
             // The data stays empty if the entity can't be read.
         }
@@ -122,10 +117,10 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
     }
 
     @Override
-    public final void a(Context context, String url,
-                        q params, h responseHandler) {
+    public final void get(Context context, String url,
+                        RequestParams params, AsyncHttpResponseHandler responseHandler) {
         // context and params must not be null, because toString is called on both below.
-        super.a(context, url, params, responseHandler);
+        super.get(context, url, params, responseHandler);
 
         new StringBuilder()
                 .append("GET requested for contextValue: ").append(context.toString())
@@ -134,15 +129,15 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
     }
 
     @Override
-    public final void a(Context context, String url,
-                        e_2[] headers,
-                        q params, h responseHandler) {
+    public final void getWithHeaders(Context context, String url,
+                        Header[] headers,
+                        RequestParams params, AsyncHttpResponseHandler responseHandler) {
         // headers must not be null, because the loop below iterates over it.
-        super.a(context, url, headers, params, responseHandler);
+        super.get(context, url, headers, params, responseHandler);
 
         String headerData = "";
-        for (e_2 header : headers) {
-            headerData += (header.c() + ", " + header.d() + "\n");
+        for (Header header : headers) {
+            headerData += (header.getName() + ", " + header.getValue() + "\n");
         }
         new StringBuilder()
                 .append("GET requested for contextValue: ").append(context.toString())
@@ -153,10 +148,10 @@ public class JsonHttpClient extends com.a.a.a.a_2 implements RequestSender {
 
     /**
      * Sends the request through ApiClient instead of the superclass. Results reach the handler
-     * through CallbackResponseAdapter, which converts the headers to e_2.
+     * through CallbackResponseAdapter, which converts the headers to Header.
      */
     public final void postMultipart(String url, List<HttpHeader> headers, String contentType,
-                                    byte[] body, h handler) {
+                                    byte[] body, AsyncHttpResponseHandler handler) {
         ResponseCallback
                 callback = new CallbackResponseAdapter(this, handler);
         ApiClient.getInstance().sendRequest(url, headers, contentType, body, callback);

@@ -2,35 +2,35 @@ package com.velnenor.xhs.util.http;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import com.a.a.a.h;
-import com.a.a.a.q;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
 
 /**
- * Sends HTTP requests. The method names are those of the HTTP client base class
- * that implements them.
+ * Sends HTTP requests. get, post and setLoggingEnabled take the names of the HTTP
+ * client base class methods they stand for.
  */
 public interface RequestSender {
-    void a(boolean enabled);
+    void setLoggingEnabled(boolean enabled);
 
-    void a(Context context, String url, q requestParams,
-           h responseHandler);
+    void get(Context context, String url, RequestParams requestParams,
+           AsyncHttpResponseHandler responseHandler);
 
     /**
-     * Same as the overload above, with request headers added. JsonHttpClient loops over the array,
+     * Same as get above, with request headers added. JsonHttpClient loops over the array,
      * so it must not be null.
      */
-    void a(Context context, String url, e_2[] headers,
-           q params, h responseHandler);
+    void getWithHeaders(Context context, String url, Header[] headers,
+           RequestParams params, AsyncHttpResponseHandler responseHandler);
 
-    void a(Context context, String url, e_2[] headers, k_2 entity,
-           String contentType, h responseHandler);
+    void post(Context context, String url, Header[] headers, HttpEntity entity,
+           String contentType, AsyncHttpResponseHandler responseHandler);
 
     /**
-     * Takes the same parameters as the entity overload of a above.
+     * Takes the same parameters as post above.
      */
-    void b(Context context, String url, e_2[] headers, k_2 entity,
-           String contentType, h responseHandler);
+    void postData(Context context, String url, Header[] headers, HttpEntity entity,
+           String contentType, AsyncHttpResponseHandler responseHandler);
 }

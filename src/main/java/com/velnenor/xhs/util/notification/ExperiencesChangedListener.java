@@ -60,7 +60,7 @@ public final class ExperiencesChangedListener implements ExperiencesChangeListen
         List<Experience> oldExperiences =
                 ExperienceRepository.getInstance().experiences;
         String oldReply = ExperiencesReplyStore.getInstance().reply;
-        String countryCode = SettingsManager.getInstance().appSettings.currentCountry;
+        String countryCode = SettingsManager.getInstance().getCountryCode();
         SettingsManager settingsManager = SettingsManager.getInstance();
         String language = LocaleManager.getInstance().getLanguageOnly();
         // These values are read before the save below, so the reload uses the state saved on the

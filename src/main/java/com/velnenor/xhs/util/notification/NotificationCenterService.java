@@ -10,12 +10,13 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.google.a.ag;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.experiencemodel.model.NotificationStatus;
 import com.velnenor.xhs.experiencemodel.model.ScheduledNotification;
-import com.velnenor.xhs.messages.MessageManager;
+import com.velnenor.xhs.prefs.SeenInfoTracker;
 import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class NotificationCenterService extends Service {
                     seenIds.add(dismissInfo);
                 }
 
-                MessageManager.getInstance().markSeenIds(seenIds);
+                SeenInfoTracker.getInstance().markSeenIds(seenIds);
             }
             result += "_dismissInfo_" + dismissInfo;
 
@@ -72,15 +73,15 @@ public class NotificationCenterService extends Service {
         } else {
             ScheduledNotification notification;
             try {
-                com.google.a.k gson = DateUtils.createDateTimeAdapter();
-                notification = gson.a(intent.getStringExtra("extra_json_notification"), ScheduledNotification.class);
+                Gson gson = DateUtils.createDateTimeAdapter();
+                notification = gson.fromJson(intent.getStringExtra("extra_json_notification"), ScheduledNotification.class);
                 // A missing extra or an invalid payload ends the run without posting anything.
                 if(notification == null || !notification.isValid()) {
                     result += "_notificationIsInvalid";
                     finishService();
                     return START_NOT_STICKY;
                 }
-            } catch(ag e) {
+            } catch(JsonSyntaxException e) {
                 result += "_failedToParseNotification";
                 failed = true;
                 finishService();
@@ -94,12 +95,12 @@ public class NotificationCenterService extends Service {
 
             NotificationScheduler scheduler = NotificationScheduler.getInstance();
             int hashedNotificationId = notification.getHashedNotificationId();
-            SharedPreferences sharedPreferences = SonyXperiaCefApplication.b()
+            SharedPreferences sharedPreferences = SonyXperiaCefApplication.getAppContext()
                     .getSharedPreferences("XperiaCEF_SettingsPrefs", 0);
             // With nothing stored, the default "[]" parses as an empty list.
             String seenJson = sharedPreferences.getString("seen_notifications_v2", new ArrayList<>().toString());
-            List<String> seenNotifications = (List<String>) new com.google.a.k()
-                    .a(seenJson, new SeenNotificationsType(scheduler).getType());
+            List<String> seenNotifications = (List<String>) new Gson()
+                    .fromJson(seenJson, new SeenNotificationIdsTypeToken().getType());
             String hashedId = String.valueOf(hashedNotificationId);
             // Each hashed id is kept once, even if the same notification fires again.
             if(!seenNotifications.contains(hashedId)) {
@@ -112,7 +113,7 @@ public class NotificationCenterService extends Service {
             // last 30. This happens before the dismiss date is checked, so expired notifications
             // are recorded as seen as well.
             sharedPreferences.edit()
-                    .putString("seen_notifications_v2", new com.google.a.k().b(trimmedSeenNotifications)).apply();
+                    .putString("seen_notifications_v2", new Gson().toJson(trimmedSeenNotifications)).apply();
 
             NotificationPoster poster = NotificationPoster.getInstance();
             if(notification.isDismissNotification()) {
@@ -146,7 +147,7 @@ public class NotificationCenterService extends Service {
     }
 
     private void reportResult() {
-        if(!SonyXperiaCefApplication.c()) {
+        if(!SonyXperiaCefApplication.isInUnitTest()) {
             Handler mainHandler = new Handler(getMainLooper());
             ServiceResultLogger runnable = new ServiceResultLogger(this);
             mainHandler.post(runnable);
@@ -156,17 +157,17 @@ public class NotificationCenterService extends Service {
     public static void scheduleRestoreAlarm() {
         // The value is in milliseconds: a resource value of "30" gives 30000. A resource that is
         // not an integer throws here.
-        int secondsTillNextAttempt = Integer.valueOf(SonyXperiaCefApplication.b().getString(R.string.seconds_until_next_attempt_on_reboot)) * 1000;
-        Intent intent = new Intent(SonyXperiaCefApplication.b(), NotificationReceiver.class);
+        int secondsTillNextAttempt = Integer.valueOf(SonyXperiaCefApplication.getAppContext().getString(R.string.seconds_until_next_attempt_on_reboot)) * 1000;
+        Intent intent = new Intent(SonyXperiaCefApplication.getAppContext(), NotificationReceiver.class);
         intent.putExtra("restoreNotifications", true);
 
         long reattemptTime = System.currentTimeMillis() + secondsTillNextAttempt;
-        AlarmManager alarmManager = (AlarmManager) SonyXperiaCefApplication.b().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         if(alarmManager != null) {
             // Request code 0 and flags 0 give the same PendingIntent on every call, so a new
             // restore alarm replaces the earlier one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                    SonyXperiaCefApplication.b(), 0, intent, 0);
+                    SonyXperiaCefApplication.getAppContext(), 0, intent, 0);
             try {
                 // From M, the exact alarm also fires in Doze. From KITKAT, set() may be delayed,
                 // so setExact is used to keep the time.

@@ -9,12 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import androidx.core.app.r;
-import androidx.core.app.t;
+import androidx.core.app.NotificationCompat;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.experiencemodel.model.NotificationSettings$Priority;
+import com.velnenor.xhs.experiencemodel.model.NotificationSettings;
 import com.velnenor.xhs.experiencemodel.model.NotificationStatus;
 import com.velnenor.xhs.experiencemodel.model.ScheduledNotification;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
@@ -43,12 +42,12 @@ final class NotificationImageCallback implements BitmapCallback {
         int totalNumberOfNotifications = statusManager.getTotalNumberOfNotifications();
         // The image loads asynchronously. If more default-priority messages arrived meanwhile, the
         // summary covers them and nothing is posted here.
-        if(notification.getNotificationPriority() == NotificationSettings$Priority.HIGH || NotificationStatus.getInstance().getDefaultPriorityNotificationsSize() == 1) {
+        if(notification.getNotificationPriority() == NotificationSettings.Priority.HIGH || NotificationStatus.getInstance().getDefaultPriorityNotificationsSize() == 1) {
             int hashedNotificationId = notification.getHashedNotificationId();
             String title = notification.getTitle();
             String ex = notification.getDescription();
             Intent intent = new Intent();
-            intent.setPackage(SonyXperiaCefApplication.b().getPackageName());
+            intent.setPackage(SonyXperiaCefApplication.getAppContext().getPackageName());
             // Opens the app with the experience id appended to the API base URL. "messageId" is
             // added only when a linked experience is launched instead.
             intent.setData(Uri.parse(ServerUrls.getInstance().getApiBaseUrl() + this.experienceId));
@@ -58,41 +57,40 @@ final class NotificationImageCallback implements BitmapCallback {
 
             // The request code is the notification id, and FLAG_UPDATE_CURRENT refreshes the
             // extras of an existing PendingIntent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.b(), hashedNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            t builder = new t(SonyXperiaCefApplication.b(), "xperialounge");
-            if(image != null && !SonyXperiaCefApplication.c()) {
+            PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(SonyXperiaCefApplication.getAppContext(), "xperialounge");
+            if(image != null && !SonyXperiaCefApplication.isInUnitTest()) {
                 // Height is derived from the image shape. For example, a large-icon height of 64
                 // and an image of 400×200 give 64·200/400 = 32.
-                int width = (int) SonyXperiaCefApplication.b().getResources().getDimension(android.R.dimen.notification_large_icon_width);
-                float height = SonyXperiaCefApplication.b().getResources().getDimension(android.R.dimen.notification_large_icon_height);
+                int width = (int) SonyXperiaCefApplication.getAppContext().getResources().getDimension(android.R.dimen.notification_large_icon_width);
+                float height = SonyXperiaCefApplication.getAppContext().getResources().getDimension(android.R.dimen.notification_large_icon_height);
                 // Keep the image's aspect ratio at the large icon width
                 int newHeight = (int) (height * image.getHeight() / image.getWidth());
                 Bitmap scaledImage = Bitmap.createScaledBitmap(image, width, newHeight, true);
 
-                builder.a(title).b(ex).a(scaledImage).a(NotificationPoster.createDismissIntent(this.experienceId));
-                builder.f = pendingIntent;
-                t bi = builder.a(R.drawable.ic_notifications);
-                bi.l = 0;
-                bi = bi.a();
-                bi.u = NotificationPoster.GROUP_KEY;
-                bi.k = totalNumberOfNotifications;
-                r style = new r();
-                style.a = image;
-                style.b = BitmapFactory.decodeResource(SonyXperiaCefApplication.b().getResources(), R.mipmap.ic_launcher_round);
-                style.c = true;
-                bi.a(style.a(title).b(ex));
+                builder.setContentTitle(title).setContentText(ex).setLargeIcon(scaledImage).setDeleteIntent(NotificationPoster.createDismissIntent(this.experienceId));
+                builder.setContentIntent(pendingIntent);
+                NotificationCompat.Builder bi = builder.setSmallIcon(R.drawable.ic_notifications);
+                bi.setPriority(0);
+                bi = bi.setAutoCancel(true);
+                bi.setGroup(NotificationPoster.GROUP_KEY);
+                bi.setNumber(totalNumberOfNotifications);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.bigPicture(image);
+                style.bigLargeIcon(BitmapFactory.decodeResource(SonyXperiaCefApplication.getAppContext().getResources(), R.mipmap.ic_launcher_round));
+                bi.setStyle(style.setBigContentTitle(title).setSummaryText(ex));
             } else {
                 // With no image, the launcher icon is used instead.
-                builder.a(title).b(ex).a(BitmapFactory.decodeResource(SonyXperiaCefApplication.b().getResources(), R.mipmap.ic_launcher_round)).a(R.drawable.ic_notifications);
-                builder.l = 0;
-                builder.a().a(NotificationPoster.createDismissIntent(this.experienceId));
-                builder.u = NotificationPoster.GROUP_KEY;
-                builder.k = totalNumberOfNotifications;
-                builder.f = pendingIntent;
+                builder.setContentTitle(title).setContentText(ex).setLargeIcon(BitmapFactory.decodeResource(SonyXperiaCefApplication.getAppContext().getResources(), R.mipmap.ic_launcher_round)).setSmallIcon(R.drawable.ic_notifications);
+                builder.setPriority(0);
+                builder.setAutoCancel(true).setDeleteIntent(NotificationPoster.createDismissIntent(this.experienceId));
+                builder.setGroup(NotificationPoster.GROUP_KEY);
+                builder.setNumber(totalNumberOfNotifications);
+                builder.setContentIntent(pendingIntent);
             }
 
-            Notification notification = builder.c();
-            NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.b().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = builder.build();
+            NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if(mgr != null) {
                 // Posting with the same hashed id replaces an earlier copy of this notification.
                 mgr.notify(hashedNotificationId, notification);

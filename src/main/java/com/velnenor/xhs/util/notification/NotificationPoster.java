@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.t;
+import androidx.core.app.NotificationCompat;
 
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
@@ -21,13 +21,13 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.experiencemodel.model.NotificationSettings$Priority;
+import com.velnenor.xhs.experiencemodel.model.NotificationSettings;
 import com.velnenor.xhs.experiencemodel.model.NotificationStatus;
 import com.velnenor.xhs.experiencemodel.model.ScheduledNotification;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
-import com.velnenor.xhs.util.analytics.internal.LogData$Builder;
+import com.velnenor.xhs.util.analytics.internal.LogData;
 import com.velnenor.xhs.util.date.StringUtils;
 
 import java.text.NumberFormat;
@@ -55,8 +55,8 @@ public class NotificationPoster {
     private NotificationPoster() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "xperialounge";
-            CharSequence name = SonyXperiaCefApplication.b().getString(R.string.new_app_name);
-            String description = SonyXperiaCefApplication.b().getString(R.string.web_banner_text);
+            CharSequence name = SonyXperiaCefApplication.getAppContext().getString(R.string.new_app_name);
+            String description = SonyXperiaCefApplication.getAppContext().getString(R.string.web_banner_text);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
             // Configure the notification channel.
@@ -65,7 +65,7 @@ public class NotificationPoster {
             // Sets the notification light color for notifications posted to this channel, if the device supports this feature.
             mChannel.setLightColor(Color.BLUE);
             mChannel.enableVibration(true);
-            NotificationManager notificationManager = (NotificationManager) SonyXperiaCefApplication.b().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
             }
@@ -84,10 +84,10 @@ public class NotificationPoster {
      * code is returned with its old extras, so ids sharing a code would dismiss the wrong item.
      */
     static PendingIntent createDismissIntent(String id) {
-        Intent intent = new Intent(SonyXperiaCefApplication.b(), NotificationReceiver.class);
+        Intent intent = new Intent(SonyXperiaCefApplication.getAppContext(), NotificationReceiver.class);
         intent.putExtra("dismissInfo", id);
         return PendingIntent.getBroadcast(
-                SonyXperiaCefApplication.b().getApplicationContext(),
+                SonyXperiaCefApplication.getAppContext().getApplicationContext(),
                 NotificationScheduler.getInstance().computeDismissHashId(id), intent, 0);
     }
 
@@ -105,32 +105,32 @@ public class NotificationPoster {
         }
 
         Intent intent = new Intent();
-        intent.setPackage(SonyXperiaCefApplication.b().getPackageName());
+        intent.setPackage(SonyXperiaCefApplication.getAppContext().getPackageName());
         intent.setData(Uri.parse(ServerUrls.getInstance().getApiBaseUrl()));
         // The hash of "multiMessage" is both the request code and the notification id, so each
         // summary replaces the previous one.
         int hashedNotificationUrl = NotificationScheduler.getInstance().computeHashId("multiMessage");
-        PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.b(), hashedNotificationUrl, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationUrl, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NumberFormat currNumberFormat = NumberFormat.getIntegerInstance(SonyXperiaCefApplication.b().getResources().getConfiguration().locale);
+        NumberFormat currNumberFormat = NumberFormat.getIntegerInstance(SonyXperiaCefApplication.getAppContext().getResources().getConfiguration().locale);
         // Counts high- and default-priority ids together. For example, 2 high + 3 default gives 5,
         // while the title shows 3.
         int globalCount = NotificationStatus.getInstance().getHighPriorityNotificationsSize() + totalLocalCount;
-        t builder = new t(SonyXperiaCefApplication.b(), "xperialounge")
-                .a(String.format(SonyXperiaCefApplication.b().getString(R.string.new_messages_title),
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(SonyXperiaCefApplication.getAppContext(), "xperialounge")
+                .setContentTitle(String.format(SonyXperiaCefApplication.getAppContext().getString(R.string.new_messages_title),
                         currNumberFormat.format(lastMultiMessageCount)))
-                .b(SonyXperiaCefApplication.b().getString(R.string.new_messages_subtitle))
-                .a(BitmapFactory.decodeResource(SonyXperiaCefApplication.b().getResources(), R.mipmap.ic_launcher_round))
-                .a(R.drawable.ic_notifications)
-                .a(createDismissIntent("multiMessage"));
-        builder.l = 0;
-        builder.u = GROUP_KEY;
-        builder.k = globalCount;
-        builder.f = pendingIntent;
-        Notification notification = builder.c();
+                .setContentText(SonyXperiaCefApplication.getAppContext().getString(R.string.new_messages_subtitle))
+                .setLargeIcon(BitmapFactory.decodeResource(SonyXperiaCefApplication.getAppContext().getResources(), R.mipmap.ic_launcher_round))
+                .setSmallIcon(R.drawable.ic_notifications)
+                .setDeleteIntent(createDismissIntent("multiMessage"));
+        builder.setPriority(0);
+        builder.setGroup(GROUP_KEY);
+        builder.setNumber(globalCount);
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // The summary is removed from the tray when tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.b().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if(mgr != null) {
             mgr.notify(hashedNotificationUrl, notification);
         }
@@ -140,7 +140,7 @@ public class NotificationPoster {
      * Clears the stored default-priority ids as well as the summary on screen.
      */
     static void clearMultiMessage() {
-        NotificationStatus.getInstance().clearDefaultPriorityNotificationIds(SonyXperiaCefApplication.b());
+        NotificationStatus.getInstance().clearDefaultPriorityNotificationIds(SonyXperiaCefApplication.getAppContext());
         cancelHashedNotification("multiMessage");
     }
 
@@ -152,7 +152,7 @@ public class NotificationPoster {
             dismissNotification(id);
         }
 
-        NotificationStatus.getInstance().persist(SonyXperiaCefApplication.b());
+        NotificationStatus.getInstance().persist(SonyXperiaCefApplication.getAppContext());
     }
 
     static void dismissNotification(String id) {
@@ -162,7 +162,7 @@ public class NotificationPoster {
                 .append(" hashedNotificationId=").append(NotificationScheduler.getInstance().computeHashId(id));
 
         cancelHashedNotification(id);
-        NotificationStatus.getInstance().removeNotificationById(SonyXperiaCefApplication.b(), id);
+        NotificationStatus.getInstance().removeNotificationById(SonyXperiaCefApplication.getAppContext(), id);
         // With only one default-priority id left, the summary is cleared, and the stored
         // default-priority ids with it.
         if(NotificationStatus.getInstance().getDefaultPriorityNotificationsSize() == 1) {
@@ -178,7 +178,7 @@ public class NotificationPoster {
     }
 
     static void cancelNotificationById(int hid) {
-        NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.b().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mgr = (NotificationManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if(mgr != null) {
             mgr.cancel(hid);
         }
@@ -209,10 +209,10 @@ public class NotificationPoster {
             BitmapCallback bitmapCallback = new NotificationImageCallback(this, data, experienceIdToLaunch, messageId);
             // Priorities other than HIGH and DEFAULT post nothing, but they still persist and log
             // as notified.
-            if(data.getNotificationPriority() == NotificationSettings$Priority.HIGH) {
+            if(data.getNotificationPriority() == NotificationSettings.Priority.HIGH) {
                 NotificationStatus.getInstance().addHighPriorityNotificationId(data.getNotificationId());
                 this.loadImageAndPost(data.getImage(), bitmapCallback);
-            } else if(data.getNotificationPriority() == NotificationSettings$Priority.DEFAULT) {
+            } else if(data.getNotificationPriority() == NotificationSettings.Priority.DEFAULT) {
                 NotificationStatus.getInstance().addDefaultPriorityNotificationId(data.getNotificationId());
                 // The size is read again after the add: 1 means this is the only one, so it is
                 // shown alone.
@@ -230,7 +230,7 @@ public class NotificationPoster {
                 }
             }
 
-            NotificationStatus.getInstance().persist(SonyXperiaCefApplication.b());
+            NotificationStatus.getInstance().persist(SonyXperiaCefApplication.getAppContext());
             logNotified(data.getExperienceId(), data.getTitle(), data.getNotificationPriority());
         }
     }
@@ -240,8 +240,8 @@ public class NotificationPoster {
      * later on the UI thread.
      */
     private void loadImageAndPost(String url, BitmapCallback callback) {
-        Context context = SonyXperiaCefApplication.b().getApplicationContext();
-        boolean isNoUiTest = SonyXperiaCefApplication.c();
+        Context context = SonyXperiaCefApplication.getAppContext().getApplicationContext();
+        boolean isNoUiTest = SonyXperiaCefApplication.isInUnitTest();
 
         if(url == null || url.isEmpty()) {
             callback.onImageLoaded(null);
@@ -259,8 +259,8 @@ public class NotificationPoster {
     /**
      * Probes are always logged with notified "false".
      */
-    private static void logProbeNotified(String experienceId, String experienceTitle, NotificationSettings$Priority priority) {
-        InternalLogger.send("xl::probe::notified", new LogData$Builder()
+    private static void logProbeNotified(String experienceId, String experienceTitle, NotificationSettings.Priority priority) {
+        InternalLogger.send("xl::probe::notified", new LogData.Builder()
                 .with("notified", "false")
                 .with("notificationPriority", priority.getMode())
                 .with("experienceId", experienceId)
@@ -268,11 +268,11 @@ public class NotificationPoster {
                 .build());
     }
 
-    private static void logNotified(String experienceId, String experienceTitle, NotificationSettings$Priority priority) {
-        if(SonyXperiaCefApplication.c()) {
+    private static void logNotified(String experienceId, String experienceTitle, NotificationSettings.Priority priority) {
+        if(SonyXperiaCefApplication.isInUnitTest()) {
             return;
         }
-        InternalLogger.send("xl::experience::notification", new LogData$Builder()
+        InternalLogger.send("xl::experience::notification", new LogData.Builder()
                 .with("notified", "true")
                 .with("notificationPriority", priority.getMode())
                 .with("experienceId", experienceId)
@@ -280,8 +280,8 @@ public class NotificationPoster {
                 .build());
     }
 
-    private static void logNotNotified(String experienceId, String experienceTitle, NotificationSettings$Priority priority) {
-        InternalLogger.send("xl::experience::notification", new LogData$Builder()
+    private static void logNotNotified(String experienceId, String experienceTitle, NotificationSettings.Priority priority) {
+        InternalLogger.send("xl::experience::notification", new LogData.Builder()
                 .with("notified", "false")
                 .with("notificationPriority", priority.getMode())
                 .with("experienceId", experienceId)

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.google.a.ag;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.experiencemodel.Experience;
@@ -56,10 +56,10 @@ public class NotificationScheduler {
         hashIdsToCancel.add(computeCancelHashId(experienceId));
         List<Experience> allExperiences = ExperienceRepository.getInstance().getMessages();
         for (Experience subExp : allExperiences) {
-            // An experience refers to this one when its getExperienceRefId2 equals this id. Its
+            // An experience refers to this one when its getExperienceRefId equals this id. Its
             // posted notification is removed at once, and its alarms are removed with the batch
             // below.
-            if (e.id.equals(subExp.getExperienceRefId2())) {
+            if (e.id.equals(subExp.getExperienceRefId())) {
                 hashIdsToCancel.add(computeHashId(subExp.id));
                 hashIdsToCancel.add(computeCancelHashId(subExp.id));
                 NotificationPoster.getInstance().cancelNotificationById(computeHashId(subExp.id));
@@ -194,6 +194,13 @@ public class NotificationScheduler {
     }
 
     /**
+     * Cancels the alarms and posted notifications of every stored notification.
+     */
+    public static void cancelNotifications() {
+        getInstance().cancelPendingNotifications(getInstance().loadNotifications());
+    }
+
+    /**
      * Only the stored list is removed. Alarms that are already armed stay armed.
      */
     public static void clearStoredNotifications() {
@@ -234,11 +241,11 @@ public class NotificationScheduler {
                     new StringBuilder("Notification valid: ").append(n.isValid());
                 }
             }
-        } catch (ag e) {
+        } catch (JsonSyntaxException e) {
             // Fall back to a plain parser when the date-aware one fails
             try {
                 list = new Gson().fromJson(serializedList, type);
-            } catch (ag e1) {
+            } catch (JsonSyntaxException e1) {
             }
         }
         // A missing key, or text neither parser accepts, leaves list null here.

@@ -123,7 +123,7 @@ public class PeriodicalContentChecker {
                     experience.settings.getPublishEndDate(),
                     experience.module.getTitle(),
                     experience.module.getShortDescription(),
-                    experience.getExperienceRefId2(),
+                    experience.getExperienceRefId(),
                     experience.module.getImageUrl());
             boolean notificationHasBeenSeen =
                     NotificationScheduler.getInstance().isNotificationSeen(notification.getHashedNotificationId());

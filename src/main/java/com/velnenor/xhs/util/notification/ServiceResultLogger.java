@@ -1,7 +1,7 @@
 package com.velnenor.xhs.util.notification;
 
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
-import com.velnenor.xhs.util.analytics.internal.LogData$Builder;
+import com.velnenor.xhs.util.analytics.internal.LogData;
 
 /**
  * Sends the service's result tags and failure flag as one log event. failed is sent as the string
@@ -16,6 +16,6 @@ final class ServiceResultLogger implements Runnable {
 
     @Override
     public final void run() {
-        InternalLogger.send("xl::notification::service_result", new LogData$Builder().with("result", service.result).with("serviceFailure", "" + service.failed).build());
+        InternalLogger.send("xl::notification::service_result", new LogData.Builder().with("result", service.result).with("serviceFailure", "" + service.failed).build());
     }
 }

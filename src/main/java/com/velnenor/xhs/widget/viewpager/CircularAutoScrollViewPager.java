@@ -54,6 +54,18 @@ public class CircularAutoScrollViewPager extends CircularViewPager {
 
     }
 
+    /**
+     * Starts advancing the pages; the first advance comes after delayMillis.
+     */
+    public void startAutoScroll(long delayMillis) {
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, delayMillis);
+    }
+
+    public void stopAutoScroll() {
+        mHandler.removeMessages(0);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,25 +17,23 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.s;
-import com.android.volley.w;
-import com.android.volley.x;
-import com.android.volley.toolbox.aa;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.sonyericsson.xhs.R;
-import com.velnenor.external.app.epic.async.DownloadInfoListener;
-import com.velnenor.external.app.epic.async.DownloadInfoTask;
-import com.velnenor.external.app.epic.async.DownloadProgressListener;
-import com.velnenor.external.app.epic.async.DownloadStartListener;
-import com.velnenor.external.app.epic.async.DownloadStatusListener;
-import com.velnenor.external.app.epic.async.DownloadTask;
-import com.velnenor.external.app.epic.util.EpicUtils;
-import com.velnenor.external.app.epic.voucher.VoucherError;
-import com.velnenor.external.app.epic.voucher.VoucherResponse;
-import com.velnenor.external.app.epic.voucher.VoucherResponseListener;
-import com.velnenor.external.app.epic.voucher.VoucherResponseParser;
-import com.velnenor.external.app.epic.voucher.VoucherTrack;
-import com.velnenor.external.app.epic.voucher.VoucherTracksResponse;
+import com.velnenor.xhs.music.TrackEntry;
+import com.velnenor.xhs.music.TrackFeedParseTask;
+import com.velnenor.xhs.music.TrackFeedResult;
+import com.velnenor.xhs.music.response.ResponseCallback;
+import com.velnenor.xhs.music.response.ResponseInfo;
+import com.velnenor.xhs.music.response.StatusResponse;
+import com.velnenor.xhs.music.trackdownload.DownloadProgressListener;
+import com.velnenor.xhs.music.trackdownload.DownloadStatusListener;
+import com.velnenor.xhs.music.trackdownload.DownloadStatusTask;
+import com.velnenor.xhs.music.trackdownload.EnqueueDownloadListener;
+import com.velnenor.xhs.music.trackdownload.EnqueueDownloadTask;
+import com.velnenor.xhs.util.date.DisplayUtils;
 import com.velnenor.xhs.activities.container.AccountType;
 import com.velnenor.xhs.activities.container.SignInCallback;
 import com.velnenor.xhs.fragments.DownloadXperiaLoungeServicesDialog;
@@ -50,8 +48,8 @@ import com.velnenor.xhs.voucher.VoucherType;
  * mState (see setState), and it drives the flow from voucher redemption through download to
  * playback. It is also the listener for every async step it starts.
  */
-public class TrackItemView extends RelativeLayout implements w, x, DownloadStatusListener, DownloadInfoListener,
-        DownloadProgressListener, DownloadStartListener, VoucherResponseListener, MccCancelListener, VoucherListener {
+public class TrackItemView extends RelativeLayout implements Response.Listener<String>, Response.ErrorListener, DownloadStatusListener,
+        DownloadProgressListener, EnqueueDownloadListener, ResponseCallback, MccCancelListener, VoucherListener {
 
     private static final String TAG = TrackItemView.class.getSimpleName();
 
@@ -78,7 +76,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     private String remoteFileUrl;
     private Uri mDownloadUri;
     private String mCampaignId;
-    private s mQueue;
+    private RequestQueue mQueue;
     private boolean mSignedIn = false;
     private boolean mShouldRedeem = false;
     private SignInCallback mCallback;
@@ -104,7 +102,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
 
         // Mirrors the progress bar for right-to-left locales. setRotation only exists from
         // Honeycomb on, so older devices keep the bar unmirrored.
-        if (EpicUtils.isRightToLeft(getResources().getConfiguration().locale)) {
+        if (DisplayUtils.isRightToLeft(getResources().getConfiguration().locale)) {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
                 progressBar.setRotation(180);
@@ -113,10 +111,10 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     }
 
     @Override
-    public final void a(final Object response) {
-        // The response is cast to String and parsed off the view; the parser reports back through
-        // onVoucherParsed or onVoucherError.
-        new VoucherResponseParser(this).execute((String) response);
+    public final void onResponse(final String response) {
+        // The response is parsed off the view; the parser reports back through onSuccess or
+        // onError.
+        new TrackFeedParseTask(this).execute(new String[]{response});
     }
 
     /**
@@ -124,15 +122,15 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
      * callbacks reach the host.
      */
     public final void releaseResources() {
-    	EpicUtils.releaseCursor(mCursor, mObserver);
+    	DisplayUtils.releaseCursor(mCursor, mObserver);
         if (mQueue != null) {
-            mQueue.b();
+            mQueue.stop();
             mQueue = null;
         }
         mOnDownloadFailedListener = null;
     }
 
-    public void setRequestQueue(s queue) {
+    public void setRequestQueue(RequestQueue queue) {
         mQueue = queue;
     }
 
@@ -166,7 +164,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
 
     /**
      * Fields are assigned before the name check, so a null name throws after this row's data was
-     * already overwritten. The track name is the key DownloadInfoTask looks up.
+     * already overwritten. The track name is the key DownloadStatusTask looks up.
      */
     public final void bind(final int trackNumber, final String trackName, final String producerName, final String albumName,
                            final String trackCode, final MncCancelListener onDownloadFailedListener) {
@@ -187,7 +185,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
 
         // Right-to-left locales put the dot first, e.g. track 3 shows ".3" instead of "3.".
         String trackNumberString = trackNumber + ".";
-        if (EpicUtils.isRightToLeft(context.getResources().getConfiguration().locale)) {
+        if (DisplayUtils.isRightToLeft(context.getResources().getConfiguration().locale)) {
             trackNumberString = "." + trackNumber;
         }
 
@@ -195,18 +193,18 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
         trackNameView.setText(trackName);
         producerNameView.setText(producerName);
 
-        // The button stays hidden until onStatusChanged reports what is known about this track.
+        // The button stays hidden until onDownloadStatus reports what is known about this track.
         setState(0);
         fetchDownloadInfo();
     }
 
 
     public final void fetchDownloadInfo() {
-        new DownloadInfoTask(mTrackName, this).execute(context);
+        new DownloadStatusTask(mTrackName, this).execute(context);
     }
 
     @Override
-    public final void onStatusChanged(long downloadId, int status, String localUri) {
+    public final void onDownloadStatus(long downloadId, int status, String localUri) {
 
         // Any unfinished status counts as downloading and starts progress polling for that id. A
         // successful status without a local URI falls through to the download state.
@@ -276,13 +274,13 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
                 && voucherType != VoucherType.NONE
                 && voucherType.getUrl() != null
                 && !voucherType.getUrl().isEmpty()) {
-            aa voucherRequest = new aa(
+            StringRequest voucherRequest = new StringRequest(
                     voucherType.getUrl(),
                     this /* Listener */,
                     this /* Error Listener */
             );
-            voucherRequest.a("redeem_voucher_request");
-            mQueue.a(voucherRequest);
+            voucherRequest.setTag("redeem_voucher_request");
+            mQueue.add(voucherRequest);
         } else {
             notifyError();
             setState(3);
@@ -302,7 +300,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     }
 
     @Override
-    public final void a(final ac error) {
+    public final void onErrorResponse(final VolleyError error) {
         if (error != null) {
             StringBuilder message = new StringBuilder("Message: ");
             message.append(error.getMessage());
@@ -316,17 +314,17 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     }
 
     @Override
-    public final void onVoucherParsed(final VoucherResponse response) {
+    public final void onSuccess(final StatusResponse response) {
         new StringBuilder("redeem Voucher onParseResponse: ").append(response);
         // Other response types are ignored here and leave the state unchanged.
-        if (response instanceof VoucherTracksResponse) {
+        if (response instanceof TrackFeedResult) {
             boolean isSuccess = false;
             // Only the first track whose number equals mTrackNumber is used. No match, or an empty
             // remoteFileUrl, is reported as a failure.
-            for (VoucherTrack uriScheme : ((VoucherTracksResponse) response).tracks) {
+            for (TrackEntry uriScheme : ((TrackFeedResult) response).tracks) {
                 if (uriScheme.trackNumber == mTrackNumber) {
-                    setDownloadUrl(uriScheme.downloadUrl);
-                    remoteFileUrl = uriScheme.remoteFileUrl;
+                    setDownloadUrl(uriScheme.url);
+                    remoteFileUrl = uriScheme.confirmationUrl;
                     isSuccess = true;
                     break;
                 }
@@ -334,11 +332,11 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
             if (isSuccess && remoteFileUrl != null && !remoteFileUrl.isEmpty()) {
                 Button playButton = (Button) findViewById(R.id.play_button);
                 if (mDownloadUri == null) throw new IllegalStateException("Song ready for download but remote Uri is null.");
-                // The button stays disabled until onStorageChecked or a later state change
+                // The button stays disabled until onEnqueued or a later state change
                 // re-enables it.
                 playButton.setEnabled(false);
                 new StringBuilder("starting download from URI: ").append(mDownloadUri);
-                new DownloadTask(
+                new EnqueueDownloadTask(
                         mDownloadUri,
                         mTrackName,
                         mProducerName,
@@ -355,14 +353,14 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     }
 
     @Override
-    public final void onVoucherError(final VoucherResponse response) {
+    public final void onError(final StatusResponse response) {
         new StringBuilder("redeem Voucher onError from server: ").append(response);
-        VoucherError error = null;
+        ResponseInfo error = null;
         if (response != null) {
-            error = response.error;
+            error = response.details;
         }
         if (error != null) {
-            new StringBuilder("Error code: ").append(error.code);
+            new StringBuilder("Error code: ").append(error.url);
         }
 
         // -1 means no dialog. A code other than 400, 401 or 403 without an "Invalid voucher"
@@ -371,14 +369,15 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
         int failDialogMessage = -1;
 
         // A missing error object is treated like a 400 request error.
-        if (error == null || error.code.equals("400")) {
+        // The feed's error code is held in url and its message in title.
+        if (error == null || error.url.equals("400")) {
             failDialogTitle = R.string.request_error_dialog_title;
             failDialogMessage = R.string.request_error_dialog_message;
-        } else if (error != null && (error.code.equals("401")
-                || (error.message != null && error.message.contains("Invalid voucher")))) {
+        } else if (error != null && (error.url.equals("401")
+                || (error.title != null && error.title.contains("Invalid voucher")))) {
             failDialogTitle = R.string.track_unavailable_error_dialog_title;
             failDialogMessage = R.string.track_unavailable_error_dialog_message;
-        } else if (error != null && (error.code.equals("403"))) {
+        } else if (error != null && (error.url.equals("403"))) {
             failDialogTitle = R.string.server_response_error_dialog_title;
             failDialogMessage = R.string.server_response_error_dialog_message;
         }
@@ -407,11 +406,11 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
             // expected.
             mMediaUri = mediaUri;
             setState(1);
-            EpicUtils.releaseCursor(mCursor, mObserver);
+            DisplayUtils.releaseCursor(mCursor, mObserver);
         } else if (status == DownloadManager.STATUS_FAILED) {
             progressBar.setIndeterminate(false);
             setState(3);
-            EpicUtils.releaseCursor(mCursor, mObserver);
+            DisplayUtils.releaseCursor(mCursor, mObserver);
             if (mOnDownloadFailedListener != null) {
                 mOnDownloadFailedListener.showErrorDialog(R.string.server_response_error_dialog_title, R.string.server_response_error_dialog_message);
             }
@@ -474,7 +473,7 @@ public class TrackItemView extends RelativeLayout implements w, x, DownloadStatu
     }
 
     @Override
-    public final void onStorageChecked(final long downloadId) {
+    public final void onEnqueued(final long downloadId) {
         // -1 means no storage is available. Only the dialog is shown; the state is not changed
         // here.
         if (downloadId == -1) {

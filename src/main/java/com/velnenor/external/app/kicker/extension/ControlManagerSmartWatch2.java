@@ -12,10 +12,11 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sonyericsson.extras.liveware.aef.a.d;
-import com.sonyericsson.extras.liveware.extension.util.a.b;
-import com.sonyericsson.extras.liveware.extension.util.a.c;
-import com.sonyericsson.extras.liveware.extension.util.b.a_2;
+import com.sonyericsson.extras.liveware.aef.notification.Notification;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlListItem;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlObjectClickEvent;
+import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
 import com.velnenor.external.app.kicker.data.Match2;
@@ -98,7 +99,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
                 "friend_key", "readStatus"
         };
         //Which columns go into the WHERE clause
-        String selection = a_2.c(mContext);
+        String selection = NotificationUtil.getEventsSelection(mContext);
         String conversationID = null;
         if (!TextUtils.isEmpty(conversationID)) {
             selection += " AND (" + conversationID + ")";
@@ -110,7 +111,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
         // Rows come back oldest first by publishedTime. The loop below walks from the last row
         // back, so the list is built newest first.
         Cursor mCurs = mContenxt.getContentResolver().query(
-                d.a,
+                Notification.SourceEvent.URI,
                 projection,
                 selection,
                 null,
@@ -199,12 +200,12 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
     /**
      * onListItemClick.
      *
-     * @param listItem the clicked {@link b}
+     * @param listItem the clicked {@link ControlListItem}
      * @param listId The id of the list view.
      * @param position The position of the list item.
      */
     @Override
-    public void onListItemClick(final b listItem,
+    public void onListItemClick(final ControlListItem listItem,
             final int listId, final int position) {
         LogUtils.v(LOG_TAG, "onListItemClick");
         if (mCurrentControl != null) {
@@ -215,10 +216,10 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
     /**
      * onListItemSelected.
      *
-     * @param listItem the selected {@link b}
+     * @param listItem the selected {@link ControlListItem}
      */
     @Override
-    public void onListItemSelected(final b listItem) {
+    public void onListItemSelected(final ControlListItem listItem) {
         LogUtils.v(LOG_TAG, "onListItemSelected");
         if (mCurrentControl != null) {
             mCurrentControl.onListItemSelected(listItem);
@@ -242,10 +243,10 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
     /**
      * onObjectClick.
      *
-     * @param object the clicked {@link c}
+     * @param object the clicked {@link ControlObjectClickEvent}
      */
     @Override
-    public void onObjectClick(final c object) {
+    public void onObjectClick(final ControlObjectClickEvent object) {
         LogUtils.v(LOG_TAG, "onObjectClick");
         if (mCurrentControl != null) {
             mCurrentControl.onObjectClick(object);
@@ -311,7 +312,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
     public void markAsRead(String name) {
         ContentValues values = new ContentValues();
         values.put("readStatus", 1);
-        a_2.a(mContext,
+        NotificationUtil.updateEvents(mContext,
                 values, "friend_key = ?",
                 new String[]{name});
         if (mUnreadCount > 0) {
@@ -321,9 +322,9 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
 
     public int markAllAsRead() {
         // The count is zeroed whatever the update returns. The returned value is passed through
-        // from a_2.a.
+        // from NotificationUtil.markAllEventsRead.
         mUnreadCount = 0;
-        return a_2.a(mContext);
+        return NotificationUtil.markAllEventsRead(mContext);
     }
 
     /**
@@ -335,7 +336,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
         // Each back press pops one saved intent and builds a new control from it, rather than
         // reusing an earlier instance.
         if (!mControlStack.isEmpty()) {
-            com.sonyericsson.extras.liveware.extension.util.a.a_2 control = createControl(mControlStack.pop());
+            ControlExtension control = createControl(mControlStack.pop());
             if (mCurrentControl != null && control != null) {
                 // The new control is told which control it was reached from. The name stays null
                 // when the current control is not a ManagedControlExtension.
@@ -407,9 +408,9 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
      * @param intent An Intent used to create the ExtensionControl
      * @return The created Control.
      */
-    private com.sonyericsson.extras.liveware.extension.util.a.a_2 createControl(
+    private ControlExtension createControl(
             final Intent intent) {
-        com.sonyericsson.extras.liveware.extension.util.a.a_2 mControl;
+        ControlExtension mControl;
         Class<?> controlToInit = null;
         // The intent must name an explicit component. Its class name is what gets instantiated.
         final ComponentName component = intent.getComponent();
@@ -539,7 +540,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
                     public void onCommandFinished(boolean isOpen) {
                     }
                 });
-        task.sendRequest();
+        task.execute();
     }
 
     /**
@@ -561,7 +562,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
                         if (statusCode == 200) {
                             // A successful response is cached so a later failed request can fall
                             // back to it.
-                            PreferenceUtils.putValue("com.velnenor.external.app.kicker.extension.GROUP_DETAILS",
+                            PreferenceUtils.put("com.velnenor.external.app.kicker.extension.GROUP_DETAILS",
                                     response);
                         } else {
                             response = PreferenceUtils.getString("com.velnenor.external.app.kicker.extension.GROUP_DETAILS",
@@ -603,7 +604,7 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
                     public void onCommandFinished(boolean isOpen) {
                     }
                 });
-        task.sendRequest();
+        task.execute();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.a.b;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlListItem;
 import com.sonyericsson.xhs.R;
 
 /**
@@ -102,7 +102,7 @@ public class CustomNotificationDetails extends ManagedControlExtension {
      * @param customNotification A notification object for the details.
      * @return the Notification Details listItem
      */
-    private b createCustomNotificationDetailsItem(
+    private ControlListItem createCustomNotificationDetailsItem(
             CustomNotification customNotification) {
         int list_custom_notification = R.id.custom_notification_listview;
         int costanza_custom_notification_details = R.layout.kicker_costanza_custom_notification_details_listitem;
@@ -110,17 +110,17 @@ public class CustomNotificationDetails extends ManagedControlExtension {
         int costanza_custom_notification_message = R.id.costanza_custom_notification_message;
         int costanza_custom_notification_title = R.id.costanza_custom_notification_title;
         int costanza_custom_notification_profile_picture = R.id.costanza_custom_notification_profile_picture;
-        b item = new b();
-        item.a = list_custom_notification;
-        item.b = costanza_custom_notification_details;
-        item.c = 0;
-        item.d = 0;
+        ControlListItem item = new ControlListItem();
+        item.layoutReference = list_custom_notification;
+        item.dataXmlLayout = costanza_custom_notification_details;
+        item.listItemId = 0;
+        item.listItemPosition = 0;
         // Four bundles, in the order title, time, message, profile picture.
-        item.e = new Bundle[4];
-        item.e[0] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_title, customNotification.getTitle());
-        item.e[1] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_time_stamp, customNotification.getTimeStamp());
-        item.e[2] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_message, customNotification.getMessage());
-        item.e[3] = SonyKickerExtensionUtils.getBundleImage(mContext, costanza_custom_notification_profile_picture, customNotification.getProfileImage());
+        item.layoutData = new Bundle[4];
+        item.layoutData[0] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_title, customNotification.getTitle());
+        item.layoutData[1] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_time_stamp, customNotification.getTimeStamp());
+        item.layoutData[2] = SonyKickerExtensionUtils.getBundleText(costanza_custom_notification_message, customNotification.getMessage());
+        item.layoutData[3] = SonyKickerExtensionUtils.getBundleImage(mContext, costanza_custom_notification_profile_picture, customNotification.getProfileImage());
         return item;
     }
 

@@ -44,6 +44,10 @@ public class Group {
         return mGroupTeams.get(index);
     }
 
+    public int getTeamCount(){
+        return mGroupTeams.size();
+    }
+
     /**
      * Appends to the existing team list, so repeated calls add to it. Returns that internal list,
      * not a copy.

@@ -143,7 +143,7 @@ public class KnockoutPhaseList extends ManagedControlExtension {
         Match2 match = mKnockoutObjects.get(listItemPosition);
         ControlListItem itemData = new ControlListItem();
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(match.getTimestamp());
+        cal.setTimeInMillis(match.getStartTime());
 
         itemData.layoutReference = R.id.costanza_knockout_phase_listview;
         itemData.dataXmlLayout = R.layout.kicker_costanza_default_listitem_finals;
@@ -153,15 +153,15 @@ public class KnockoutPhaseList extends ManagedControlExtension {
         itemData.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_date,
                 SonyKickerExtensionUtils.getDateString(cal, "EEE, dd/MM/yyyy"));
 
-        if(match.getTeam1() != null && match.getTeam2() != null) {
-            itemData.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1, match.getTeam1());
-            itemData.layoutData[2] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2, match.getTeam2());
-            itemData.layoutData[3] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team1, UiUtils.getFlagResource(match.getTeam1()));
-            itemData.layoutData[4] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team2, UiUtils.getFlagResource(match.getTeam2()));
+        if(match.getHomeTeamCode() != null && match.getAwayTeamCode() != null) {
+            itemData.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1, match.getHomeTeamCode());
+            itemData.layoutData[2] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2, match.getAwayTeamCode());
+            itemData.layoutData[3] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team1, UiUtils.getFlagResId(match.getHomeTeamCode()));
+            itemData.layoutData[4] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team2, UiUtils.getFlagResId(match.getAwayTeamCode()));
 
             if (match.hasResult()) {
-                itemData.layoutData[5] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1_score, match.getTeam1Score());
-                itemData.layoutData[6] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2_score, match.getTeam2Score());
+                itemData.layoutData[5] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1_score, match.getHomeTeamScore());
+                itemData.layoutData[6] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2_score, match.getAwayTeamScore());
                 itemData.layoutData[7] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_vs, "-");
             } else {
                 itemData.layoutData[5] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1_score, "");
@@ -191,7 +191,7 @@ public class KnockoutPhaseList extends ManagedControlExtension {
         Match2 match = mKnockoutObjects.get(listItemPosition);
         ControlListItem itemData = new ControlListItem();
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(match.getTimestamp());
+        cal.setTimeInMillis(match.getStartTime());
 
         itemData.layoutReference = R.id.costanza_knockout_phase_listview;
 
@@ -211,17 +211,17 @@ public class KnockoutPhaseList extends ManagedControlExtension {
                     SonyKickerExtensionUtils.getDateString(cal, "EEE, dd/MM/yyyy"));
         }else{
             itemData.layoutData = new Bundle[6];
-            itemData.layoutData[4] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1_score, match.getTeam1Score());
-            itemData.layoutData[5] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2_score, match.getTeam2Score());
+            itemData.layoutData[4] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1_score, match.getHomeTeamScore());
+            itemData.layoutData[5] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2_score, match.getAwayTeamScore());
         }
 
         // If either team is still unknown, both get placeholders, so a half-filled pairing is
         // never shown.
-        if(match.getTeam2() != null && match.getTeam1() != null) {
-            itemData.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1, match.getTeam1());
-            itemData.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2, match.getTeam2());
-            itemData.layoutData[2] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team1, UiUtils.getFlagResource(match.getTeam1()));
-            itemData.layoutData[3] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team2, UiUtils.getFlagResource(match.getTeam2()));
+        if(match.getAwayTeamCode() != null && match.getHomeTeamCode() != null) {
+            itemData.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1, match.getHomeTeamCode());
+            itemData.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2, match.getAwayTeamCode());
+            itemData.layoutData[2] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team1, UiUtils.getFlagResId(match.getHomeTeamCode()));
+            itemData.layoutData[3] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_default_flag_team2, UiUtils.getFlagResId(match.getAwayTeamCode()));
         }else{
             itemData.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team1, " _ _ _");
             itemData.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_default_team2, "_ _ _ ");
@@ -286,19 +286,19 @@ public class KnockoutPhaseList extends ManagedControlExtension {
     private void getKnockoutObject(){
         switch(mPhaseIndex){
             case ROUND_OF_16_CODE:
-                mKnockoutObjects = KickerDataManager.getInstance().getMatchData().getMatchesForPhase(ROUND_OF_16_STRING);
+                mKnockoutObjects = KickerDataManager.getInstance().getMatchStore().getMatchesForPhase(ROUND_OF_16_STRING);
                 break;
             case QUARTEFFINAL_CODE:
-                mKnockoutObjects = KickerDataManager.getInstance().getMatchData().getMatchesForPhase(QUARTEFINAL_STRING);
+                mKnockoutObjects = KickerDataManager.getInstance().getMatchStore().getMatchesForPhase(QUARTEFINAL_STRING);
                 break;
             case SEMIFINAL_CODE:
-                mKnockoutObjects = KickerDataManager.getInstance().getMatchData().getMatchesForPhase(SEMIFINAL_STRING);
+                mKnockoutObjects = KickerDataManager.getInstance().getMatchStore().getMatchesForPhase(SEMIFINAL_STRING);
                 break;
             case THIRD_PLACE_CODE:
-                mKnockoutObjects = KickerDataManager.getInstance().getMatchData().getMatchesForPhase(THIRD_PLACE_STRING);
+                mKnockoutObjects = KickerDataManager.getInstance().getMatchStore().getMatchesForPhase(THIRD_PLACE_STRING);
                 break;
             case FINAL_CODE:
-                mKnockoutObjects = KickerDataManager.getInstance().getMatchData().getMatchesForPhase(FINAL_STRING);
+                mKnockoutObjects = KickerDataManager.getInstance().getMatchStore().getMatchesForPhase(FINAL_STRING);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.extension;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.b.k;
+import com.google.gson.Gson;
 
 /**
  * Defines each match data to the live feed events list.
@@ -82,8 +82,8 @@ import com.google.b.k;
 	   * @return a String contain the JSON representation
 	   */
 	  public String toJSON(){
-	      k convert = new k();
-	      return  convert.a(this);
+	      Gson convert = new Gson();
+	      return  convert.toJson(this);
 	  }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.SQLException;
 import android.util.Log;
 
-import com.sonyericsson.extras.liveware.aef.a.b;
-import com.sonyericsson.extras.liveware.extension.util.b.a_2;
-import com.sonyericsson.extras.liveware.extension.util.f;
+import com.sonyericsson.extras.liveware.aef.notification.Notification;
+import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
+import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 
 import java.util.concurrent.LinkedBlockingDeque;
@@ -251,14 +251,14 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
 	String title = MESSAGE[mInterationId];
 		
 	long publishedTime = System.currentTimeMillis();
-	long sourceId = a_2.a(mContext,"EXTENSION_SPECIFIC_ID_SAMPLE_NOTIFICATION");
+	long sourceId = NotificationUtil.getSourceId(mContext,"EXTENSION_SPECIFIC_ID_SAMPLE_NOTIFICATION");
 	// When the id is -1, nothing is inserted and only an error is logged. The loop carries on with
 	// the next event.
 	if ( sourceId == -1){
 	    Log.e(LOG_TAG,"Failed to insert data");
 		
 	} else {
-	    String profileUri = f.a(mContext, R.drawable.ic_launcher);
+	    String profileUri = ExtensionUtils.getUriString(mContext, R.drawable.ic_launcher);
 	    // The key removes the exclamation marks and appends the time. For example, "GOAL!!!" at
 	    // 1000 ms gives "GOAL1000".
 	    String friendKey = displayName.replaceAll("!", "") + publishedTime;
@@ -273,7 +273,7 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
 	    eventValues.put("friend_key", friendKey);
 	    // Insert failures are logged and swallowed so that the consumer thread keeps running.
 	    try {
-		mContext.getContentResolver().insert(b.a,eventValues);
+		mContext.getContentResolver().insert(Notification.Event.URI,eventValues);
 		
 	    } catch (IllegalArgumentException e) {
 		Log.e(LOG_TAG, "Failed to insert event", e);
@@ -298,11 +298,11 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
 	private void sendNotification(final String groupName, final String displayName,
 	        String title, long publishedTime) {
 
-	    long sourceId = a_2.a(mContext,groupName);
+	    long sourceId = NotificationUtil.getSourceId(mContext,groupName);
 	    if (sourceId == -1) {
 	        Log.e(LOG_TAG, "Failed to insert data");
 	    } else {
-	        String profileUri = f.a(mContext, R.drawable.ic_launcher);
+	        String profileUri = ExtensionUtils.getUriString(mContext, R.drawable.ic_launcher);
 	        ContentValues eventValues = new ContentValues();
 	        eventValues.put("readStatus", false);
 	        // Unlike addData, the event name goes under "title" here, and no friend_key is set.
@@ -314,7 +314,7 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
 	        eventValues.put("sourceId", sourceId);
 
 	        try {
-	            mContext.getContentResolver().insert(b.a,
+	            mContext.getContentResolver().insert(Notification.Event.URI,
 	                    eventValues);
 	        } catch (IllegalArgumentException e) {
 	            Log.e(LOG_TAG, "Failed to insert event", e);

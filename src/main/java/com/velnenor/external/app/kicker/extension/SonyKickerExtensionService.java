@@ -3,9 +3,9 @@ package com.velnenor.external.app.kicker.extension;
 import android.os.Handler;
 
 import com.sonyericsson.extras.liveware.extension.util.ExtensionService;
-import com.sonyericsson.extras.liveware.extension.util.a.a_2;
-import com.sonyericsson.extras.liveware.extension.util.c.b;
-import com.sonyericsson.extras.liveware.extension.util.c.j;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
+import com.sonyericsson.extras.liveware.extension.util.registration.DeviceInfoHelper;
+import com.sonyericsson.extras.liveware.extension.util.registration.RegistrationInformation;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class SonyKickerExtensionService extends ExtensionService {
     }
 
     @Override
-    protected j getRegistrationInformation() {
+    protected RegistrationInformation getRegistrationInformation() {
 
 	return new SonyKickerRegistrationInformation(this);
     }
@@ -70,11 +70,11 @@ public class SonyKickerExtensionService extends ExtensionService {
     }
 
     @Override
-    public a_2 createControlExtension(
+    public ControlExtension createControlExtension(
 									String hostAppPackageName) {
 	// When this check fails, an exception is thrown and no control is created for that host
 	// package.
-	if (!b.a(this, hostAppPackageName) ) {
+	if (!DeviceInfoHelper.isSmartWatch2ApiAndScreenDetected(this, hostAppPackageName) ) {
 	    throw new IllegalArgumentException("No control for: " + hostAppPackageName);
 	}
 	// new Handler() binds to the Looper of the calling thread, so this call must run on a thread

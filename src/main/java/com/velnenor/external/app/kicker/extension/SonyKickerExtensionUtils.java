@@ -10,13 +10,13 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.sonyericsson.extras.liveware.extension.util.f;
+import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
 import com.velnenor.external.app.kicker.data.Match2;
 import com.velnenor.external.app.kicker.extension.notification.SonyKickerNotificationReceiver;
 import com.velnenor.external.app.kicker.extension.notification.SonyKickerNotificationService;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class SonyKickerExtensionUtils {
     public static Bundle getBundleImage(Context mContext, int layoutReference, int movieResource) {
         Bundle bundle = new Bundle();
         bundle.putInt("layout_reference", layoutReference);
-        bundle.putString("data_uri", f.a(mContext,
+        bundle.putString("data_uri", ExtensionUtils.getUriString(mContext,
                 movieResource));
 
         return bundle;
@@ -203,7 +203,7 @@ public class SonyKickerExtensionUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<Match2> todaysMatches = KickerDataManager.getInstance().getMatchRepository()
+        List<Match2> todaysMatches = KickerDataManager.getInstance().getMatchStore()
                 .getMatchesBetween(System.currentTimeMillis(), System.currentTimeMillis() + (1000 * 60 * 60 * 24));
 
         Calendar alarmTime = Calendar.getInstance();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.a.b;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlListItem;
 import com.sonyericsson.xhs.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
      * The list index equals the item's position, because onRequestListItem looks items up by
      * position.
      */
-    private ArrayList<b> mListItem = new ArrayList<b>();
+    private ArrayList<ControlListItem> mListItem = new ArrayList<ControlListItem>();
 
     public SonyKickerMainControlScreen(Context context, String hostAppPackageName,
             ControlManagerSmartWatch2 controlManager, Intent intent) {
@@ -56,11 +56,11 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
     }
 
     @Override
-    public void onListItemClick(b listItem, int clickType, int itemLayoutReference) {
+    public void onListItemClick(ControlListItem listItem, int clickType, int itemLayoutReference) {
         // Clicks from any other list are ignored.
-        if (listItem.a == R.id.costanza_main_screen_listview) {
+        if (listItem.layoutReference == R.id.costanza_main_screen_listview) {
             Intent intent = null;
-            switch (listItem.c) {
+            switch (listItem.listItemId) {
             case TOURNAMENT:
                 intent = new Intent(mContext, GroupPhaseControlExtensionList.class);
                 intent.putExtra("EXTENSION_NO_HISTORY", true);
@@ -104,8 +104,8 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
     /**
      * Returns null for a type outside the three constants.
      */
-    private b createMainScreenListItem(int position, int type) {
-        b l = null;
+    private ControlListItem createMainScreenListItem(int position, int type) {
+        ControlListItem l = null;
 
         if (type == TOURNAMENT) {
             l = getTournamentItem(type, position);
@@ -118,63 +118,63 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
         return l;
     }
 
-    private b getTournamentItem(int type, int position) {
-        b item = new b();
-        item.a = R.id.costanza_main_screen_listview;
-        item.c = type;
-        item.d = position;
-        item.b = R.layout.kicker_costanza_main_screen_listitem_default;
-        item.e = new Bundle[3];
+    private ControlListItem getTournamentItem(int type, int position) {
+        ControlListItem item = new ControlListItem();
+        item.layoutReference = R.id.costanza_main_screen_listview;
+        item.listItemId = type;
+        item.listItemPosition = position;
+        item.dataXmlLayout = R.layout.kicker_costanza_main_screen_listitem_default;
+        item.layoutData = new Bundle[3];
 
-        item.e[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
+        item.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
                 mContext.getString(R.string.kicker_control_stating_title_tournament));
-        item.e[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
+        item.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
                 mContext.getResources().getString(R.string.kicker_control_landing_tournament_summary));
-        item.e[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
+        item.layoutData[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
                 R.id.costanza_main_screen_background, R.drawable.kicker_control_tournament);
         return item;
     }
 
-    private b getMatchCalendarItem(int type, int position) {
-        b item = new b();
-        item.a = R.id.costanza_main_screen_listview;
-        item.c = type;
-        item.d = position;
-        item.b = R.layout.kicker_costanza_main_screen_listitem_default;
-        item.e = new Bundle[3];
+    private ControlListItem getMatchCalendarItem(int type, int position) {
+        ControlListItem item = new ControlListItem();
+        item.layoutReference = R.id.costanza_main_screen_listview;
+        item.listItemId = type;
+        item.listItemPosition = position;
+        item.dataXmlLayout = R.layout.kicker_costanza_main_screen_listitem_default;
+        item.layoutData = new Bundle[3];
 
-        item.e[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
+        item.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
                 mContext.getString(R.string.kicker_control_landing_match_calendar));
-        item.e[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
+        item.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
                 mContext.getString(R.string.kicker_control_landing_match_calendar_summary));
-        item.e[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
+        item.layoutData[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
                 R.id.costanza_main_screen_background, R.drawable.kicker_control_match_calendar);
         return item;
     }
 
-    private b getCustomNotificationItem(int type, int position) {
-        b item = new b();
-        item.a = R.id.costanza_main_screen_listview;
-        item.c = type;
-        item.d = position;
+    private ControlListItem getCustomNotificationItem(int type, int position) {
+        ControlListItem item = new ControlListItem();
+        item.layoutReference = R.id.costanza_main_screen_listview;
+        item.listItemId = type;
+        item.listItemPosition = position;
 
         // The badge layout needs a fourth bundle for the unread count. The no-unread layout has
         // only title, subtitle and background.
         if (mControlManager.getUnreadCount() > 0) {
-            item.b = R.layout.kicker_costanza_main_screen_listitem_notification;
-            item.e = new Bundle[4];
-            item.e[3] = SonyKickerExtensionUtils.getBundleText(
+            item.dataXmlLayout = R.layout.kicker_costanza_main_screen_listitem_notification;
+            item.layoutData = new Bundle[4];
+            item.layoutData[3] = SonyKickerExtensionUtils.getBundleText(
                     R.id.costanza_main_screen_unread_count,
                     String.valueOf(mControlManager.getUnreadCount()));
         } else {
-            item.b = R.layout.kicker_costanza_main_screen_listitem_notification_no_unread;
-            item.e = new Bundle[3];
+            item.dataXmlLayout = R.layout.kicker_costanza_main_screen_listitem_notification_no_unread;
+            item.layoutData = new Bundle[3];
         }
-        item.e[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
+        item.layoutData[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_title,
                 mContext.getString(R.string.kicker_control_landing_notification));
-                item.e[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
+                item.layoutData[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_main_screen_subtitle,
                         mContext.getString(R.string.kicker_control_landing_notification_summary));
-                item.e[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
+                item.layoutData[2] = SonyKickerExtensionUtils.getBundleImage(mContext,
                         R.id.costanza_main_screen_background, R.drawable.kicker_control_notifications);
 
         return item;

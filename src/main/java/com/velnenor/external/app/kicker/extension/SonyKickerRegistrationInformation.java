@@ -3,10 +3,10 @@ package com.velnenor.external.app.kicker.extension;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.sonyericsson.extras.liveware.extension.util.c.j;
-import com.sonyericsson.extras.liveware.extension.util.c.k;
-import com.sonyericsson.extras.liveware.extension.util.c.l;
-import com.sonyericsson.extras.liveware.extension.util.f;
+import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
+import com.sonyericsson.extras.liveware.extension.util.registration.HostApplicationInfo;
+import com.sonyericsson.extras.liveware.extension.util.registration.RegistrationInformation;
+import com.sonyericsson.extras.liveware.extension.util.registration.WidgetClassList;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.extension.widget.countdown.SonyKickerCountdownWidgetClock;
 import com.velnenor.external.app.kicker.extension.widget.countdown.SonyKickerCountdownWidgetIcon;
@@ -22,7 +22,7 @@ import java.util.List;
  * widget or a control. If it is notification or sensor. Context and display size is also
  * neccessary.
  */
-public class SonyKickerRegistrationInformation extends j {
+public class SonyKickerRegistrationInformation extends RegistrationInformation {
     
     /** The context that will be used. */
     final Context mContext;
@@ -98,20 +98,20 @@ public class SonyKickerRegistrationInformation extends j {
      * {@inheritDoc}.
      */
     @Override
-    protected com.sonyericsson.extras.liveware.extension.util.c.k getWidgetClasses(
+    protected WidgetClassList getWidgetClasses(
     		final Context context, final String hostAppPackageName, 
-    		final l hostAppInfo) {
-        final k classes = new k();
+    		final HostApplicationInfo hostAppInfo) {
+        final WidgetClassList classes = new WidgetClassList();
         // The match-date icon widget is offered only while the main control screen is the selected
         // control, so the widget list depends on that static state at the moment it is asked for.
         if (SonyKickerExtensionService.mSelectedControl.equals(SonyKickerMainControlScreen.class)) {
-            classes.a(SonyKickerMatchDateWidgetIcon.class);
+            classes.add(SonyKickerMatchDateWidgetIcon.class);
         }
         // Both countdown widgets are registered together and only while isBeforeWorldCup() is
         // true. If neither condition holds, the returned list is empty.
         if (SonyKickerExtensionUtils.isBeforeWorldCup()) {
-            classes.a(SonyKickerCountdownWidgetIcon.class);
-            classes.a(SonyKickerCountdownWidgetClock.class);
+            classes.add(SonyKickerCountdownWidgetIcon.class);
+            classes.add(SonyKickerCountdownWidgetClock.class);
        }
         return classes;
     }
@@ -123,13 +123,13 @@ public class SonyKickerRegistrationInformation extends j {
     public ContentValues getExtensionRegistrationConfiguration() {
         // Three of the four extension icons use the same nodpi launcher drawable; only
         // extensionIconUri uses ic_launcher.
-        final String iconLargeUri = f.a(mContext,
+        final String iconLargeUri = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
-        final String extensionIconUri = f.a(mContext,
+        final String extensionIconUri = ExtensionUtils.getUriString(mContext,
                 R.drawable.ic_launcher);
-        final String extension48PxIconUri = f.a(mContext,
+        final String extension48PxIconUri = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
-        final String extensionIconUriBlackWhite = f.a(mContext,
+        final String extensionIconUriBlackWhite = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
         
         final ContentValues values = new ContentValues();
@@ -204,11 +204,11 @@ public class SonyKickerRegistrationInformation extends j {
      */
     public ContentValues getSourceRegistrationConfiguration(final String extensionSpecificId) {
         // All three icons of every source use the same drawable.
-        final String iconUri1 = f.a(mContext,
+        final String iconUri1 = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
-        final String iconUri2 = f.a(mContext,
+        final String iconUri2 = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
-        final String iconUriBlackWhite = f.a(mContext,
+        final String iconUriBlackWhite = ExtensionUtils.getUriString(mContext,
                 R.drawable.kicker_nodpi_launcher);
         
         final ContentValues values = new ContentValues();

@@ -1,6 +1,6 @@
 package com.velnenor.external.app.kicker.extension;
 
-import com.sonyericsson.extras.liveware.extension.util.a.d;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlTouchEvent;
 
 /**
  *
@@ -12,6 +12,6 @@ public interface TouchButton$onTouchListener {
      * Callback triggered when a touch is detected.
      * @param event The touch event.
      */
-    public abstract void onTouch(d event);
+    public abstract void onTouch(ControlTouchEvent event);
 
 }

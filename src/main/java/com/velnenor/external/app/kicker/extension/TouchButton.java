@@ -2,7 +2,7 @@ package com.velnenor.external.app.kicker.extension;
 
 import android.graphics.Rect;
 
-import com.sonyericsson.extras.liveware.extension.util.a.d;
+import com.sonyericsson.extras.liveware.extension.util.control.ControlTouchEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -163,7 +163,7 @@ public class TouchButton {
      * @param event The touch event.
      * @return Performing a click is successful or not.
      */
-    public boolean performClick(d event) {
+    public boolean performClick(ControlTouchEvent event) {
         // Returns true only when the button is enabled and has a listener; a disabled button or a
         // missing listener gives false.
         if (mIsEnable) {
@@ -180,7 +180,7 @@ public class TouchButton {
      * then call its listener.
      * @param event The touch event.
      */
-    private void checkTouchEvent(d event) {
+    private void checkTouchEvent(ControlTouchEvent event) {
         if (!mIsEnable) {
             return;
         }
@@ -188,7 +188,7 @@ public class TouchButton {
         if (mButtonPosition == null) {
             return;
         }
-        if (mButtonPosition.contains(event.a(), event.b())) {
+        if (mButtonPosition.contains(event.getX(), event.getY())) {
             if (mOnTouchListener != null) {
                 mOnTouchListener.onTouch(event);
             }
@@ -200,7 +200,7 @@ public class TouchButton {
      *
      * @param event The touch event.
      */
-    public static synchronized void onTouch(d event) {
+    public static synchronized void onTouch(ControlTouchEvent event) {
         // Does nothing before the first button is created or after reset().
         if (mButtonList == null) {
             return;

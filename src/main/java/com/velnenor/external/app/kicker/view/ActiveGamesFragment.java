@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +85,7 @@ public class ActiveGamesFragment extends Fragment
         listView.addHeaderView(headerInflater.inflate(R.layout.kicker_active_games_header_fragment, null));
         listView.setOnItemClickListener(new ActiveGamesItemClickListener(this));
         // Started only after the list and status views above are assigned.
-        request.start();
+        request.execute();
         return rootView;
     }
 

@@ -1,7 +1,7 @@
 package com.velnenor.external.app.kicker.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class CountryRankingFragment extends Fragment
         // A new request is built every time the view is created. It pairs with the cancel in
         // onDestroyView, so a return from the back stack fetches again.
         request = new KickerRequestTask(requestObject, new CountryRankingRequestListener(this));
-        request.start();
+        request.execute();
         return rootView;
     }
 

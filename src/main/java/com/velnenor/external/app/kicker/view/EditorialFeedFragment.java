@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.sonyericsson.res.FractionViewStyleable;
 import com.sonyericsson.xhs.R;
-import com.velnenor.external.app.kicker.feed.refresh.FeedRefreshListener;
+import com.velnenor.external.app.kicker.data.feed.FeedRefreshListener;
 import com.velnenor.external.app.kicker.model.EditorialArticlesResponse;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
 import com.velnenor.external.app.kicker.util.HttpMethod;
@@ -50,7 +49,7 @@ public class EditorialFeedFragment extends Fragment
     @Override
     public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
         super.onInflate(activity, attrs, savedInstanceState);
-        TypedArray attributes = activity.obtainStyledAttributes(attrs, FractionViewStyleable.FragmentArguments);
+        TypedArray attributes = activity.obtainStyledAttributes(attrs, R.styleable.FragmentArguments);
         // Comes from the attributes in the inflating layout; 0 when the attribute is absent.
         feedType = attributes.getInt(2, 0);
         // A TypedArray must be recycled once read and must not be used afterwards.
@@ -70,7 +69,7 @@ public class EditorialFeedFragment extends Fragment
                 container, false);
         feedStatusView = rootView.findViewById(R.id.feed_status);
         titleView = (TextView) rootView.findViewById(R.id.tv_list_title);
-        UiUtils.setTypeface(titleView, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(titleView, TextStyle.NORMAL);
         ProgressBar pb_feed_loading = (ProgressBar) rootView.findViewById(R.id.progressBar);
         TextView noConnectionView = (TextView) rootView.findViewById(R.id.tv_no_connection);
         // Offline, the spinner is hidden and the no-connection text stays visible. Online, that
@@ -114,7 +113,7 @@ public class EditorialFeedFragment extends Fragment
         KickerRequestObject request = new KickerRequestObject(HttpMethod.GET, FEED_URL
                 + LOCALE_PARAM + supportedLangs[selectedLangIndex].name(), null, 0);
         request.addHeader("Referer", "com.example.android.footballchallenge");
-        new KickerRequestTask(request, new EditorialFeedRequestListener(this)).start();
+        new KickerRequestTask(request, new EditorialFeedRequestListener(this)).execute();
     }
 
     @Override

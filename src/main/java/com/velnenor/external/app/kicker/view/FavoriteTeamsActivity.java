@@ -26,7 +26,7 @@ public class FavoriteTeamsActivity extends KickerBaseActivity
         setupActionBar(R.layout.kicker_favorites_teams_layout, 2);
         progressBar = (ProgressBar) findViewById(R.id.favorites_progress);
         progressBar.setVisibility(View.VISIBLE);
-        UiUtils.setTypeface((TextView) findViewById(R.id.tv_select_teams),
+        UiUtils.applyTextStyle((TextView) findViewById(R.id.tv_select_teams),
                 TextStyle.NORMAL);
         teamList = (LinearLayoutAsListView) findViewById(R.id.favorite_list);
         teamList.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class FriendsDetailsActivity extends KickerBaseActivity implements TaskCo
             KickerRequestObject fbFriendObject = new KickerRequestObject(HttpMethod.GET, KickerRequestTask.buildUrl("/protected/prediction/matches")
                     + "/" + friendId, null, 0);
             request = new KickerRequestTask(fbFriendObject, this);
-            request.start();
+            request.execute();
         }
         else {
             showError((R.string.network_error_msg));

@@ -44,15 +44,15 @@ public class FriendsPredictionsActivity extends KickerBaseActivity {
             awayScoreView = (TextView) headerView.findViewById(R.id.tv_team_away_score);
             homeNameView = (TextView) headerView.findViewById(R.id.tv_team_home_name);
             awayNameView = (TextView) headerView.findViewById(R.id.tv_team_away_name);
-            UiUtils.setTypeface(homeScoreView, TextStyle.CONDENSED);
-            UiUtils.setTypeface(awayScoreView, TextStyle.CONDENSED);
-            UiUtils.setTypeface(homeNameView, TextStyle.CONDENSED);
-            UiUtils.setTypeface(awayNameView, TextStyle.CONDENSED);
+            UiUtils.applyTextStyle(homeScoreView, TextStyle.CONDENSED);
+            UiUtils.applyTextStyle(awayScoreView, TextStyle.CONDENSED);
+            UiUtils.applyTextStyle(homeNameView, TextStyle.CONDENSED);
+            UiUtils.applyTextStyle(awayNameView, TextStyle.CONDENSED);
             // Without a prediction the header keeps its inflated defaults, but friends are still
             // listed.
             if (prediction != null) {
-                homeTeamLogo.setImageResource(UiUtils.getTeamFlagResId(prediction.homeTeamCode));
-                awayTeamLogo.setImageResource(UiUtils.getTeamFlagResId(prediction.awayTeamCode));
+                homeTeamLogo.setImageResource(UiUtils.getFlagResId(prediction.homeTeamCode));
+                awayTeamLogo.setImageResource(UiUtils.getFlagResId(prediction.awayTeamCode));
                 homeScoreView.setText(prediction.betHomeTeamScore);
                 awayScoreView.setText(prediction.betAwayTeamScore);
                 homeNameView.setText(prediction.homeTeamCode);

@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.sonyericsson.fraction.FractionViewStyleable;
 import com.sonyericsson.xhs.R;
-import com.velnenor.external.app.kicker.feed.listener.FeedRefreshListener;
+import com.velnenor.external.app.kicker.data.feed.FeedRefreshListener;
 import com.velnenor.external.app.kicker.model.EditorialArticlesResponse;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
 import com.velnenor.external.app.kicker.model.TeamItem;
@@ -62,7 +61,7 @@ public class GameNewsFeedFragment extends Fragment {
             Bundle savedInstanceState) {
         super.onInflate(activity, attrs, savedInstanceState);
         TypedArray arr = activity.obtainStyledAttributes(attrs,
-                FractionViewStyleable.FragmentArguments);
+                R.styleable.FragmentArguments);
 
         CharSequence str = arr.getText(0);
         if (str != null && str.length() > 0) {
@@ -123,7 +122,7 @@ public class GameNewsFeedFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
         }
         if(refreshListener != null){
-            refreshListener.release();
+            refreshListener.cancel();
         }
 
         return root;
@@ -132,7 +131,7 @@ public class GameNewsFeedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if(refreshListener != null){
-            refreshListener.release();
+            refreshListener.cancel();
         }
         super.onDestroyView();
     }

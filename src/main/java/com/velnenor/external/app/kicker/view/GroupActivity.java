@@ -2,7 +2,7 @@ package com.velnenor.external.app.kicker.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -24,7 +24,7 @@ import com.velnenor.external.app.kicker.util.GroupRequests;
 import com.velnenor.external.app.kicker.util.HttpMethod;
 import com.velnenor.external.app.kicker.util.KickerRequestTask;
 import com.velnenor.external.app.kicker.util.TaskCompleteListener;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -212,11 +212,11 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
                         break;
                 }
             }else{
-                Toast.makeText(SonyXperiaCefApplication.b(), getString(R.string.facebook_network_error),Toast.LENGTH_LONG).show();
+                Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.facebook_network_error),Toast.LENGTH_LONG).show();
             }
         } else {
 
-            Toast.makeText(SonyXperiaCefApplication.b(), getString(R.string.facebook_create_group_error),Toast.LENGTH_LONG).show();
+            Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.facebook_create_group_error),Toast.LENGTH_LONG).show();
         }
     }
 
@@ -294,7 +294,7 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
                 adapter.notifyDataSetChanged();
             }
         }else{
-            Toast.makeText(SonyXperiaCefApplication.b(), getString(R.string.facebook_network_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.facebook_network_error), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -318,7 +318,7 @@ public class InviteFriendsActivity extends KickerBaseActivity
                     KickerRequestObject requestObject =
                             new KickerRequestObject(HttpMethod.POST, requestURI, null, 0);
                     KickerRequestTask groupRequest = new KickerRequestTask(requestObject, new GroupInviteCallback(this));
-                    groupRequest.send();
+                    groupRequest.execute();
                 }
             }
         } catch (final UnsupportedEncodingException exception) {
@@ -368,7 +368,7 @@ public class InviteFriendsActivity extends KickerBaseActivity
                 final String requestUrl = KickerRequestTask.buildUrl("/protected/appfacebookid");
                 KickerRequestObject requestObject =
                         new KickerRequestObject(HttpMethod.GET, requestUrl, null, 9990);
-                new KickerRequestTask(requestObject, new AppIdCallback()).send();
+                new KickerRequestTask(requestObject, new AppIdCallback()).execute();
             } catch (final Exception exception) {
                 exception.printStackTrace();
             }

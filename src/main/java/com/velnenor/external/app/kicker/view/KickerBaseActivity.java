@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -15,7 +15,7 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
 import com.velnenor.external.app.kicker.util.UiUtils;
 import com.velnenor.xhs.activities.BaseActivity;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.model.AccountManager;
 import com.velnenor.xhs.model.ConnectionTask;
 import com.velnenor.xhs.model.PreferenceStore;
@@ -44,14 +44,15 @@ public class KickerBaseActivity extends BaseActivity implements DialogInterface.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String teamNames[] = SonyXperiaCefApplication.b().getResources().getStringArray(R.array.teams_names_array);
+        String teamNames[] = SonyXperiaCefApplication.getAppContext().getResources().getStringArray(R.array.teams_names_array);
         UiUtils.setTeamNames(teamNames);
-        UiUtils.init(SonyXperiaCefApplication.b());
+        UiUtils.init(SonyXperiaCefApplication.getAppContext());
     }
 
-    @Override
-    public void a(final Menu menu) {
-        super.a(menu);
+    /**
+     * Menu hook for subclasses; the base activity builds its own items in onCreateOptionsMenu.
+     */
+    public void populateMenu(final Menu menu) {
     }
 
     /**
@@ -165,25 +166,25 @@ public class KickerBaseActivity extends BaseActivity implements DialogInterface.
         }
         PreferenceUtils.remove("user_id");
         PreferenceUtils.remove(UserSettingsActivity.PREFS_NAME);
-        j();
+        invalidateOptionsMenu();
     }
 
     public final void setupActionBar(final int layoutId, final int leftButtonMode) {
-        actionBar = a();
-        actionBar.a(R.drawable.header_logo);
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.white)));
-        // Modes 1 and 2 behave alike, mode 0 also calls c(2), and other values change nothing; the
-        // layout is set in every case.
+        actionBar = getSupportActionBar();
+        actionBar.setIcon(R.drawable.header_logo);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
+        // Modes 1 and 2 behave alike, mode 0 also switches to tab navigation, and other values change
+        // nothing; the layout is set in every case.
         switch (leftButtonMode) {
         case 0:
-            actionBar.a(true);
-            actionBar.c(2);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             break;
         case 1:
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             break;
         case 2:
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             break;
         default:
             break;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.sonyericsson.styleable.FractionViewStyleable;
+import com.sonyericsson.xhs.R;
 
 /**
  * TextView using Roboto Regular from assets, or a font file named by the KickerTextView styleable
@@ -37,7 +37,7 @@ public class KickerTextView extends TextView {
                     Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf");
             setTypeface(customFont);
 
-            TypedArray a = context.obtainStyledAttributes(attrs, FractionViewStyleable.KickerTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KickerTextView);
             final int count = a.getIndexCount();
             for (int i = 0; i < count; i++) {
                 final int attr = a.getIndex(i);

@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,19 +82,19 @@ public class LandingPageGridFragment extends Fragment implements View.OnClickLis
         final TextView tvInviteFriendsSubtitle = (TextView) view.findViewById(R.id.tv_invite_friends_subtitle);
 
         final TextView tvNextGamesText = (TextView) view.findViewById(R.id.tv_next_games);
-        UiUtils.setTypeface(tvMyPredictionsTitle, TextStyle.CONDENSED);
-        UiUtils.setTypeface(tvTeamsTitle, TextStyle.CONDENSED);
-        UiUtils.setTypeface(tvSettingsTitle, TextStyle.CONDENSED);
-        UiUtils.setTypeface(tvStandingsTitle, TextStyle.CONDENSED);
-        UiUtils.setTypeface(tvInviteFriendsTitle, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvMyPredictionsTitle, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvTeamsTitle, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvSettingsTitle, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvStandingsTitle, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvInviteFriendsTitle, TextStyle.CONDENSED);
 
-        UiUtils.setTypeface(tvMyPredictionsSubtitle, TextStyle.NORMAL);
-        UiUtils.setTypeface(tvTeamsSubtitle, TextStyle.NORMAL);
-        UiUtils.setTypeface(tvSettingsSubtitle, TextStyle.NORMAL);
-        UiUtils.setTypeface(tvStandingsSubtitle, TextStyle.NORMAL);
-        UiUtils.setTypeface(tvInviteFriendsSubtitle, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvMyPredictionsSubtitle, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvTeamsSubtitle, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvSettingsSubtitle, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvStandingsSubtitle, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvInviteFriendsSubtitle, TextStyle.NORMAL);
 
-        UiUtils.setTypeface(tvNextGamesText, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvNextGamesText, TextStyle.NORMAL);
         // All five tiles share this fragment as their listener, and onClick tells them apart by
         // view id.
         viewMyPredictions.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class LandingPageGridFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (requestQueue != null) {
-            requestQueue.b();
+            requestQueue.stop();
         }
         // Dismissing before super.onDestroy keeps the dialog window from outliving the fragment.
         // Nulling the field makes a repeated call a no-op.

@@ -68,4 +68,11 @@ public class LinearLayoutAsListView extends LinearLayout {
     public void setOnItemClickListener(final OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
+
+    /**
+     * Told which row of a LinearLayoutAsListView was clicked.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(LinearLayoutAsListView parent, View view, int position);
+    }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +22,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.sonyericsson.xhs.R;
+import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
 import com.velnenor.external.app.kicker.model.User;
 import com.velnenor.external.app.kicker.util.CountryLookup;
@@ -32,7 +33,7 @@ import com.velnenor.external.app.kicker.util.PreferenceUtils;
 import com.velnenor.external.app.kicker.util.TermsLoader;
 import com.velnenor.external.app.kicker.util.TextStyle;
 import com.velnenor.external.app.kicker.util.UiUtils;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.model.AccountManager;
 
 import java.net.URLEncoder;
@@ -73,7 +74,8 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
         // skipped on this run.
         if (resultCode != 0) {
             if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
-                GooglePlayServicesUtil.a(resultCode, this).show();
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this,
+                        SonyKickerExtensionUtils.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Log.i(tag, "This device is not supported.");
             }
@@ -159,15 +161,15 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
             View finishedTab = inflater.inflate(R.layout.kicker_action_bar_layout, null, false);
             TextView activeText = (TextView) activeTab.findViewById(R.id.tabsText);
             TextView finishedText = (TextView) finishedTab.findViewById(R.id.tabsText);
-            UiUtils.setTypeface(activeText, TextStyle.NORMAL);
-            UiUtils.setTypeface(finishedText, TextStyle.NORMAL);
+            UiUtils.applyTextStyle(activeText, TextStyle.NORMAL);
+            UiUtils.applyTextStyle(finishedText, TextStyle.NORMAL);
             // The no-argument toUpperCase uses the device's default locale.
             activeText.setText(getString(R.string.active_games_tab_lbl).toUpperCase());
             finishedText.setText(getString(R.string.game_results_tab_lbl).toUpperCase());
-            actionBar.a(
-                    actionBar.b().a(activeTab).a(tabListener));
-            actionBar.a(
-                    actionBar.b().a(finishedTab).a(tabListener));
+            actionBar.addTab(
+                    actionBar.newTab().setCustomView(activeTab).setTabListener(tabListener));
+            actionBar.addTab(
+                    actionBar.newTab().setCustomView(finishedTab).setTabListener(tabListener));
         }
     }
 
@@ -181,7 +183,7 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
             Request req = Request.newMeRequest(session, new MeRequestCallback(this, session));
             Request.executeBatchAsync(req);
         } else {
-            Toast.makeText(SonyXperiaCefApplication.b(), getString(R.string.match_result_not_connected), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.match_result_not_connected), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
     }
@@ -199,7 +201,7 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
                 String guid = URLEncoder.encode(AccountManager.getInstance().getGuid(), "UTF-8");
                 String facebookName = URLEncoder.encode(screenTitle, "UTF-8");
 
-                String userProvidedCountry = PreferenceUtils.getString(UserSettingsActivity.countryPrefsKey, Defaults.country);
+                String userProvidedCountry = PreferenceUtils.getString(UserSettingsActivity.countryPrefsKey, Defaults.DEFAULT_COUNTRY);
                 String countryCode = CountryLookup.findCountry(URLEncoder.encode(userProvidedCountry, "UTF-8")).getCode();
 
                 String uri = KickerRequestTask.buildUrl("/protected/user/facebookfull?guid=%s&facebookId=%s&facebookName=%s&countryCode=%s&client=app");
@@ -247,7 +249,7 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
      * Posts the stored user id and the new GCM id as JSON. An empty string is sent when no user id
      * is stored.
      */
-    private void sendRegistrationIdToServer(String regid) {
+    void sendRegistrationIdToServer(String regid) {
         Gson gson = new Gson();
         User user = new User();
         user.setId(PreferenceUtils.getString("user_id", ""));
@@ -276,7 +278,7 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
         // empty.
         if (sharedAppId == null || sharedAppId.length() == 0) {
             //load the terms and conditions
-            TermsLoader.loadTerms(new TermsCallback(this));
+            TermsLoader.load(new TermsCallback(this));
         } else {
             showTermsDialog();
         }

@@ -158,10 +158,10 @@ public class MatchesDetailActivity extends KickerBaseActivity implements Session
         TextView noVideoInfoView = (TextView) findViewById(R.id.tv_no_video);
         LinearLayoutAsListView listView = (LinearLayoutAsListView) findViewById(R.id.ll_videos_content);
 
-        UiUtils.setTextStyle(homeScoreView, TextStyle.CONDENSED);
-        UiUtils.setTextStyle(awayScoreView, TextStyle.CONDENSED);
-        UiUtils.setTextStyle(homeNameView, TextStyle.CONDENSED);
-        UiUtils.setTextStyle(awayNameView, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(homeScoreView, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(awayScoreView, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(homeNameView, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(awayNameView, TextStyle.CONDENSED);
 
         bindPrediction();
         setVideosVisible(false);
@@ -185,8 +185,8 @@ public class MatchesDetailActivity extends KickerBaseActivity implements Session
      */
     final void bindPrediction() {
         if (prediction != null) {
-            homeTeamLogo.setImageResource(UiUtils.getTeamLogoResource(prediction.homeTeamCode));
-            awayTeamLogo.setImageResource(UiUtils.getTeamLogoResource(prediction.awayTeamCode));
+            homeTeamLogo.setImageResource(UiUtils.getFlagResId(prediction.homeTeamCode));
+            awayTeamLogo.setImageResource(UiUtils.getFlagResId(prediction.awayTeamCode));
             homeScoreView.setText(prediction.betHomeTeamScore);
             awayScoreView.setText(prediction.betAwayTeamScore);
             // A score of "-" means no bet was placed, so that score view is shown disabled.
@@ -352,7 +352,7 @@ public class MatchesDetailActivity extends KickerBaseActivity implements Session
                 String encodedToken = URLEncoder.encode(guid, "UTF-8");
                 String encodedFacebookName = URLEncoder.encode(screenTitle, "UTF-8");
                 String country = URLEncoder.encode(PreferenceUtils.getString(UserSettingsActivity.countryPrefsKey, Defaults.DEFAULT_COUNTRY), "UTF-8");
-                String countryCode = CountryLookup.lookup(country).getCode();
+                String countryCode = CountryLookup.findCountry(country).getCode();
                 String urlRegisterFacebookUser = String.format(KickerRequestTask.buildUrl("/protected/user/facebookfull?guid=%s&facebookId=%s&facebookName=%s&countryCode=%s&client=app"), encodedToken, facebookId, encodedFacebookName, countryCode);
                 KickerRequestObject loginRequest = new KickerRequestObject(HttpMethod.GET, urlRegisterFacebookUser, null, 0);
                 new KickerRequestTask(loginRequest, new RegisterUserCallback(this)).execute();

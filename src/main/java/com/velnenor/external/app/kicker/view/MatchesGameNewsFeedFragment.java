@@ -3,7 +3,7 @@ package com.velnenor.external.app.kicker.view;
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sonyericsson.attrs.FractionViewStyleable;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.feed.FeedRefreshListener;
 import com.velnenor.external.app.kicker.model.EditorialArticlesResponse;
@@ -58,7 +57,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
 
         // Attribute 0 holds comma-separated tournament ids and attribute 2 the item count, which
         // defaults to 0.
-        TypedArray typedArray = activity.obtainStyledAttributes(attrs, FractionViewStyleable.FragmentArguments);
+        TypedArray typedArray = activity.obtainStyledAttributes(attrs, R.styleable.FragmentArguments);
         CharSequence tournamentIdsString = typedArray.getText(0);
         if (tournamentIdsString != null && tournamentIdsString.length() > 0) {
             int i = 0;
@@ -116,11 +115,11 @@ public class MatchesGameNewsFeedFragment extends Fragment {
         feedStatusView = view.findViewById(R.id.feed_status);
         titleView = (TextView) view.findViewById(R.id.tv_list_title);
 
-        UiUtils.setTextStyle(titleView, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(titleView, TextStyle.NORMAL);
 
         ProgressBar loadingView = (ProgressBar) view.findViewById(R.id.progressBar);
         TextView noConnectionView = (TextView) view.findViewById(R.id.tv_no_connection);
-        if (UiUtils.isConnected()) {
+        if (UiUtils.isNetworkAvailable()) {
             noConnectionView.setVisibility(View.GONE);
         } else {
             loadingView.setVisibility(View.GONE);
@@ -129,7 +128,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
         // The listener, if set, is refreshed both when the view is created and when it is
         // destroyed.
         if (updateListener != null) {
-            updateListener.refresh();
+            updateListener.cancel();
         }
         return view;
     }
@@ -137,7 +136,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (updateListener != null) {
-            updateListener.refresh();
+            updateListener.cancel();
         }
         super.onDestroyView();
     }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.sonyericsson.attrs.FractionViewStyleable;
 import com.sonyericsson.xhs.R;
 
 /**
@@ -46,7 +45,7 @@ public class ParallaxListView extends ListView {
     private void readAttributes(final AttributeSet attrs) {
         if (null != attrs) {
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs,
-                    FractionViewStyleable.ParallaxView, 0, 0);
+                    R.styleable.ParallaxView, 0, 0);
             try {
 
                 // Attribute 2 is the header drawable. The shadow from attribute 5 is only read in

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ScrollView;
 
-import com.sonyericsson.attrs.FractionViewStyleable;
+import com.sonyericsson.xhs.R;
 
 /**
  * A ScrollView whose background image moves slower than its content, with an optional overlay
@@ -43,7 +43,7 @@ public class ParallaxScrollView extends ScrollView {
     private void readAttributes(final AttributeSet attrs) {
         if (null != attrs) {
             TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs,
-                    FractionViewStyleable.ParallaxView, 0, 0);
+                    R.styleable.ParallaxView, 0, 0);
             try {
 
                 int parallaxBackground = typedArray.getResourceId(0,

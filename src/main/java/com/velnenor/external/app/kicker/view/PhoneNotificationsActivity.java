@@ -73,7 +73,7 @@ public class PhoneNotificationsActivity extends KickerBaseActivity {
         boolean isChecked = !matchLiveFeedBox.isChecked();
         // The key is a string literal, so it has to match, character for character, wherever this
         // preference is read.
-        PreferenceUtils.savePreference(
+        PreferenceUtils.put(
                 "com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_MATCH_LIVE_FEED",
                 Boolean.valueOf(isChecked));
         matchLiveFeedBox.setChecked(isChecked);
@@ -81,7 +81,7 @@ public class PhoneNotificationsActivity extends KickerBaseActivity {
 
     public void onClickPredictionResult(View v) {
         boolean isChecked = !predictionResultBox.isChecked();
-        PreferenceUtils.savePreference(
+        PreferenceUtils.put(
                 "com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_PREDICTION_RESULT",
                 Boolean.valueOf(isChecked));
         predictionResultBox.setChecked(isChecked);
@@ -89,7 +89,7 @@ public class PhoneNotificationsActivity extends KickerBaseActivity {
 
     public void onClickNotificationPrize(View v) {
         boolean isChecked = !notificationPrizeBox.isChecked();
-        PreferenceUtils.savePreference(
+        PreferenceUtils.put(
                 "com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_NOTIFICATION_PRIZE",
                 Boolean.valueOf(isChecked));
         notificationPrizeBox.setChecked(isChecked);

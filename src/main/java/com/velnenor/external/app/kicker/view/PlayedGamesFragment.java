@@ -1,8 +1,8 @@
 package com.velnenor.external.app.kicker.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,7 @@ public class PlayedGamesFragment extends Fragment implements TaskCompleteListene
 
         // A new task is made on every start; the previous one was cancelled in onStop.
         task = new KickerRequestTask(getPredictions, this);
-        task.start();
+        task.execute();
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.velnenor.external.app.kicker.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.velnenor.external.app.kicker.model.Match;
 import com.velnenor.external.app.kicker.util.BitmapLruCache;
 import com.velnenor.external.app.kicker.util.TextStyle;
 import com.velnenor.external.app.kicker.util.UiUtils;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -189,11 +189,11 @@ public class PlayingTodayPagerAdapter extends PagerAdapter {
         // placeholder flag.
         int firstFlag = UiUtils.getFlagResId(match.homeTeamCode);
         if (firstFlag != 0) {
-            countryOne.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.b().getResources(),
+            countryOne.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.getAppContext().getResources(),
                     firstFlag));
         } else {
             // As placeholder
-            countryOne.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.b().getResources(),
+            countryOne.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.getAppContext().getResources(),
                     R.drawable.kicker_flag_bra));
         }
 
@@ -207,7 +207,7 @@ public class PlayingTodayPagerAdapter extends PagerAdapter {
         TextView teamsNameTwo = (TextView) layout.findViewById(R.id.tv_country_two_name);
         UiUtils.applyTextStyle(teamsNameTwo, TextStyle.CONDENSED);
         int secondFlag = UiUtils.getFlagResId(match.awayTeamCode);
-        countryTwo.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.b().getResources(),
+        countryTwo.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.getAppContext().getResources(),
                 secondFlag));
 
         if (match.awayTeamCode != null && !match.awayTeamCode.isEmpty()) {

@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.CalendarContract.Events;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +27,7 @@ import com.velnenor.external.app.kicker.util.RequestManager;
 import com.velnenor.external.app.kicker.util.TaskCompleteListener;
 import com.velnenor.external.app.kicker.util.TextStyle;
 import com.velnenor.external.app.kicker.util.UiUtils;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 public class ResultDialogActivity extends FragmentActivity implements Session.StatusCallback, TaskCompleteListener {
 
@@ -83,10 +84,10 @@ public class ResultDialogActivity extends FragmentActivity implements Session.St
         TextView tvAwayTeam = (TextView) findViewById(R.id.tv_team_away_name);
         TextView tvChangePrediction = (TextView) findViewById(R.id.tv_change_prediction);
 
-        UiUtils.setTextStyle(tvPrediction, TextStyle.NORMAL);
-        UiUtils.setTextStyle(tvHomeTeam, TextStyle.CONDENSED);
-        UiUtils.setTextStyle(tvAwayTeam, TextStyle.CONDENSED);
-        UiUtils.setTextStyle(tvChangePrediction, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvPrediction, TextStyle.NORMAL);
+        UiUtils.applyTextStyle(tvHomeTeam, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvAwayTeam, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(tvChangePrediction, TextStyle.NORMAL);
 
         mLodingDone = findViewById(R.id.ll_done_progress_bar);
 
@@ -221,7 +222,7 @@ public class ResultDialogActivity extends FragmentActivity implements Session.St
         predictionRequest.toString();
         KickerRequestObject kickerRequestObject = new KickerRequestObject(HttpMethod.POST,
                 KickerRequestTask.buildUrl("/protected/prediction/save"),
-                new com.google.b.k().a(predictionRequest), 0);
+                new com.google.gson.Gson().toJson(predictionRequest), 0);
         new KickerRequestTask(kickerRequestObject, this).execute();
     }
 

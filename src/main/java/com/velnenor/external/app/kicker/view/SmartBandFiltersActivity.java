@@ -44,7 +44,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
                     showSmartBandDialog();
                 }
             }
-            PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_FIRST_TIME", false);
+            PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_FIRST_TIME", false);
         }
 
         handler = new Handler();
@@ -77,7 +77,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
         }
         else isLiveFeedEnabled = false;
 
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_MATCH_LIVE_FEED", isLiveFeedEnabled);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_MATCH_LIVE_FEED", isLiveFeedEnabled);
         liveFeedCheckBox.setChecked(isLiveFeedEnabled);
 
         // Turning this on, but not off, repeats the companion app check and may show the dialog
@@ -103,7 +103,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
         }
         else isPredictionResultEnabled  = false;
 
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_PREDICTION_RESULT", isPredictionResultEnabled);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_PREDICTION_RESULT", isPredictionResultEnabled);
         predictionResultCheckBox.setChecked(isPredictionResultEnabled);
 
         if (isPredictionResultEnabled) {
@@ -125,7 +125,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
         }
         else isNotificationPrize = false;
 
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_NOTIFICATION_PRIZE", isNotificationPrize);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTBAND_NOTIFICATION_PRIZE", isNotificationPrize);
         notificationPrizeCheckBox.setChecked(isNotificationPrize);
     }
 
@@ -162,7 +162,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
         textViews.add(textViewPredictResult);
 
         for (TextView tv: textViews){
-            UiUtils.setTextStyle(tv, TextStyle.NORMAL);
+            UiUtils.applyTextStyle(tv, TextStyle.NORMAL);
         }
     }
 

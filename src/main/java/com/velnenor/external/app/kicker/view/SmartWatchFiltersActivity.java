@@ -63,7 +63,7 @@ public class SmartWatchFiltersActivity extends KickerBaseActivity
 
         // These smartwatch keys keep the SmartBandFiltersActivity prefix. Any reader of these
         // settings must use the exact same strings.
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_MATCH_LIVE_FEED", isLiveFeedEnabled);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_MATCH_LIVE_FEED", isLiveFeedEnabled);
         liveFeedCheckBox.setChecked(isLiveFeedEnabled);
     }
 
@@ -77,7 +77,7 @@ public class SmartWatchFiltersActivity extends KickerBaseActivity
         }
         else isPredictionResultEnabled  = false;
 
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_PREDICTION_RESULT", isPredictionResultEnabled);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_PREDICTION_RESULT", isPredictionResultEnabled);
         predictionResultCheckBox.setChecked(isPredictionResultEnabled);
     }
     /**
@@ -90,7 +90,7 @@ public class SmartWatchFiltersActivity extends KickerBaseActivity
         }
         else isNotificationPrize = false;
 
-        PreferenceUtils.setBoolean("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_NOTIFICATION_PRIZE", isNotificationPrize);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.view.SmartBandFiltersActivity.KEY_SMARTWATCH_NOTIFICATION_PRIZE", isNotificationPrize);
         notificationPrizeCheckBox.setChecked(isNotificationPrize);
     }
 
@@ -108,7 +108,7 @@ public class SmartWatchFiltersActivity extends KickerBaseActivity
         textViews.add(textViewPredictResult);
 
         for (TextView tv: textViews){
-            UiUtils.setTextStyle(tv, TextStyle.NORMAL);
+            UiUtils.applyTextStyle(tv, TextStyle.NORMAL);
         }
     }
 

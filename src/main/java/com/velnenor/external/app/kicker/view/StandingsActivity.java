@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -102,7 +102,7 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
         {
             showTermsDialog();
         } else {
-            TermsLoader.fetchTerms(new TermsFetchCallback(this));
+            TermsLoader.load(new TermsFetchCallback(this));
         }
     }
 
@@ -247,9 +247,9 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
                 String guid = URLEncoder.encode(AccountManager.getGuid(), "UTF-8");
                 String name = URLEncoder.encode(screenTitle, "UTF-8");
                 String country = URLEncoder.encode(PreferenceUtils.getString(
-                        UserSettingsActivity.countryPrefsKey, Defaults.defaultCountry), "UTF-8");
+                        UserSettingsActivity.countryPrefsKey, Defaults.DEFAULT_COUNTRY), "UTF-8");
                 String countryCode = CountryLookup.findCountry(country).getCode();
-                String url = KickerRequestTask.getApiUrl(
+                String url = KickerRequestTask.buildUrl(
                         "/protected/user/facebookfull?guid=%s&facebookId=%s&facebookName=%s&countryCode=%s&client=app");
                 // Placeholders are filled in the order guid, facebookId, name, countryCode.
                 String formatedUrl = String.format(url, guid, this.facebookId, name, countryCode);
@@ -273,7 +273,7 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
             User userData = new com.google.gson.Gson().fromJson(json, User.class);
             if (userData != null)
             {
-                PreferenceUtils.putValue("user_id", userData.getId());
+                PreferenceUtils.put("user_id", userData.getId());
                 userId = userData.getId();
             }
             setupTabs();

@@ -42,7 +42,7 @@ public class TeamsDetailsActivity extends KickerBaseActivity {
         ImageView thumb = (ImageView)findViewById(com.sonyericsson.xhs.R.id.teams_thumb);
         TextView titleTV =
             (TextView)findViewById(com.sonyericsson.xhs.R.id.teams_title_text_view);
-        UiUtils.setTextStyle(titleTV, TextStyle.CONDENSED);
+        UiUtils.applyTextStyle(titleTV, TextStyle.CONDENSED);
         thumb.setImageResource(team.getResFlag());
         // valueOf needs the team's country code to match a CountryCode constant name exactly.
         titleTV.setText(CountryCode.valueOf(team.getCountryCode()).getName().toUpperCase());
@@ -59,7 +59,7 @@ public class TeamsDetailsActivity extends KickerBaseActivity {
 
         // The country id is appended to the path, e.g. id 12 gives ".../public/team/12".
         KickerRequestObject request = new KickerRequestObject(HttpMethod.GET,
-                KickerRequestTask.getApiUrl("/public/team/") + team.getCountryID(),
+                KickerRequestTask.buildUrl("/public/team/") + team.getCountryID(),
                 null, 0);
 
         teamRequest = new KickerRequestTask(request,

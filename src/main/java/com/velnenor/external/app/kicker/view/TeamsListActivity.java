@@ -9,7 +9,7 @@ import com.velnenor.external.app.kicker.util.AppConstants;
 import com.velnenor.external.app.kicker.util.HttpMethod;
 import com.velnenor.external.app.kicker.util.KickerRequestTask;
 import com.velnenor.external.app.kicker.util.UiUtils;
-import com.velnenor.xhs.core.SonyXperiaCefApplication;
+import com.velnenor.xhs.application.SonyXperiaCefApplication;
 
 /**
  * Lists all teams from the table endpoint.
@@ -27,7 +27,7 @@ public class TeamsListActivity extends KickerBaseActivity {
         // context is used, so this activity is not held by UiUtils.
         UiUtils.setTeamNames(SonyXperiaCefApplication.getInstance().getResources().getStringArray(com.sonyericsson.xhs.R.array.teams_names_array));
 
-        UiUtils.initWithContext(SonyXperiaCefApplication.getInstance());
+        UiUtils.init(SonyXperiaCefApplication.getInstance());
 
         int appConstant = AppConstants.appConstant;
         setupActionBar(
@@ -41,7 +41,7 @@ public class TeamsListActivity extends KickerBaseActivity {
         // the callback fills.
         teamsListView.setOnItemClickListener(new TeamItemClickListener(this, adapter));
         KickerRequestObject request = new KickerRequestObject(HttpMethod.GET,
-                KickerRequestTask.getApiUrl("/public/table/all"), null, 0);
+                KickerRequestTask.buildUrl("/public/table/all"), null, 0);
         teamsRequest = new KickerRequestTask(request,
                 new TeamsListCallback(this, progressBar, adapter, teamsListView));
         teamsRequest.execute();

@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.velnenor.external.app.kicker.util.AppConstants;
+import com.velnenor.external.app.kicker.util.KickerRequestTask;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
 
 /**
@@ -33,7 +34,7 @@ public class TesterSettingsActivity extends KickerBaseActivity {
         closePredictionGroup = (RadioGroup)findViewById(com.sonyericsson.xhs.R.id.rg_close_prediction);
         // The key is read exactly as spelled. The given URL is used only when no value is stored.
         defaultServerUrl = PreferenceUtils.getString("url_defaul_key",
-                "https://kicker.example/api");
+                KickerRequestTask.DEFAULT_API_URL);
     }
 
     @Override

@@ -39,6 +39,10 @@ public class UserSettingsActivity extends KickerBaseActivity {
     boolean termsClicked = false;
     
     public static String displayNamePrefsKey = "display_name_prefs_key";
+    /**
+     * Key of the user's own setting that logout removes with the user id: the display name.
+     */
+    public static String PREFS_NAME = displayNamePrefsKey;
     public static String countryPrefsKey = "country_prefs_key";
     public static String newLanguagePrefsKey = "new_language_prefs_key";
     public static String termsAndConditionsKey = "terms_and_conditions_key";

@@ -53,7 +53,7 @@ public final class VipNfcGate {
     private static boolean requiresVip(Experience experience) {
         // VIP blocks access only when the experience is VIP and the stored app settings say the
         // user is not a VIP.
-        return experience.settings.isVip() && ! SettingsManager.getInstance().appSettings.isVipUser;
+        return experience.settings.isVip() && ! SettingsManager.getInstance().appSettings.vipEnabled;
     }
 
     private void showNoVipDialog(FragmentActivity activity) {

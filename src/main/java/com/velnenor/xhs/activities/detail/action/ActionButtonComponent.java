@@ -49,7 +49,7 @@ public abstract class ActionButtonComponent extends DetailComponent implements V
         super(v, host);
     }
 
-    public static View createView(ViewGroup parent) {
+    public static View inflateView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_view_action_button_layout,
                 parent, false);
     }
@@ -134,7 +134,7 @@ public abstract class ActionButtonComponent extends DetailComponent implements V
 
     private void logAcceptance() {
         InternalLogger.send("xl::experience::tc", new LogData.Builder().with("experience", new
-                ExperienceInfo(this.host.getExperience().id, this.host.getExperience().name)).with
+                ExperienceInfo(this.host.getExperience().id, this.host.getExperience().version)).with
                 ("experienceId", this.host.getExperience().id).with
                 ("accepted", "true").build());
     }
@@ -166,7 +166,7 @@ public abstract class ActionButtonComponent extends DetailComponent implements V
         builder.with("action", internalAction);
         builder.with("experienceId", this.host.getExperience().id);
         builder.with("experience", new ExperienceInfo(this.host.getExperience().id, this.host
-                .getExperience().name));
+                .getExperience().version));
         if (question != null) {
             builder.with("question", question);
         }

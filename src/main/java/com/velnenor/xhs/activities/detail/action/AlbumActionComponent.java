@@ -23,7 +23,7 @@ public final class AlbumActionComponent extends ActionButtonComponent {
 
     public AlbumActionComponent(View v, DetailHost host) {
         super(v, host);
-        Iterator<Modules> it = host.getExperience().coreModule.getModulesList().iterator();
+        Iterator<Modules> it = host.getExperience().module.getModulesList().iterator();
         AlbumList albumList = null;
         while (it.hasNext()) {
             Modules modules = it.next();
@@ -33,7 +33,7 @@ public final class AlbumActionComponent extends ActionButtonComponent {
             }
         }
         this.albumList = albumList;
-        this.voucher = (CoreVoucher) host.getExperience().coreModule;
+        this.voucher = (CoreVoucher) host.getExperience().module;
     }
 
     @Override

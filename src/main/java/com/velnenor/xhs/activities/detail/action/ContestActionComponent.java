@@ -28,8 +28,8 @@ public final class ContestActionComponent extends ActionButtonComponent {
 
     public ContestActionComponent(View v, DetailHost host) {
         super(v, host);
-        this.competition = (CoreCompetition) host.getExperience().coreModule;
-        this.trivia = (Trivia) host.getExperience().getModule(ModulesType.TRIVIA, 1);
+        this.competition = (CoreCompetition) host.getExperience().module;
+        this.trivia = (Trivia) host.getExperience().getModuleOfType(ModulesType.TRIVIA, 1);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
         if (state == CompetitionState.COMPETE) {
             this.host.showDialog(TriviaDialogFragment.newInstance(this.trivia, new TriviaListener() {
                 @Override
-                public void onAnswerSelected(int answer) {
+                public void onAnswerSubmitted(int answer) {
                     selectedAnswer = answer;
                     if (SettingsManager.getInstance().isLoggedIn() && hasSelectedAnswer()) {
                         submitAnswer();
@@ -69,7 +69,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onCancel() {
                     enableActionButton();
                     logCompetitionEvent(actionCancel, null);
                 }
@@ -166,18 +166,18 @@ public final class ContestActionComponent extends ActionButtonComponent {
     private void submitAnswer() {
         int state = getState();
         if (state != CompetitionState.ALREADY_SUBMITTED) {
-            DialogUtils.showProgressDialog(this.host.getContext(),
+            DialogUtils.showProgress2(this.host.getContext(),
                     this.host.getContext().getString(R.string.home_grabbing_data_body));
             int correct = this.selectedAnswer == this.trivia.getCorrectAnswer() ? 1 : 0;
             CompetitionAnswerRequest request = new CompetitionAnswerRequest(this.host.getContext(),
-                    this.trivia.getEventId(), correct, null, SettingsManager.getInstance().getAccountToken());
+                    this.trivia.getEventId(), correct, null, SettingsManager.getInstance().getGuid());
             request.setListener(new CompetitionAnswerListener() {
                 @Override
-                public void onSuccess(int resultState) {
+                public void onAnswerSubmitted(int resultState) {
                     answerSubmitted = true;
-                    DialogUtils.dismissProgressDialog();
-                    DialogUtils.releaseProgressDialog();
-                    EventIdCache.getInstance().addEvent(trivia.getEventId());
+                    DialogUtils.dismissAlertDialog();
+                    DialogUtils.dismissProgress2();
+                    EventIdCache.getInstance().addEventId(trivia.getEventId());
                     XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                             "competition_submit_succeeded", host.getExperience().id, 1L);
                     showState(resultState);
@@ -186,39 +186,39 @@ public final class ContestActionComponent extends ActionButtonComponent {
 
                 @Override
                 public void onFailure(int statusCode, String message) {
-                    DialogUtils.dismissProgressDialog();
-                    DialogUtils.releaseProgressDialog();
+                    DialogUtils.dismissAlertDialog();
+                    DialogUtils.dismissProgress2();
                     XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                             "competition_submit_failed", host.getExperience().id, 1L);
-                    host.showRequestFailedDialog();
+                    host.showFailure();
                     enableActionButton();
                     logCompetitionEvent(actionSubmit, resultStatusPrefix + statusCode);
                 }
 
                 @Override
-                public void onVersionObsolete(String first, String second) {
-                    DialogUtils.dismissProgressDialog();
-                    DialogUtils.releaseProgressDialog();
-                    host.showVersionObsoleteDialog();
+                public void onError(String first, String second) {
+                    DialogUtils.dismissAlertDialog();
+                    DialogUtils.dismissProgress2();
+                    host.showProgress();
                     logCompetitionEvent(actionSubmit, resultVersionObsolete);
                 }
 
                 @Override
-                public void onNetworkError(ErrorDialogType error) {
-                    DialogUtils.dismissProgressDialog();
-                    DialogUtils.releaseProgressDialog();
-                    host.showErrorDialog(error);
+                public void onError(ErrorDialogType error) {
+                    DialogUtils.dismissAlertDialog();
+                    DialogUtils.dismissProgress2();
+                    host.showError(error);
                     enableActionButton();
                     logCompetitionEvent(actionSubmit, resultNoNetwork);
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onSuccess(String message) {
                 }
             });
             request.execute();
             XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "competition_click",
-                    "submit_competition_answer_" + this.selectedAnswer + "_for_experience_" + getExperienceId(), 1L);
+                    "submit_competition_answer_" + this.selectedAnswer + "_for_experience_" + this.host.getExperience().id, 1L);
             this.selectedAnswer = -1;
             return;
         }

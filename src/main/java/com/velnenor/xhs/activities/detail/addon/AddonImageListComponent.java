@@ -34,7 +34,7 @@ public final class AddonImageListComponent extends AddonComponent {
 
     @Override
     public final void bind() {
-        AddonImageList addonImageList = (AddonImageList) this.host.getExperience().getModule(
+        AddonImageList addonImageList = (AddonImageList) this.host.getExperience().getModuleOfType(
                 ModulesType.ADDON_IMAGE_LIST, this.addonIndex);
         this.addonImages = addonImageList.getImageList();
         TextView textView = (TextView) this.view.findViewById(R.id.image_list_title_text);

@@ -21,7 +21,7 @@ public final class AddonTextComponent extends AddonComponent {
 
     @Override
     public final void bind() {
-        this.addonText = (AddonText) this.host.getExperience().getModule(ModulesType.ADDON_TEXT,
+        this.addonText = (AddonText) this.host.getExperience().getModuleOfType(ModulesType.ADDON_TEXT,
                 this.addonIndex);
         TextView textView = (TextView) this.view.findViewById(R.id.addon_text_title);
         if (this.addonText.getTitle() == null || this.addonText.getTitle().isEmpty()) {

@@ -37,7 +37,7 @@ final class LinkedExperienceCallback implements ExperienceLoadListener {
     }
 
     @Override
-    public final void onError(ErrorDialogType errorDialogType) {
+    public final void onNetworkError(ErrorDialogType errorDialogType) {
         String str = AddonLinkedExperienceComponent.TAG;
         AddonLinkedExperienceComponent addonLinkedExperienceComponent = this.owner;
         addonLinkedExperienceComponent.setImageEnabled(true);

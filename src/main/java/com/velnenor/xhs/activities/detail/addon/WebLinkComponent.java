@@ -26,7 +26,7 @@ public final class WebLinkComponent extends AddonComponent implements View.OnCli
 
     @Override
     public final void bind() {
-        this.webLink = (AddonWebLink) this.host.getExperience().getModule(ModulesType.ADDON_WEB_LINK,
+        this.webLink = (AddonWebLink) this.host.getExperience().getModuleOfType(ModulesType.ADDON_WEB_LINK,
                 this.addonIndex
         );
         ((TextView) this.view.findViewById(R.id.link_title)).setText(this.webLink.getTitle());
@@ -39,6 +39,6 @@ public final class WebLinkComponent extends AddonComponent implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        this.host.openIntentLink(this.webLink.getUrl());
+        this.host.showMessage(this.webLink.getUrl());
     }
 }

@@ -94,7 +94,7 @@ public class AlbumTracksActivity extends BaseActivity implements TrackUiCallback
 
         trackList = new TrackItemsController(this, experience, album, voucher,
                 new AlbumTracksCallbacks(this), this);
-        // Set before any track views are built, because new views copy controller.isSignedIn when
+        // Set before any track views are built, because new views copy controller.signedIn when
         // they are created.
         trackList.setSignedIn(SettingsManager.getInstance().isLoggedIn());
 
@@ -127,7 +127,7 @@ public class AlbumTracksActivity extends BaseActivity implements TrackUiCallback
         // Add a view only for tracks that do not have one yet
         for (Track track : controller.tracks) {
             boolean alreadyAdded = false;
-            for (TrackItemView existing : controller.trackViews) {
+            for (TrackItemView existing : controller.items) {
                 // Tracks are matched by number, so two tracks that share a number get a single
                 // view.
                 if (existing.trackNumber == track.getNumber()) {
@@ -141,13 +141,13 @@ public class AlbumTracksActivity extends BaseActivity implements TrackUiCallback
                 if (controller.context == null) {
                     trackView = null;
                 } else {
-                    trackView = new TrackItemView(controller.context, controller.experience, controller.album,
-                            controller.voucher, track, controller.host, controller.uiCallback);
+                    trackView = new TrackItemView(controller.context, controller.listener, controller.experience,
+                            controller.album, track, controller.experienceUrl, controller.callback);
                 }
                 if (trackView != null) {
-                    trackView.setIsSignedIn(controller.isSignedIn);
+                    trackView.setIsSignedIn(controller.signedIn);
                     controller.container.addView(trackView);
-                    controller.trackViews.add(trackView);
+                    controller.items.add(trackView);
                 }
             }
         }
@@ -195,11 +195,11 @@ public class AlbumTracksActivity extends BaseActivity implements TrackUiCallback
         // for whatever result comes next.
         switch(permissionRequest) {
             case WRITE_EXTERNAL_STORAGE:
-                requestPermissionWithInfo(getStoragePermissionMessage(), PermissionRequest.WRITE_EXTERNAL_STORAGE);
+                showPermissionSetup(getStoragePermissionMessage(), PermissionRequest.WRITE_EXTERNAL_STORAGE);
                 break;
 
             case READ_PHONE_STATE:
-                requestPermissionWithInfo(getString(R.string.dialog_informative_album_download_phone_permission_text,
+                showPermissionSetup(getString(R.string.dialog_informative_album_download_phone_permission_text,
                         getString(R.string.app_name)), PermissionRequest.READ_PHONE_STATE);
                 break;
         }

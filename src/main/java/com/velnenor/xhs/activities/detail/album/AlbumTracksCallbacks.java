@@ -3,7 +3,7 @@ package com.velnenor.xhs.activities.detail.album;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.detail.cards.DetailComponent;
@@ -26,8 +26,8 @@ final class AlbumTracksCallbacks implements DetailHost {
         this.activity = activity;
     }
 
-     @Override public final void showDialog(d_2 dialog) {
-         activity.displayDialog(dialog);
+     @Override public final void showDialog(DialogFragment dialog) {
+         activity.showDialogFragment(dialog);
      }
 
      @Override public final void hideProgress() {
@@ -39,7 +39,7 @@ final class AlbumTracksCallbacks implements DetailHost {
      @Override public final void startComponentForResult(DetailComponent comp, Intent intent, int id) {
      }
 
-     @Override public final void showExperience(Experience experience) {
+     @Override public final void updateExperience(Experience experience) {
      }
 
      @Override public final Context getContext() {

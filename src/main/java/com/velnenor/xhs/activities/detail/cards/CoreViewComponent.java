@@ -61,7 +61,7 @@ public final class CoreViewComponent extends DetailComponent {
         if (category == Category.LOUNGE) {
             category = host.getExperience().settings.getCategories().size() > 0 ? host.getExperience().settings.getCategories().get(0) : null;
         }
-        Context context = SonyXperiaCefApplication.b();
+        Context context = SonyXperiaCefApplication.getAppContext();
 
         categoryContainer.setVisibility(category == null ? View.GONE : View.VISIBLE);
 

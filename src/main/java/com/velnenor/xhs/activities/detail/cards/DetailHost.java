@@ -3,7 +3,7 @@ package com.velnenor.xhs.activities.detail.cards;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.model.Category;
@@ -43,5 +43,5 @@ public interface DetailHost {
 
     void showMessage(String message);
 
-    void showDialog(d_2 dialog);
+    void showDialog(DialogFragment dialog);
 }

@@ -2,7 +2,7 @@ package com.velnenor.xhs.activities.detail.photolist;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.al;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Creates one PhotoPageFragment per URL, in the order the activity passes, which is already
  * reversed for right-to-left.
  */
-final class PhotoListPagerAdapter extends al {
+final class PhotoListPagerAdapter extends FragmentStatePagerAdapter {
     final PhotoListActivity activity;
     final List<String> photoUrls;
 
@@ -21,7 +21,7 @@ final class PhotoListPagerAdapter extends al {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Each entry must be non-null and not blank, or newInstance throws.
         return PhotoPageFragment.newInstance(position, photoUrls.get(position));
     }

@@ -8,21 +8,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.cache.CacheManager;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
-import com.velnenor.xhs.util.image.ImageLoadPolicy;
-import com.velnenor.xhs.util.image.ImageLoadTarget;
-import com.velnenor.xhs.util.ui.ImageUtils;
+import com.velnenor.xhs.util.date.DisplayUtils;
 
 /**
  * Slide page that shows a single photo, loaded from its URL over a placeholder image.
  */
 public class PhotoListSlidePageFragment extends Fragment {
-    private CacheManager imageLoader;
-
     private String photoUrl;
 
     public static PhotoListSlidePageFragment newInstance(int pageNumber, String imageUrl) {
@@ -42,12 +37,11 @@ public class PhotoListSlidePageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = CacheManager.getInstance(getActivity());
         // Arguments are only set by newInstance. Creating the fragment any other way leaves
         // getArguments() null here.
         photoUrl = getArguments().getString("photo_url");
 
-        XLTrackersManager.getTracker(XLTrackersManager.TrackerName.ANALYTICS).trackSendEvent("Xperialounge_global_201206", "detail_activity_component_clicked", "addon_photo_list_viewed_with_url" + photoUrl, 0L);
+        XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "detail_activity_component_clicked", "addon_photo_list_viewed_with_url" + photoUrl, 0L);
     }
 
     @Override
@@ -65,17 +59,15 @@ public class PhotoListSlidePageFragment extends Fragment {
         // sample size can be chosen before the real decode.
         decodeOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, R.drawable.music_placeholder_large_dark, decodeOptions);
-        decodeOptions.inSampleSize = ImageUtils.calculateInSampleSize(decodeOptions, width, height);
+        decodeOptions.inSampleSize = DisplayUtils.calculateInSampleSize(decodeOptions, width, height);
         decodeOptions.inJustDecodeBounds = false;
 
-        // The placeholder stays visible until loadImage delivers the photo. The spinner is passed
-        // to the target alongside the image view.
+        // The placeholder stays visible until Fresco delivers the photo.
         imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.music_placeholder_large_dark, decodeOptions));
         imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.music_placeholder_large_dark, decodeOptions));
 
-        imageLoader.loadImage(photoUrl, new ImageLoadTarget(
-                imageView, (ProgressBar) rootView.findViewById(R.id.spinner), ImageLoadPolicy.DEFAULT
-        ));
+        // photo_list_image_view is a SimpleDraweeView, as for PhotoPageFragment.
+        ((SimpleDraweeView) imageView).setImageURI(photoUrl);
 
         return rootView;
     }

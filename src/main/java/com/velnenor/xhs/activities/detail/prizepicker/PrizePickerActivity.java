@@ -65,10 +65,8 @@ public class PrizePickerActivity extends BaseLoyaltyLevelActivity {
     /**
      * Everything is read in onCreate, so the load callbacks do nothing here.
      */
-    @Override
     protected final void onLoadFinished(boolean partial) {}
 
-    @Override
     protected final void onLoadCancelled(boolean partial) {}
 
     /**
@@ -86,7 +84,7 @@ public class PrizePickerActivity extends BaseLoyaltyLevelActivity {
         indicatorDots.setState(count, position);
 
         // Dots are shown only when they all fit; otherwise the "n / count" text is shown
-        if (indicatorDots.dotCount <= indicatorDots.maxDotCount) {
+        if (indicatorDots.mPageCount <= indicatorDots.mVisibleCount) {
             indicatorDots.setVisibility(View.VISIBLE);
             indicatorText.setVisibility(View.INVISIBLE);
         } else {

@@ -3,22 +3,22 @@ package com.velnenor.xhs.activities.detail.survey;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
 import com.velnenor.xhs.experience.model.Experience;
-import com.velnenor.xhs.session.UserSession;
-import com.velnenor.xhs.util.lifecycle.ActivityTracker;
-import com.velnenor.xhs.util.server.ServerConfig;
-import com.velnenor.xhs.util.view.AccountViewHelper;
-import com.velnenor.xhs.widget.NonSwipeableViewPager;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
+import com.velnenor.xhs.user.UserSession;
+import com.velnenor.xhs.util.loyalty.AccountViewHelper;
+import com.velnenor.xhs.widget.viewpager.NonSwipeableViewPager;
 import com.velnenor.xhs.widget.ViewIndicator;
 
 /**
@@ -56,7 +56,7 @@ public class AdvancedSurveyFormsActivity extends FragmentActivity {
         // passed to StartMenu with internalReloading set. This screen then finishes with
         // RESULT_CANCELED. The pager, buttons and answerStore stay unset on this path.
         if (experience == null) {
-            Uri experienceUri = Uri.parse(ServerConfig.getInstance().experienceBaseUri + experienceId);
+            Uri experienceUri = Uri.parse(ServerUrls.getItemsUrl() + experienceId);
             Intent intent = new Intent(this, StartMenu.class);
             intent.setData(experienceUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -94,14 +94,13 @@ public class AdvancedSurveyFormsActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only between resume and pause.
-        ActivityTracker.getInstance().register(this);
+        // AppFlags follows every activity's lifecycle, this one included.
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.getInstance().unregister(this);
+        // AppFlags follows every activity's lifecycle, this one included.
     }
 
     public final void setChooseEnabled(boolean isEnable) {

@@ -1,14 +1,15 @@
 package com.velnenor.xhs.activities.detail.survey;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.ExperienceRepository;
@@ -65,13 +66,13 @@ public class AdvancedSurveyFragment extends Fragment {
             if (type.equals("yesno")) {
                 question = new YesNoQuestion(answerStore, form, activity, form);
             } else if (type.equals("singlechoice")) {
-                question = new SingleChoiceQuestion(answerStore, form, activity);
+                question = new SingleChoiceSurveyQuestion(answerStore, form, activity);
             } else if (type.equals("multiplechoice")) {
                 question = new MultipleChoiceQuestion(answerStore, form, activity);
             } else if (type.equals("ranking")) {
-                question = new RankingQuestion(answerStore, form, activity);
+                question = new RankingSurveyQuestion(answerStore, form, activity);
             } else if (type.equals("rating")) {
-                question = new RatingQuestion(answerStore, form, activity);
+                question = new RatingSurveyQuestion(answerStore, form, activity);
             } else if (type.equals("freetext")) {
                 question = new FreeTextQuestion(answerStore, form, activity);
             } else {

@@ -21,7 +21,7 @@ final class NextClickListener implements View.OnClickListener {
         // string under "surveyResults", with result code -1 (RESULT_OK).
         if (this.activity.viewPager.getCurrentItem() + 1 >= this.activity.questionCount) {
             Intent httpResponse = new Intent();
-            httpResponse.putExtra("surveyResults", new JSONObject(this.activity.answerCollector.collectAnswers()).toString());
+            httpResponse.putExtra("surveyResults", new JSONObject(this.activity.answerStore.collectAnswers()).toString());
             this.activity.setResult(-1, httpResponse);
             this.activity.finish();
             return;
@@ -33,6 +33,6 @@ final class NextClickListener implements View.OnClickListener {
             this.inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
         this.activity.viewPager.setCurrentItem(1 + this.activity.viewPager.getCurrentItem(), true);
-        this.activity.onQuestionAdvanced();
+        this.activity.setCancelResult();
     }
 }

@@ -134,7 +134,7 @@ public class QuestionnaireActivity extends FragmentActivity implements Questionn
      * With one question or fewer the dots are INVISIBLE, not GONE, so the layout keeps their
      * space.
      */
-    private void updateIndicator(int selected) {
+    final void updateIndicator(int selected) {
         viewIndicator.setState(questionCount, selected);
         viewIndicator.setVisibility(View.VISIBLE);
         viewIndicator.setVisibility(questionCount > 1 ? View.VISIBLE : View.INVISIBLE);

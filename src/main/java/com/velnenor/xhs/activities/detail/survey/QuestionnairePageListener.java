@@ -22,8 +22,8 @@ final class QuestionnairePageListener implements ViewPager.OnPageChangeListener 
         // an answered page keeps Next enabled.
         boolean answered = ((QuestionnairePagerAdapter) this.activity.viewPager.getAdapter()).getFragmentAt(position).presenter.isAnswered();
         QuestionnaireActivity questionnaireActivity = this.activity;
-        questionnaireActivity.updateNextButton(answered);
-        questionnaireActivity.onPageScrolledTo(position);
+        questionnaireActivity.setChooseEnabled(answered);
+        questionnaireActivity.updateIndicator(position);
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener

@@ -4,13 +4,13 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.al;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * The page count comes from questionCount. Each created fragment is remembered by position so the
  * listeners can reach its presenter.
  */
-final class QuestionnairePagerAdapter extends al {
+final class QuestionnairePagerAdapter extends FragmentStatePagerAdapter {
     final QuestionnaireActivity activity;
     private SparseArray<QuestionnaireFragment> fragments = new SparseArray<>();
 
@@ -21,7 +21,7 @@ final class QuestionnairePagerAdapter extends al {
 
     // Creates the fragment for a page and keeps it for later lookup
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         QuestionnaireFragment questionnaireFragment = QuestionnaireFragment.newInstance(position);
         this.fragments.put(position, questionnaireFragment);
         return questionnaireFragment;

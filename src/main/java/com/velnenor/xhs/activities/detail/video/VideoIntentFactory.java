@@ -35,7 +35,7 @@ public final class VideoIntentFactory {
         return i;
     }
 
-    private static Class resolveActivityClass(String videoUrl) {
+    static Class resolveActivityClass(String videoUrl) {
         // The order matters. With the feature flag off, a "liveathome:" url falls through to the
         // YouTube check and then to the default player.
         if (videoUrl.startsWith("liveathome:") && FeatureConfig.liveAtHomeEnabled) {

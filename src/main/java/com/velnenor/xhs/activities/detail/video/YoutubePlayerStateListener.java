@@ -1,12 +1,12 @@
 package com.velnenor.xhs.activities.detail.video;
 
-import com.google.android.youtube.player.i;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Logs each state change with the position in whole seconds. Integer division truncates, so 2999
  * ms logs as 2.
  */
-final class YoutubePlayerStateListener implements i {
+final class YoutubePlayerStateListener implements YouTubePlayer.PlaybackEventListener {
 
     final YoutubeVideoPlayerActivity activity;
 
@@ -15,29 +15,29 @@ final class YoutubePlayerStateListener implements i {
     }
 
     @Override
-    public final void a() {
+    public final void onPlaying() {
         activity.logPlaybackEvent("playing",
-                activity.youTubePlayer.a() / 1000);
+                activity.youTubePlayer.getCurrentTimeMillis() / 1000);
     }
 
     @Override
-    public final void b() {
+    public final void onPaused() {
         activity.logPlaybackEvent("paused",
-                activity.youTubePlayer.a() / 1000);
+                activity.youTubePlayer.getCurrentTimeMillis() / 1000);
     }
 
     @Override
-    public final void c() {
+    public final void onStopped() {
         activity.logPlaybackEvent("stopped",
-                activity.youTubePlayer.a() / 1000);
+                activity.youTubePlayer.getCurrentTimeMillis() / 1000);
     }
 
     @Override
-    public final void d() {
+    public final void onBuffering(boolean isBuffering) {
     }
 
     @Override
-    public final void a(int playbackPositionInMillis) {
+    public final void onSeekTo(int playbackPositionInMillis) {
         activity.logPlaybackEvent("seekTo",
                 playbackPositionInMillis / 1000);
     }

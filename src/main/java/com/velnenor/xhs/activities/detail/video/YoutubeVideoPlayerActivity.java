@@ -7,10 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.i;
-import com.google.android.youtube.player.j;
-import com.google.android.youtube.player.k;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseActivity;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
@@ -24,10 +23,10 @@ import com.velnenor.xhs.util.date.PackageUtils;
  * Activity to play YouTube videos within Xl framework
  */
 public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
-        implements com.google.android.youtube.player.h
-        , j {
+        implements YouTubePlayer.OnInitializedListener
+        , YouTubePlayer.PlayerStateChangeListener {
     static final String TAG = "YoutubeVideoPlayerActivity";
-    com.google.android.youtube.player.f youTubePlayer;
+    YouTubePlayer youTubePlayer;
     private String videoId;
 
     // url passed to the Intent used to start the activity
@@ -77,9 +76,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
             setContentView(R.layout.music_youtube_video_player);
             YouTubePlayerView view = (YouTubePlayerView) findViewById(R.id.youtube_view);
             String apiKey = ServerUrls.getInstance().youtubeApiKey;
-            com.google.android.youtube.player.internal.c_2.a(apiKey,
-                    "Developer key cannot be null or empty");
-            view.a.a(view, apiKey, this);
+            view.initialize(apiKey, this);
         } else {
             // Falls back to "YouTube" when the installed app's label cannot be read.
             String appName = getYoutubeAppLabel();
@@ -132,7 +129,8 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
 
     // YouTube Player methods
     @Override
-    public final void a(com.google.android.youtube.player.c_2 youTubeInitializationResult) {
+    public final void onInitializationFailure(YouTubePlayer.Provider provider,
+            YouTubeInitializationResult youTubeInitializationResult) {
         // Only a string is built here. No event is sent and the activity stays open.
         if (youTubeInitializationResult != null) {
             new StringBuilder("Error initializing YouTube player: ")
@@ -141,19 +139,20 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
     }
 
     @Override
-    public final void a(com.google.android.youtube.player.f provider, boolean wasRestored) {
+    public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
+            boolean wasRestored) {
         // The reference is kept for position queries and for clearing listeners in onDestroy.
-        youTubePlayer = provider;
+        youTubePlayer = player;
 
         // Nothing is loaded when restored or when no ID was extracted. An IllegalStateException
         // during setup is reported and then closes the activity.
         if (!wasRestored && videoId != null) {
             try {
-                youTubePlayer.a(videoId);
-                youTubePlayer.a(k.DEFAULT);
-                youTubePlayer.b();
-                youTubePlayer.a(new YoutubePlayerStateListener(this));
-                youTubePlayer.a(this);
+                youTubePlayer.loadVideo(videoId);
+                youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+                youTubePlayer.play();
+                youTubePlayer.setPlaybackEventListener(new YoutubePlayerStateListener(this));
+                youTubePlayer.setPlayerStateChangeListener(this);
             } catch (IllegalStateException ex) {
                 XLTrackersManager.getTracker().trackSendEvent(
                         "Xperialounge_global_201206",
@@ -187,7 +186,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
     }
 
     @Override
-    public final void a() {
+    public final void onVideoStarted() {
         XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206",
                 "view_video",
@@ -199,7 +198,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
      * Reaching the end returns RESULT_OK with no extras.
      */
     @Override
-    public final void b() {
+    public final void onVideoEnded() {
         XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206",
                 "view_video",
@@ -210,7 +209,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
     }
 
     @Override
-    public final void a(com.google.android.youtube.player.g errorReason) {
+    public final void onError(YouTubePlayer.ErrorReason errorReason) {
         if (errorReason != null) {
             new StringBuilder("Error while running YouTube player: ").append(errorReason.name());
             // The reason name is appended directly after "_youtube_onError", with no separator.
@@ -225,10 +224,10 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity
     public void onDestroy() {
         if (youTubePlayer != null) {
             try {
-                // The casts pick which overload receives null. An IllegalStateException is
+                // Both listeners are cleared. An IllegalStateException is
                 // reported rather than thrown, so super.onDestroy still runs.
-                youTubePlayer.a((i) null);
-                youTubePlayer.a((j) null);
+                youTubePlayer.setPlaybackEventListener(null);
+                youTubePlayer.setPlayerStateChangeListener(null);
             } catch (IllegalStateException exc) {
                 XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                         "view_video",

@@ -1,25 +1,17 @@
 package com.velnenor.xhs.experiencemodel.model.beacon;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.os.Message;
 import android.os.RemoteException;
 
 import com.estimote.sdk.Beacon;
+import com.estimote.sdk.BeaconManager;
 import com.estimote.sdk.Region;
-import com.estimote.sdk.a.f;
-import com.estimote.sdk.b_2;
-import com.estimote.sdk.h;
-import com.estimote.sdk.k;
-import com.estimote.sdk.l;
-import com.estimote.sdk.service.BeaconService;
-import com.estimote.sdk.service.ScanPeriodData;
-import com.google.a.ag;
-import com.google.a.c.a_2;
+import com.estimote.sdk.Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.ExperienceFilter;
@@ -39,7 +31,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Main class for handling iBeacon regions. It starts to monitor iBeacon regions for
@@ -58,7 +49,7 @@ public class BeaconHandler {
     private RegionList regionListWithMostIntenseRanging;
 
     private ExperiencesChangeListener mOnExperiencesChangedListener;
-    b_2 beaconManager;
+    BeaconManager beaconManager;
 
     /**
      * Only experiences that have region lists, are not yet triggered and are still published are
@@ -83,13 +74,13 @@ public class BeaconHandler {
 
     private BeaconHandler(Context context) {
         mContext = context;
-        beaconManager = new b_2(context);
+        beaconManager = new BeaconManager(context);
     }
 
     /**
      * Test-only. It throws unless SonyXperiaCefApplication.isInUnitTest() is true.
      */
-    private BeaconHandler(Context context, b_2 beaconManager) throws Exception {
+    private BeaconHandler(Context context, BeaconManager beaconManager) throws Exception {
         context.getApplicationContext();
         if (!SonyXperiaCefApplication.isInUnitTest()) {
             throw new Exception("Dont use this constructor if not in unit test!");
@@ -120,57 +111,23 @@ public class BeaconHandler {
         ExperienceRepository.getInstance().addChangeListener(mOnExperiencesChangedListener);
         // Both listeners are assigned before the ready callback can run, so events that arrive
         // once monitoring starts reach them.
-        beaconManager.h = f.a(createMonitoringListener(), "listener cannot be null");
-        beaconManager.g = f.a(createRangingListener(), "listener cannot be null");
-        h serviceReadyCallback = new h() {
+        beaconManager.setMonitoringListener(createMonitoringListener());
+        beaconManager.setRangingListener(createRangingListener());
+        BeaconManager.ServiceReadyCallback serviceReadyCallback = new BeaconManager.ServiceReadyCallback() {
             @Override
             public void onServiceReady() {
                 startMonitoringRegions();
             }
         };
-        if (!beaconManager.a()) {
-            com.estimote.sdk.b.a_2.e("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. BeaconService may be also not declared in AndroidManifest.xml.");
-        }
-        beaconManager.j = f.a(serviceReadyCallback, "callback cannot be null");
-        // When beaconManager.b() is already true, the ready callback runs here at once, before the
-        // bind below.
-        if (beaconManager.b()) {
-            serviceReadyCallback.onServiceReady();
-        }
         // Bind to the beacon service so that monitoring starts once it is ready
-        if (!beaconManager.a.bindService(new Intent(beaconManager.a, BeaconService.class),
-                beaconManager.b, Context.BIND_AUTO_CREATE)) {
-            com.estimote.sdk.b.a_2.d("Could not bind service: make sure thatcom.estimote.sdk.service.BeaconService is declared in AndroidManifest.xml");
-        }
+        beaconManager.connect(serviceReadyCallback);
     }
 
     public void stopBeaconTracking() {
         stopAllMonitoringAndRanging();
         ExperienceRepository.getInstance().removeChangeListener(mOnExperiencesChangedListener);
-        // When beaconManager.b() is false, the method returns before unbinding, but the listener
-        // has already been removed.
-        if (!beaconManager.b()) {
-            com.estimote.sdk.b.a_2.c("Not disconnecting because was not connected to service");
-            return;
-        }
-        // The loop runs over a copy, so changes to the set during the loop do not affect the
-        // iteration.
-        for (String regionId : new CopyOnWriteArraySet<>(beaconManager.d)) {
-            try {
-                beaconManager.a(regionId);
-            } catch (RemoteException e) {
-                com.estimote.sdk.b.a_2.a("Swallowing error while disconnect/stopRanging", e);
-            }
-        }
-        for (String regionId : new CopyOnWriteArraySet<>(beaconManager.e)) {
-            try {
-                beaconManager.b(regionId);
-            } catch (RemoteException e) {
-                com.estimote.sdk.b.a_2.a("Swallowing error while disconnect/stopMonitoring", e);
-            }
-        }
-        beaconManager.a.unbindService(beaconManager.b);
-        beaconManager.f_3 = null;
+        // disconnect stops every ranged and monitored region and unbinds the beacon service.
+        beaconManager.disconnect();
     }
 
     /**
@@ -182,17 +139,8 @@ public class BeaconHandler {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         boolean supported = false;
         if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2
-                && beaconManager.a.getPackageManager()
-                .hasSystemFeature("android.hardware.bluetooth_le")) {
-            if (!beaconManager.a()) {
-                com.estimote.sdk.b.a_2.e("AndroidManifest.xml does not contain android.permission.BLUETOOTH or android.permission.BLUETOOTH_ADMIN permissions. BeaconService may be also not declared in AndroidManifest.xml.");
-            } else {
-                BluetoothAdapter adapter = ((BluetoothManager) beaconManager.a
-                        .getSystemService("bluetooth")).getAdapter();
-                if (adapter != null) {
-                    adapter.isEnabled();
-                }
-            }
+                && beaconManager.hasBluetooth()) {
+            beaconManager.isBluetoothEnabled();
             supported = true;
         }
         return supported;
@@ -227,16 +175,16 @@ public class BeaconHandler {
         }
     }
 
-    private com.estimote.sdk.f createMonitoringListener() {
-        return new com.estimote.sdk.f() {
+    private BeaconManager.MonitoringListener createMonitoringListener() {
+        return new BeaconManager.MonitoringListener() {
             @Override
             public void onEnteredRegion(Region region, List<Beacon> list) {
                 new StringBuilder().append("Entered region: ").append(region);
                 for (Beacon beacon : list) {
                     new StringBuilder()
-                            .append("beacon ").append(beacon.b)
-                            .append(" proximity=").append(k.b(beacon))
-                            .append(" accuracy=").append(k.a(beacon))
+                            .append("beacon ").append(beacon.getName())
+                            .append(" proximity=").append(Utils.computeProximity(beacon))
+                            .append(" accuracy=").append(Utils.computeAccuracy(beacon))
                             .append(" beacon:").append(beacon);
                 }
 
@@ -330,7 +278,7 @@ public class BeaconHandler {
                 // This is the same per-region call that stopRanging makes, so it runs for every
                 // exited region whether or not ranging was started.
                 try {
-                    beaconManager.a(region);
+                    beaconManager.stopRanging(region);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -338,8 +286,8 @@ public class BeaconHandler {
         };
     }
 
-    private com.estimote.sdk.g createRangingListener() {
-        return new com.estimote.sdk.g() {
+    private BeaconManager.RangingListener createRangingListener() {
+        return new BeaconManager.RangingListener() {
             @Override
             public void onBeaconsDiscovered(Region region, List<Beacon> list) {
                 List<Experience> applicableExperiences = findExperiencesForRegion(region);
@@ -412,13 +360,7 @@ public class BeaconHandler {
 
             long scanPeriod = regionListWithMostIntenseMonitoring.getMonitoringScanPeriod();
             long waitTime = regionListWithMostIntenseMonitoring.getMonitoringWaitTime();
-            // When beaconManager.b() is true, the scan period is sent at once. Otherwise it is
-            // stored on beaconManager, and nothing else here sends it later.
-            if (beaconManager.b()) {
-                beaconManager.a(new ScanPeriodData(scanPeriod, waitTime), 10);
-            } else {
-                beaconManager.l = new ScanPeriodData(scanPeriod, waitTime);
-            }
+            beaconManager.setBackgroundScanPeriod(scanPeriod, waitTime);
         }
 
         if (regionListWithMostIntenseRanging != null) {
@@ -430,11 +372,7 @@ public class BeaconHandler {
 
             long scanPeriod = regionListWithMostIntenseRanging.getRangingScanPeriod();
             long waitTime = regionListWithMostIntenseRanging.getRangingWaitTime();
-            if (beaconManager.b()) {
-                beaconManager.a(new ScanPeriodData(scanPeriod, waitTime), 9);
-                return;
-            }
-            beaconManager.k = new ScanPeriodData(scanPeriod, waitTime);
+            beaconManager.setForegroundScanPeriod(scanPeriod, waitTime);
         }
     }
 
@@ -466,17 +404,17 @@ public class BeaconHandler {
      * defined proximity.
      */
     final HashMap<String, List<RegionList>> getGCMStoredRegionLists() {
-        // Returns null when the call throws ag, and callers skip the GCM pass in that case. The
+        // Returns null when the call throws JsonSyntaxException, and callers skip the GCM pass in that case. The
         // prefs file and the "gcmBeacons" key must match deleteBeaconGCMDataFromStorage.
         HashMap<String, List<RegionList>> regionLists = null;
         try {
-            com.google.a.k gson = DateUtils.createDateTimeAdapter();
+            Gson gson = DateUtils.createDateTimeAdapter();
             SharedPreferences prefs = SonyXperiaCefApplication.getAppContext()
                     .getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE);
-            Type type = new a_2<HashMap<String, List<RegionList>>>() {
+            Type type = new TypeToken<HashMap<String, List<RegionList>>>() {
             }.getType();
-            regionLists = gson.a(prefs.getString("gcmBeacons", null), type);
-        } catch (ag e) {
+            regionLists = gson.fromJson(prefs.getString("gcmBeacons", null), type);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return regionLists;
@@ -503,34 +441,8 @@ public class BeaconHandler {
             for (Region region : regionList.get()) {
                 try {
                     new StringBuilder().append("Start monitoring for region: ").append(region);
-                    // The skip comes after the intensity bookkeeping, so the most intense list is
-                    // still recorded when no region can be started.
-                    if (!beaconManager.b()) {
-                        com.estimote.sdk.b.a_2.c("Not starting monitoring, not connected to service");
-                        continue;
-                    }
-                    f.a(region, "region cannot be null");
-                    // A region that is already monitored is only logged. The start message is
-                    // still sent again.
-                    if (beaconManager.e.contains(region.getIdentifier())) {
-                        com.estimote.sdk.b.a_2.c("Region already monitored but that's OK: "
-                                .concat(String.valueOf(region)));
-                    }
-                    // The id goes into beaconManager.e before the send, so it stays there even
-                    // when the send throws; stopBeaconTracking walks that set later, so ids of
-                    // regions that failed to start are visited too.
-                    beaconManager.e.add(region.getIdentifier());
-                    Message message = Message.obtain(null, 4);
-                    message.getData().putParcelable("region", region);
-                    message.replyTo = beaconManager.c;
-                    try {
-                        beaconManager.f_3.send(message);
-                    } catch (RemoteException e) {
-                        com.estimote.sdk.b.a_2.a("Error while starting monitoring", e);
-                        // The rethrow reaches the outer catch, which moves on to the next region.
-                        // One failed region does not stop the rest.
-                        throw e;
-                    }
+                    // One failed region does not stop the rest.
+                    beaconManager.startMonitoring(region);
                 } catch (RemoteException e) {
                     new StringBuilder()
                             .append("Could not start monitoring for region: ")
@@ -545,14 +457,7 @@ public class BeaconHandler {
         for (RegionList regionList : experience.settings.getRegionLists()) {
             for (Region region : regionList.get()) {
                 try {
-                    if (!beaconManager.b()) {
-                        com.estimote.sdk.b.a_2.c("Not stopping monitoring, not connected to service");
-                        continue;
-                    }
-                    f.a(region, "region cannot be null");
-                    // Regions are skipped one by one when beaconManager.b() is false, so none of
-                    // them are stopped in that state.
-                    beaconManager.b(region.getIdentifier());
+                    beaconManager.stopMonitoring(region);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -562,39 +467,18 @@ public class BeaconHandler {
 
     final void startRanging(Region region) {
         try {
-            if (!beaconManager.b()) {
-                com.estimote.sdk.b.a_2.c("Not starting ranging, not connected to service");
-                return;
-            }
-            f.a(region, "region cannot be null");
-            if (beaconManager.d.contains(region.getIdentifier())) {
-                com.estimote.sdk.b.a_2.c("Region already ranged but that's OK: "
-                        .concat(String.valueOf(region)));
-            }
-            beaconManager.d.add(region.getIdentifier());
-            Message message = Message.obtain(null, 1);
-            message.getData().putParcelable("region", region);
-            message.replyTo = beaconManager.c;
-            try {
-                beaconManager.f_3.send(message);
-            } catch (RemoteException e) {
-                com.estimote.sdk.b.a_2.a("Error while starting ranging", e);
-                throw e;
-            }
+            beaconManager.startRanging(region);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    /**
-     * Unlike stopMonitoring, this does not check beaconManager.b() before each region.
-     */
     private void stopRanging(Experience experience) {
         new StringBuilder().append("Stopping ranging for experience ").append(experience.id);
         for (RegionList regionList : experience.settings.getRegionLists()) {
             for (Region region : regionList.get()) {
                 try {
-                    beaconManager.a(region);
+                    beaconManager.stopRanging(region);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -612,11 +496,11 @@ public class BeaconHandler {
     final void getNotificationFromStorageAndTriggerIt(String notificationId) {
         // When the id is not in the stored notifications, or nothing is stored, the method does
         // nothing.
-        com.google.a.k gson = DateUtils.createDateTimeAdapter();
-        Type type = new a_2<HashMap<String, ScheduledNotification>>() {
+        Gson gson = DateUtils.createDateTimeAdapter();
+        Type type = new TypeToken<HashMap<String, ScheduledNotification>>() {
         }.getType();
         HashMap<String, ScheduledNotification> notifications = gson
-                .a(SonyXperiaCefApplication.getAppContext()
+                .fromJson(SonyXperiaCefApplication.getAppContext()
                         .getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE)
                         .getString("gcmBeaconNotifications",
                                 null), type);
@@ -642,23 +526,23 @@ public class BeaconHandler {
      * @param notificationId Unique {@link String} to fetch the matching notification id for.
      */
     private void deleteBeaconGCMDataFromStorage(String notificationId) {
-        com.google.a.k gson = DateUtils.createDateTimeAdapter();
-        Type typeScheduledNotifications = new a_2<HashMap<String, ScheduledNotification>>() {
+        Gson gson = DateUtils.createDateTimeAdapter();
+        Type typeScheduledNotifications = new TypeToken<HashMap<String, ScheduledNotification>>() {
         }.getType();
-        Type typeHashMapString = new a_2<HashMap<String, List<RegionList>>>() {
+        Type typeHashMapString = new TypeToken<HashMap<String, List<RegionList>>>() {
         }.getType();
         SharedPreferences prefs = SonyXperiaCefApplication.getAppContext()
                 .getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE);
 
         HashMap<String, ScheduledNotification> notifications = gson
-                .a(prefs
+                .fromJson(prefs
                                 .getString("gcmBeaconNotifications",
                                         null),
                         typeScheduledNotifications);
         if (notifications == null) {
             notifications = new HashMap<String, ScheduledNotification>();
         }
-        HashMap<String, List<RegionList>> regions = gson.a(
+        HashMap<String, List<RegionList>> regions = gson.fromJson(
                 prefs.getString("gcmBeacons", null), typeHashMapString);
         if (regions == null) {
             regions = new HashMap<String, List<RegionList>>();
@@ -670,13 +554,13 @@ public class BeaconHandler {
         prefs.edit()
                 .putString(
                         "gcmBeaconNotifications",
-                        gson.a(notifications, typeScheduledNotifications))
+                        gson.toJson(notifications, typeScheduledNotifications))
                 .apply();
         // The two keys are written in separate edits, so for a short time one map can already lack
         // the id while the other still has it.
         prefs.edit()
                 .putString("gcmBeacons",
-                        gson.a(regions, typeHashMapString))
+                        gson.toJson(regions, typeHashMapString))
                 .apply();
     }
 
@@ -725,7 +609,7 @@ public class BeaconHandler {
                         new Date(),
                         experience.settings.getPublishEndDate(),
                         experience.module.getTitle(), experience.module.getShortDescription(),
-                        experience.getExperienceRefId2(), experience.module.getImageUrl())));
+                        experience.getExperienceRefId(), experience.module.getImageUrl())));
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                 "ibeacon", experience.id + "_triggered", (long) 1);
     }
@@ -752,7 +636,7 @@ public class BeaconHandler {
      */
     final boolean isAnyBeaconNearEnough(List<RegionList> regionLists, List<Beacon> list) {
         for (Beacon beacon : list) {
-            l actualProximity = k.b(beacon);
+            Utils.Proximity actualProximity = Utils.computeProximity(beacon);
 
             for (RegionList regionList : regionLists) {
                 if (regionList.getProximity() != null
@@ -780,7 +664,7 @@ public class BeaconHandler {
      * kept and returned.
      */
     public static synchronized BeaconHandler initializeForTest(Context applicationContext,
-            b_2 beaconManager2) {
+            BeaconManager beaconManager2) {
         if (applicationContext == null) {
             instance = null;
         } else {

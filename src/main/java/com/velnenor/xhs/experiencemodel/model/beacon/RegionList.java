@@ -1,7 +1,7 @@
 package com.velnenor.xhs.experiencemodel.model.beacon;
 
 import com.estimote.sdk.Region;
-import com.estimote.sdk.l;
+import com.estimote.sdk.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class RegionList {
         ENTER, EXIT
     }
 
-    private final l proximity;
+    private final Utils.Proximity proximity;
     private final Trigger trigger;
     private final int monitoringScanPeriod;
     private final int monitoringWaitTime;
@@ -42,7 +42,7 @@ public class RegionList {
 
     private List<XLRegion> list;
 
-    public RegionList(l proximity, Trigger trigger, int monitoringScanPeriod, int monitoringWaitTime, int rangingScanPeriod, int rangingWaitTime) {
+    public RegionList(Utils.Proximity proximity, Trigger trigger, int monitoringScanPeriod, int monitoringWaitTime, int rangingScanPeriod, int rangingWaitTime) {
         this.proximity = proximity;
         this.trigger = trigger;
         this.monitoringScanPeriod = monitoringScanPeriod;
@@ -59,7 +59,7 @@ public class RegionList {
         list = new ArrayList<>();
     }
 
-    public l getProximity() {
+    public Utils.Proximity getProximity() {
         return proximity;
     }
 
@@ -119,12 +119,12 @@ public class RegionList {
     }
 
     // An empty proximity means no proximity is set
-    private static l parseProximity(String proximity) {
+    private static Utils.Proximity parseProximity(String proximity) {
         // An empty proximity yields null.
         if (proximity == null || proximity.isEmpty()) {
             return null;
         }
-        return l.valueOf(proximity.toUpperCase());
+        return Utils.Proximity.valueOf(proximity.toUpperCase());
     }
 
     public void add(XLRegion region) {

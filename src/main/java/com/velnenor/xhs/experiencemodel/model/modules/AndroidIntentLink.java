@@ -2,7 +2,7 @@ package com.velnenor.xhs.experiencemodel.model.modules;
 
 import android.content.Intent;
 
-import com.google.a.k;
+import com.google.gson.Gson;
 
 import java.net.URISyntaxException;
 
@@ -51,13 +51,13 @@ public class AndroidIntentLink {
     }
 
     public String toJson() {
-        k gson = new k();
-        return gson.b(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
 
     public static AndroidIntentLink fromJson(String json) throws URISyntaxException {
-        k gson = new k();
-        AndroidIntentLink androidIntentLink = gson.a(json, AndroidIntentLink.class);
+        Gson gson = new Gson();
+        AndroidIntentLink androidIntentLink = gson.fromJson(json, AndroidIntentLink.class);
         // The Intent is derived state, so it is rebuilt from intentUri after deserialization; a
         // bad stored URI throws here.
         androidIntentLink.mIntent = Intent.parseUri(androidIntentLink.intentUri, 0);

@@ -1,6 +1,6 @@
 package com.velnenor.xhs.experiencemodel.model.modules;
 
-import com.velnenor.xhs.util.h.h;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -84,7 +84,7 @@ public class Prediction extends Modules {
         // null.
         Date matchStartTime = new Date();
         if (!predictionDataObject.getString(JSON_PROPERTY_MATCH_START_TIME).equalsIgnoreCase("null")) {
-            matchStartTime = h.a(predictionDataObject, JSON_PROPERTY_MATCH_START_TIME);
+            matchStartTime = DateUtils.getDate(predictionDataObject, JSON_PROPERTY_MATCH_START_TIME);
         }
 
         // The match result is optional and stays null when the node is missing or is not an

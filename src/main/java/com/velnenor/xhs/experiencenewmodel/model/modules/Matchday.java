@@ -1,6 +1,6 @@
 package com.velnenor.xhs.experiencenewmodel.model.modules;
 
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,8 +44,8 @@ public class Matchday extends Modules {
         String name = jsonModules.optString(JSON_PROPERTY_NAME, "");
         // The status key is required. Unknown values become INVALID rather than throwing.
         MatchDayStatus status = MatchDayStatus.fromString(jsonModules.getString(JSON_PROPERTY_STATUS));
-        Date answersUntil = DateFormatUtils.getDate(jsonModules, JSON_PROPERTY_ACCEPTS_ANSWERS_UNTIL);
-        Date predictionOpen = DateFormatUtils.getDate(jsonModules, JSON_PROPERTY_PREDICTION_OPENS);
+        Date answersUntil = DateUtils.getDate(jsonModules, JSON_PROPERTY_ACCEPTS_ANSWERS_UNTIL);
+        Date predictionOpen = DateUtils.getDate(jsonModules, JSON_PROPERTY_PREDICTION_OPENS);
         return new Matchday(modulesType, modulesList, modulesId, name, status, answersUntil, predictionOpen);
     }
 

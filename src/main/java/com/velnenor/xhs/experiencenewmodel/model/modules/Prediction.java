@@ -1,6 +1,6 @@
 package com.velnenor.xhs.experiencenewmodel.model.modules;
 
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -84,7 +84,7 @@ public class Prediction extends Modules {
         Date matchStartTime = new Date();
         String matchStartTimeStr = json.getString(JSON_PROPERTY_MATCH_START_TIME);
         if (!matchStartTimeStr.equalsIgnoreCase("null")) {
-            matchStartTime = DateFormatUtils.parseDate(json, JSON_PROPERTY_MATCH_START_TIME);
+            matchStartTime = DateUtils.getDate(json, JSON_PROPERTY_MATCH_START_TIME);
         }
         MatchResult matchResult = null;
         // matchResult is optional and stays null when absent. Both scores are kept as strings and

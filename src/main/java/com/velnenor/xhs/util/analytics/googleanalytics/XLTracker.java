@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.velnenor.tagmanager.ContainerLoadedCallback;
 import com.velnenor.tagmanager.GtmHelper;
@@ -53,7 +53,7 @@ public class XLTracker extends TrackerBase {
             }
         });
         mGaTracker = GoogleAnalytics.getInstance(context.getApplicationContext()).newTracker(trackerId);
-        mGaTracker.a(doNotTrack);
+        mGaTracker.setAnonymizeIp(doNotTrack);
         trackCustomVars(context);
     }
 
@@ -61,14 +61,14 @@ public class XLTracker extends TrackerBase {
      * The network dimension joins the type and the subtype with a slash, as "type/subtype".
      */
     private void trackCustomVars(Context context) {
-        Map<String, String> customDimension = new g()
-                .a(CUSTOM_DIMENSION_BUILD, Build.ID)
-                .a(CUSTOM_DIMENSION_MODEL, PackageUtil.getInstance().getDeviceModel())
-                .a(CUSTOM_DIMENSION_SAMPLE_RATE, Double.toString(CUSTOM_TRACKER_SAMPLE_RATE))
-                .a(CUSTOM_DIMENSION_NETWORK, ConnectionInfo.getInstance(context).getNetworkType() +
+        Map<String, String> customDimension = new HitBuilders.ScreenViewBuilder()
+                .setCustomDimension(CUSTOM_DIMENSION_BUILD, Build.ID)
+                .setCustomDimension(CUSTOM_DIMENSION_MODEL, PackageUtil.getInstance().getDeviceModel())
+                .setCustomDimension(CUSTOM_DIMENSION_SAMPLE_RATE, Double.toString(CUSTOM_TRACKER_SAMPLE_RATE))
+                .setCustomDimension(CUSTOM_DIMENSION_NETWORK, ConnectionInfo.getInstance(context).getNetworkType() +
                 "/" +
                 ConnectionInfo.getInstance(context).getNetworkSubtype())
-                .a();
+                .build();
         mGaTracker.send(customDimension);
         new StringBuilder().append("GA Custom Vars: ").append(customDimension.toString());
     }

@@ -2,7 +2,7 @@ package com.velnenor.xhs.util.analytics.googleanalytics;
 
 import com.crashlytics.android.Crashlytics;
 import com.velnenor.xhs.util.analytics.TrackerBase;
-import com.velnenor.xhs.util.date.AppSettings;
+import com.velnenor.xhs.prefs.AppSettings;
 
 /**
  * A class that handle the trackers for the application

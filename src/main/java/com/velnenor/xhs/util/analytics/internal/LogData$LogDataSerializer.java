@@ -1,17 +1,17 @@
 package com.velnenor.xhs.util.analytics.internal;
 
-import com.google.a.aa;
-import com.google.a.ae;
-import com.google.a.af;
-import com.google.a.x;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
-class LogData$LogDataSerializer implements af<LogData> {
+class LogData$LogDataSerializer implements JsonSerializer<LogData> {
     final LogData owner;
-    ae context;
-    aa jsonResult;
+    JsonSerializationContext context;
+    JsonObject jsonResult;
     LogData logData;
 
     LogData$LogDataSerializer(LogData owner) {
@@ -23,8 +23,8 @@ class LogData$LogDataSerializer implements af<LogData> {
      * at once. Reads the logData argument, not owner.
      */
     @Override
-    public x serialize(LogData logData, Type type, ae context) {
-        this.jsonResult = new aa();
+    public JsonElement serialize(LogData logData, Type type, JsonSerializationContext context) {
+        this.jsonResult = new JsonObject();
         this.logData = logData;
         this.context = context;
         addAllObjects();
@@ -36,15 +36,15 @@ class LogData$LogDataSerializer implements af<LogData> {
         if (logData.logEvents != null) {
             for (Map.Entry<String, Object>entry : logData.logEvents.entrySet()) {
                 if (entry.getValue() instanceof  String) {
-                    jsonResult.a(entry.getKey(), ((String) entry.getValue()));
+                    jsonResult.addProperty(entry.getKey(), ((String) entry.getValue()));
                 } else if (entry.getValue() instanceof  Boolean) {
-                    jsonResult.a(entry.getKey(), ((Boolean) entry.getValue()));
+                    jsonResult.addProperty(entry.getKey(), ((Boolean) entry.getValue()));
                 } else if (entry.getValue() instanceof  Integer) {
                     // Only Integer is written directly. Long, Double and other numbers go through
                     // context like any other object.
-                    jsonResult.a(entry.getKey(), ((Integer) entry.getValue()));
+                    jsonResult.addProperty(entry.getKey(), ((Integer) entry.getValue()));
                 } else {
-                    jsonResult.a(entry.getKey(), context.a(entry.getValue()));
+                    jsonResult.add(entry.getKey(), context.serialize(entry.getValue()));
                 }
             }
         }

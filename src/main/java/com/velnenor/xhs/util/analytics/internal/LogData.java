@@ -1,7 +1,7 @@
 package com.velnenor.xhs.util.analytics.internal;
 
-import com.google.a.af;
-import com.google.a.w;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
 import com.velnenor.xhs.util.analytics.internal.serializable.CustomLogObject;
 
 import java.util.HashMap;
@@ -11,10 +11,48 @@ public class LogData extends CustomLogObject<LogData> {
     final HashMap<String, Object> logEvents;
 
     /**
+     * Builds a LogData from key value pairs. (The same builder stands split out as
+     * LogData$Builder.java, which is not built.)
+     */
+    public static class Builder {
+        HashMap<String, Object> logEvents;
+
+        public Builder() {}
+
+        /**
+         * Add a key value pair.
+         * @param key Key of the pair.
+         * @param value Value of the pair.
+         * @note <code>
+         *  logDataBuilder.with("rating", "8").with("experience", "SOME_ID").
+         * </code>
+         */
+        public Builder with(String key, Object value) {
+            // The map is only created on the first with(), so build() before any with() gives a
+            // LogData with a null map.
+            if (logEvents == null) {
+                logEvents = new HashMap<>();
+            }
+
+            // A repeated key replaces the earlier value.
+            logEvents.put(key, value);
+            return this;
+        }
+
+        /**
+         * Returns a LogData from created builder pairs.
+         * @return A LogData.
+         */
+        public LogData build() {
+            return new LogData(this);
+        }
+    }
+
+    /**
      * Shares the builder's map instead of copying it. Later with() calls on that builder change
      * this LogData, and an unused builder leaves the map null, which add and equals do not allow.
      */
-    LogData(LogData$Builder builder) {
+    LogData(Builder builder) {
         this.logEvents = builder.logEvents;
     }
 
@@ -31,12 +69,12 @@ public class LogData extends CustomLogObject<LogData> {
     }
 
     @Override
-    public af<LogData> getSerializer() {
+    public JsonSerializer<LogData> getSerializer() {
         return new LogData$LogDataSerializer(this);
     }
 
     @Override
-    public w<LogData> getDeserializer() {
+    public JsonDeserializer<LogData> getDeserializer() {
         return new LogData$LogDataDeserializer(this);
     }
 

@@ -3,7 +3,7 @@ package com.velnenor.xhs.util.analytics.internal;
 import android.content.Context;
 
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.device.VersionInfo;
+import com.velnenor.xhs.application.AppInfo;
 
 public class LogHelper {
 
@@ -15,7 +15,8 @@ public class LogHelper {
                 .getInt(PREFERENCE_LOGGING_DISABLED_FOR_VERSION_AND_UNDER, 0);
         // Logging is off when the installed version code is at or below the stored value. With
         // nothing stored, the default 0 leaves it on for any positive version code.
-        return VersionInfo.getInstance().versionCode <= disabledAboveVersion;
+        return AppInfo.getInstance().getVersionCode(SonyXperiaCefApplication.getInstance())
+                <= disabledAboveVersion;
     }
 
     /**

@@ -5,17 +5,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import b.a.a.a.e_2;
-import b.a.a.a.k_2;
-
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.AppInfo;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.prefs.PrefsManager;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.analytics.internal.serializable.ExperienceImpressions;
@@ -31,7 +27,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.a.a.a.a_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,7 +99,7 @@ public class LogOperation {
 
         // The default 0 leaves logging on, because Android version codes are positive.
         // Integer.MAX_VALUE turns it off for every version.
-        int disabledForVersionAndUnder = PrefsManager.getPreferences()
+        int disabledForVersionAndUnder = prefs
                 .getInt("logging_disabled_for_version_and_under", 0);
         boolean disabledVersion = AppInfo.getInstance().getVersionCode(appContext) <= disabledForVersionAndUnder;
 
@@ -119,12 +118,12 @@ public class LogOperation {
 
         // Reading preferences, merging and serializing run off the main thread. The post is issued
         // from onPostExecute.
-        new AsyncTask<Void, Void, k_2>() {
+        new AsyncTask<Void, Void, HttpEntity>() {
 
             @Override
-            protected k_2 doInBackground(Void... params) {
+            protected HttpEntity doInBackground(Void... params) {
 
-                k_2 data = null;
+                HttpEntity data = null;
 
                 try {
                     populatePostData();
@@ -136,19 +135,19 @@ public class LogOperation {
             }
 
             @Override
-            protected void onPostExecute(k_2 data) {
+            protected void onPostExecute(HttpEntity data) {
                 try {
                     JsonHttpClient jsonHttpClient = JsonHttpClient.getInstance();
                     jsonHttpClient.post(appContext, createLogUrl(appContext), createHeaders(), data, CONTENT_TYPE,
-                            new h() {
+                            new AsyncHttpResponseHandler() {
                                 @Override
-                                public void onSuccess(int statusCode, e_2[] headers, byte[] responseBody) {
+                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                     // the posted events were delivered
                                     postDataList = null;
                                 }
 
                                 @Override
-                                public void onFailure(int statusCode, e_2[] headers, byte[] responseBody,
+                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                                       Throwable error) {
 
                                     if (responseBody != null) {
@@ -179,12 +178,12 @@ public class LogOperation {
                                                 // Only this version and lower ones are turned off. A
                                                 // later version code passes the check in execute
                                                 // again.
-                                                PrefsManager.setLoggingDisabledForVersionAndUnder(
+                                                LogHelper.disableLoggingForVersionAndUnder(
                                                         currentAppVersion);
                                             } else if (loggingDisabled) {
                                                 // message from server is that logging is disabled
                                                 // for all versions, set to max int.
-                                                PrefsManager.setLoggingDisabledForVersionAndUnder(
+                                                LogHelper.disableLoggingForVersionAndUnder(
                                                         Integer.MAX_VALUE);
 
                                             }
@@ -203,7 +202,7 @@ public class LogOperation {
                     // Collect Exception on GA
                     XLTrackersManager.getTracker()
                             .trackSendEvent("Xperialounge_global_201206", "crashMetaData",
-                                    "failed to send log message." + a_2.a(e), 1L);
+                                    "failed to send log message." + android.util.Log.getStackTraceString(e), 1L);
                     // The whole batch, including events merged from storage, is written back for a
                     // later attempt.
                     storeEventToSendLater();
@@ -219,7 +218,7 @@ public class LogOperation {
      */
     final String createLogUrl(Context context) {
         ClientConfig.getInstance();
-        return Uri.parse(ClientConfig.getLoggingEndpoint().url)
+        return Uri.parse(ClientConfig.getLogger().apiKey)
                 .buildUpon()
                 .appendQueryParameter(QUERY_PARAMETER_NAME_CLIENT_NAME, CLIENT_NAME)
                 .appendQueryParameter(QUERY_PARAMETER_NAME_CLIENT_VERSION,
@@ -231,9 +230,9 @@ public class LogOperation {
     /**
      * Every post carries an Api-Key header whose value comes from the string resource.
      */
-    final e_2[] createHeaders() {
-        return new e_2[]{
-                new b.a.a.a.k.b_2(HEADER_NAME_API_KEY,
+    final Header[] createHeaders() {
+        return new Header[]{
+                new BasicHeader(HEADER_NAME_API_KEY,
                         SonyXperiaCefApplication.getAppContext().getString(R.string.logging_api_key))
         };
     }
@@ -257,13 +256,13 @@ public class LogOperation {
      * @return HttpEntity with the post data.
      * @throws UnsupportedEncodingException
      */
-    final k_2 formatPostData() throws UnsupportedEncodingException {
+    final HttpEntity formatPostData() throws UnsupportedEncodingException {
 
         // Serializes the whole list, stored events included, as one JSON array.
         String json = this.gson.toJson(postDataList);
 
-        b.a.a.a.g.g stringEntity = new b.a.a.a.g.g(json);
-        stringEntity.a(new b.a.a.a.k.b_2("Content-Type", CONTENT_TYPE));
+        StringEntity stringEntity = new StringEntity(json);
+        stringEntity.setContentType(new BasicHeader("Content-Type", CONTENT_TYPE));
 
         return stringEntity;
     }

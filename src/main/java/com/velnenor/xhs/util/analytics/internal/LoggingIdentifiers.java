@@ -34,24 +34,24 @@ public class LoggingIdentifiers {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("applicationId", sm.getCountryCode());
-        jsonObject.addProperty("uiSessionId", SessionInfoHolder.getInstance().uiSessionId);
+        jsonObject.addProperty("uiSessionId", SessionInfoHolder.getInstance().sessionId);
         // Device identifiers are added only when identifiers are allowed and the user is logged
         // in. Each one is left out when it is null or empty.
-        if (sm.appSettings.identifiersAllowed &&
+        if (sm.appSettings.termsAccepted &&
                 sm.isLoggedIn()) {
             String imei = sm.deviceInfo.imei;
             if (!StringUtils.isNullOrEmpty(imei)) {
                 jsonObject.addProperty("imei", imei);
             }
-            String androidId = sm.deviceInfo.androidId;
+            String androidId = sm.deviceInfo.settingsAndroidId;
             if (!StringUtils.isNullOrEmpty(androidId)) {
                 jsonObject.addProperty("androidId", androidId);
             }
-            String xperiaId = sm.deviceInfo.xsAndroidId;
+            String xperiaId = sm.deviceInfo.androidId;
             if (!StringUtils.isNullOrEmpty(xperiaId)) {
                 jsonObject.addProperty("xsAndroidId", xperiaId);
             }
-            String gaId = sm.deviceInfo.advertisingId;
+            String gaId = sm.deviceInfo.googleAdId;
             // The advertising ID is also left out when limit ad tracking is set.
             if (!sm.deviceInfo.limitAdTracking &&
                     !StringUtils.isNullOrEmpty(gaId)) {
@@ -61,7 +61,7 @@ public class LoggingIdentifiers {
             if (!StringUtils.isNullOrEmpty(guid)) {
                 jsonObject.addProperty("guid", guid);
             }
-            String gid = sm.deviceInfo.xsGuid;
+            String gid = sm.deviceInfo.guid;
             if (!StringUtils.isNullOrEmpty(gid)) {
                 jsonObject.addProperty("xsGuid", gid);
             }

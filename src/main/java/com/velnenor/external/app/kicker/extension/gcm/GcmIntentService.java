@@ -16,12 +16,12 @@ import android.util.Log;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.sonyericsson.extras.liveware.extension.util.f;
+import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
 import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.KickerAppActivity;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match;
+import com.velnenor.external.app.kicker.data.Match2;
 import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.model.GcmNotification;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
@@ -166,7 +166,7 @@ public class GcmIntentService extends IntentService
                                     public void onCommandFinished(boolean b) {
                                     }
                                 });
-                        krt.start();
+                        krt.execute();
                     } else {
                         GcmIntentService.this.checkFilters(parseResult(results),
                                 extras.getString(DEFAULT));
@@ -217,7 +217,7 @@ public class GcmIntentService extends IntentService
     }
 
     private void sendNotificationToWatch(GcmNotification notification) {
-        if (f.a(this)) {
+        if (ExtensionUtils.hasHostApp(this)) {
             long sourceWatchId = NotificationUtil.getSourceId(this,
                     "MATCHES_LIVE_FEEDS_SPECIFIC_ID");
             // -1 means no source is registered for the live-feed id, so the event is only logged
@@ -241,7 +241,7 @@ public class GcmIntentService extends IntentService
                     values.put("display_name", message);
                     values.put("message", messageDetails);
                     values.put("personal", 1);
-                    values.put("profile_image_uri", f.a(this,
+                    values.put("profile_image_uri", ExtensionUtils.getUriString(this,
                             com.sonyericsson.xhs.R.drawable.kicker_notification_live));
                     values.put("publishedTime", publishedTime);
                     values.put("sourceId", sourceWatchId);
@@ -267,11 +267,11 @@ public class GcmIntentService extends IntentService
             List<Team> teams = t.getTeams();
             for (Team team : teams) {
                 TeamItem item = new TeamItem(
-                        CountryLookup.getCountry(
+                        CountryLookup.findCountry(
                                 CountryLookup.getCountryKey(team.getCountryCode()))
                                 .getName(),
                         Integer.valueOf(team.getId()).intValue(),
-                        UiUtils.getFlag(team.getCountryCode()),
+                        UiUtils.getFlagResId(team.getCountryCode()),
                         team.getCountryCode());
                 results.add(item);
             }
@@ -317,7 +317,7 @@ public class GcmIntentService extends IntentService
         // also clears the previous game's live-feed values.
         if (notification.type.equalsIgnoreCase(START_GAME_TYPE)) {
             // Get the matches
-            List<Match> matches = KickerDataManager.getInstance().getMatchDao().getMatches(notification.matchId);
+            List<Match2> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
             if(matches.size() > 0) {
                 notification.setAwayTeamId(matches.get(0).getAwayTeamId());
                 notification.setHomeTeamId(matches.get(0).getHomeTeamId());
@@ -339,15 +339,16 @@ public class GcmIntentService extends IntentService
 
         String json = PreferenceUtils.getString(
                 "com.velnenor.external.app.kicker.view.FavoriteTeamsActivity.KEY_FAVORITE_TEAMS", null);
-        // Returns false as soon as either team's code is in the favourites, ignoring case. With no
-        // favourites stored, it returns true.
+        // Returns true as soon as either team's code is in the favourites, ignoring case, and false
+        // when neither is. With no favourites stored, it returns true.
         if (json != null) {
             String[] favteams = gson.fromJson(json, String[].class);
             for (String team : favteams) {
                 if (team.equalsIgnoreCase(homeTeamCode) || team.equalsIgnoreCase(awayTeamCode)) {
-                    return false;
+                    return true;
                 }
             }
+            return false;
         }
         return true;
     }
@@ -432,9 +433,9 @@ public class GcmIntentService extends IntentService
         if (notification.type.equalsIgnoreCase(START_GAME_TYPE)) {
             // With no stored match for this id the message stays null, and sendNotification shows
             // nothing.
-            List<Match> matches = KickerDataManager.getInstance().getMatchDao().getMatches(notification.matchId);
+            List<Match2> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
             if(matches.size() > 0) {
-                Match match = matches.get(0);
+                Match2 match = matches.get(0);
                 String homeTeam = getTeamName(Integer.valueOf(match.getHomeTeamId()).intValue());
                 String awayTeam = getTeamName(Integer.valueOf(match.getAwayTeamId()).intValue());
                 msg = String.format(getString(R.string.kicker_sw2_descr_start), homeTeam, awayTeam);

@@ -13,8 +13,8 @@ import android.util.Log;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
-import com.sonyericsson.extras.liveware.extension.util.b.a_2;
-import com.sonyericsson.extras.liveware.extension.util.f;
+import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
+import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
 import com.velnenor.external.app.kicker.data.Match2;
@@ -93,20 +93,20 @@ public class SonyKickerNotificationService extends IntentService {
      * or kick-off has passed.
      */
     private void createPredictionAlertNotification(int matchNumber) {
-        List<Match2> matchList = KickerDataManager.getInstance().getDataStore().getMatchesForNumber(String.valueOf(matchNumber));
+        List<Match2> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
         if(matchList.size() > 0) {
             Match2 match = matchList.get(0);
             // Falls back to the first entry; with no break, the last entry whose id equals
             // matchNumber wins.
             for(int i = 0; i < matchList.size(); i++) {
-                if(matchNumber == matchList.get(i).getId()) {
+                if(matchNumber == matchList.get(i).getMatchNumber()) {
                     match = matchList.get(i);
                 }
             }
             if(match.getStartTime() >= System.currentTimeMillis()) {
                 String title = getString(R.string.kicker_prediction_notification_title);
                 String message = String.format(getString(R.string.kicker_prediction_notification_message),
-                        match.getHomeTeam(), match.getAwayTeam());
+                        match.getHomeTeamCode(), match.getAwayTeamCode());
    
                 Intent intent = new Intent(this, MatchesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,13 +135,13 @@ public class SonyKickerNotificationService extends IntentService {
      */
     private void sendNotificationToWatch(int matchNumber) {
         Match2 match;
-        List<Match2> matchList = KickerDataManager.getInstance().getDataStore().getMatchesForNumber(String.valueOf(matchNumber));
+        List<Match2> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
         
         if(matchList.size() > 0) {
             match = matchList.get(0);
             // Unlike the phone path, the first entry whose id matches is used.
             for(int i = 0; i < matchList.size(); i++) {
-                if(matchNumber == matchList.get(i).getId()) {
+                if(matchNumber == matchList.get(i).getMatchNumber()) {
                     match = matchList.get(i);
                     break;
                 }
@@ -149,13 +149,13 @@ public class SonyKickerNotificationService extends IntentService {
             if(match.getStartTime() >= System.currentTimeMillis()) {
                 String title = getString(R.string.kicker_prediction_notification_title);
                 String message = String.format(getString(R.string.kicker_prediction_notification_message), 
-                        match.getHomeTeam(), 
-                        match.getAwayTeam());
+                        match.getHomeTeamCode(), 
+                        match.getAwayTeamCode());
                 
                 long publishedTime = System.currentTimeMillis();
 
-                if(f.a(this)) {
-                    long hostAppId = a_2.a(this, "PREDICTIONS_SPECIFIC_ID");
+                if(ExtensionUtils.hasHostApp(this)) {
+                    long hostAppId = NotificationUtil.getSourceId(this, "PREDICTIONS_SPECIFIC_ID");
                     
                     // -1 means no source id was obtained; no event is inserted.
                     if(hostAppId == -1) {
@@ -169,13 +169,13 @@ public class SonyKickerNotificationService extends IntentService {
                     values.put("display_name", title);
                     values.put("message", message);
                     values.put("personal", 1);
-                    values.put("profile_image_uri", f.a(this, R.drawable.kicker_notification_prediction));
+                    values.put("profile_image_uri", ExtensionUtils.getUriString(this, R.drawable.kicker_notification_prediction));
                     values.put("publishedTime", publishedTime);
                     values.put("sourceId", hostAppId);
                     // The publish time is appended so each alert gets a distinct friend_key even
                     // with the same title.
                     values.put("friend_key", key + publishedTime);
-                    a_2.a(this, values);
+                    NotificationUtil.addEvent(this, values);
                 }
             }
         }
@@ -184,8 +184,9 @@ public class SonyKickerNotificationService extends IntentService {
     private void cancelGCMPoll() {
         try {
             AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-            // Removes any alarm whose intent matches this one; failures are only printed.
-            alarmManager.cancel(SonyKickerExtensionUtils.getPendingIntent("notification", 4004));
+            // Removes the poll alarm (request code 4002, same action); failures are only printed.
+            alarmManager.cancel(SonyKickerExtensionUtils.getPendingIntent(
+                    "com.velnenor.external.app.kicker.extension.NOTIFICATION_SERVICE", 4002));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.velnenor.xhs.experiencemodel.model.modules.addon;
 
-import com.google.a.ab;
-import com.google.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velnenor.xhs.experiencemodel.model.modules.Modules;
 import com.velnenor.xhs.experiencemodel.model.modules.ModulesType;
 
@@ -20,17 +20,16 @@ public class AddonWebLink extends Modules {
     private String url;
 
     /**
-     * Unlike the other factories, this declares no JSONException. An ab failure is printed and
+     * Unlike the other factories, this declares no JSONException. A JsonParseException is printed and
      * null is returned, so callers must null-check the result.
      */
     public static AddonWebLink createAddonWebLinkFromJson(ModulesType modulesType,
             List<Modules> subModules, JSONObject json) {
         try {
-            // k is the obfuscated Gson class; a(String, Class) parses JSON into the class
-            k gson = new k();
-            // The object is serialized back to text with json.toString() before being handed to k.
+            Gson gson = new Gson();
+            // The object is serialized back to text with json.toString() before being handed to Gson.
             JsonRepresentation webLinkJsonRep =
-                    gson.a(json.toString(), JsonRepresentation.class);
+                    gson.fromJson(json.toString(), JsonRepresentation.class);
 
             return new AddonWebLink(modulesType,
                     subModules,
@@ -38,7 +37,7 @@ public class AddonWebLink extends Modules {
                     webLinkJsonRep.description,
                     webLinkJsonRep.image,
                     webLinkJsonRep.url);
-        } catch (ab e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 

@@ -2,7 +2,7 @@ package com.velnenor.xhs.experiencenewmodel.model.modules.addon;
 
 import android.content.Intent;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
@@ -45,7 +45,7 @@ public class AddonAppIntent extends Modules{
             return new AddonAppIntent(type, subModules, orgin, title, description, image,
                     Intent.parseUri(jsonRep.intentUri, 0), jsonRep.fingerprint, jsonRep.minVersion,
                     jsonRep.availableOnGooglePlay);
-        } catch (aa e) {
+        } catch (JsonParseException e) {
            e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.velnenor.xhs.experiencenewmodel.model.modules.addon;
 
-import com.google.a.aa;
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
@@ -30,7 +30,7 @@ public class AddonWebLink extends Modules{
             JsonRepresentation jsonRep = new Gson().fromJson(moduleAttributes.toString(), JsonRepresentation.class);
             addonWebLink = new AddonWebLink(type, subModules, orgin, jsonRep.title, jsonRep.description,
                     jsonRep.image, jsonRep.url);
-        } catch (aa e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return addonWebLink;

@@ -5,7 +5,7 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Period;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Prize;
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,8 +42,8 @@ public class Lottery extends Modules implements ActionButton, Period, Event {
         // getTermsAndConditions non-null.
         String termsAndConditions = jsonObject.optString(JSON_PROPERTY_LOTTERY_TERMS_AND_CONDITIONS);
         JSONObject periodObject = jsonObject.getJSONObject(JSON_OBJECT_LOTTERY_PERIOD);
-        Date startDate = DateFormatUtils.parseDate(periodObject, JSON_PROPERTY_LOTTERY_TIME_TO_START);
-        Date endDate = DateFormatUtils.parseDate(periodObject, JSON_PROPERTY_LOTTERY_TIME_TO_END);
+        Date startDate = DateUtils.getDate(periodObject, JSON_PROPERTY_LOTTERY_TIME_TO_START);
+        Date endDate = DateUtils.getDate(periodObject, JSON_PROPERTY_LOTTERY_TIME_TO_END);
 
         List<Prize> prizes = getPrizes(jsonObject);
 

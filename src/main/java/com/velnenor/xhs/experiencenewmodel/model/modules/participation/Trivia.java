@@ -3,7 +3,7 @@ package com.velnenor.xhs.experiencenewmodel.model.modules.participation;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Period;
-import com.velnenor.xhs.util.date.DateFormatUtils;
+import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,8 +59,8 @@ public class Trivia extends Modules implements Period, Event {
             JSONObject jsonObject) throws JSONException {
         String triviaId = jsonObject.getString(JSON_PROPERTY_TRIVIA_ID);
         JSONObject periodObject = jsonObject.getJSONObject(JSON_OBJECT_TRIVIA_PERIOD);
-        Date startDate = DateFormatUtils.parseDate(periodObject, JSON_PROPERTY_TRIVIA_START);
-        Date endDate = DateFormatUtils.parseDate(periodObject, JSON_PROPERTY_TRIVIA_END);
+        Date startDate = DateUtils.getDate(periodObject, JSON_PROPERTY_TRIVIA_START);
+        Date endDate = DateUtils.getDate(periodObject, JSON_PROPERTY_TRIVIA_END);
         List<Choice> choices = getChoicesFromJson(jsonObject);
         int correctAnswer = jsonObject.getInt(JSON_PROPERTY_CORRECT_ANSWER);
         String bodyText = jsonObject.getString(JSON_PROPERTY_QUESTION);

@@ -2,8 +2,8 @@ package com.velnenor.external.app.kicker.extension.widget.countdown;
 
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.a_2;
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.extension.widget.SonyKickerWidgetUtils;
 
@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * Counts down days, hours and minutes to a fixed deadline and pushes the figures to a subclass
  * layout.
  */
-public abstract class SonyKickerCountdownBaseWidget extends a_2 {
+public abstract class SonyKickerCountdownBaseWidget extends BaseWidget {
 
     /**
      * Number of days left
@@ -33,7 +33,7 @@ public abstract class SonyKickerCountdownBaseWidget extends a_2 {
      */
     private boolean firstUpdate = true;
 
-    public SonyKickerCountdownBaseWidget(b extension) {
+    public SonyKickerCountdownBaseWidget(WidgetBundle extension) {
         super(extension);
     }
 

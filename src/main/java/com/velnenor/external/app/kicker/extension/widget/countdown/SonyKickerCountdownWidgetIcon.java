@@ -2,7 +2,7 @@ package com.velnenor.external.app.kicker.extension.widget.countdown;
 
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.extension.widget.SonyKickerWidgetUtils;
 
@@ -11,7 +11,7 @@ import com.velnenor.external.app.kicker.extension.widget.SonyKickerWidgetUtils;
  */
 public class SonyKickerCountdownWidgetIcon extends SonyKickerCountdownBaseWidget {
 
-    public SonyKickerCountdownWidgetIcon(b extension) {
+    public SonyKickerCountdownWidgetIcon(WidgetBundle extension) {
         super(extension);
     }
 

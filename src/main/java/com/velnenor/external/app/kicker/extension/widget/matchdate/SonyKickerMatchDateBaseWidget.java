@@ -2,8 +2,8 @@ package com.velnenor.external.app.kicker.extension.widget.matchdate;
 
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.a_2;
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
 import com.velnenor.external.app.kicker.data.Match2;
@@ -17,12 +17,12 @@ import java.util.List;
  * Shows one match at a time and steps through the list on create and on each scheduled refresh.
  * The shown position is kept in the WIDGET_MATCH_INDEX preference.
  */
-public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
+public abstract class SonyKickerMatchDateBaseWidget extends BaseWidget {
 
     private List<Match2> mMatchesCalendar;
     private Calendar mTodaysCalendar;
 
-    public SonyKickerMatchDateBaseWidget(b hostAppInfo) {
+    public SonyKickerMatchDateBaseWidget(WidgetBundle hostAppInfo) {
         super(hostAppInfo);
     }
 
@@ -34,7 +34,7 @@ public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
         mTodaysCalendar = Calendar.getInstance();
         getMatches();
         // Shows the entry after the stored one, so every create or refresh moves on by one.
-        sendBundleData(getNext(PreferenceUtils.getPreference(
+        sendBundleData(getNext(PreferenceUtils.getInt(
                 "com.velnenor.external.app.kicker.extension.WIDGET_MATCH_INDEX", 0)));
     }
 
@@ -49,7 +49,7 @@ public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
     @Override
     public void onScheduledRefresh() {
         super.onScheduledRefresh();
-        sendBundleData(getNext(PreferenceUtils.getPreference(
+        sendBundleData(getNext(PreferenceUtils.getInt(
                 "com.velnenor.external.app.kicker.extension.WIDGET_MATCH_INDEX", 0)));
     }
 
@@ -68,9 +68,9 @@ public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
             cTime.setTimeInMillis(match.getStartTime());
             bundle = new Bundle[]{
                     SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_match_date_team_1_name,
-                            match.getHomeTeamName()),
+                            match.getHomeTeamCode()),
                     SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_match_date_team_2_name,
-                            match.getAwayTeamName()),
+                            match.getAwayTeamCode()),
                     SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_match_date_time,
                             SonyKickerExtensionUtils.getDateString(cTime, "MMM d, HH:mm")),
                     SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_match_date_no_games_today, "")};
@@ -84,7 +84,7 @@ public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
         }
         updateLayoutValues(bundle);
         // Stores the index just shown so the next refresh moves on from it.
-        PreferenceUtils.setPreference("com.velnenor.external.app.kicker.extension.WIDGET_MATCH_INDEX", index);
+        PreferenceUtils.put("com.velnenor.external.app.kicker.extension.WIDGET_MATCH_INDEX", index);
     }
 
     /**
@@ -106,14 +106,14 @@ public abstract class SonyKickerMatchDateBaseWidget extends a_2 {
      */
     private void getMatches() {
         mMatchesCalendar = KickerDataManager.getInstance()
-                .getDatabase().getMatchesInRange(mTodaysCalendar.getTimeInMillis(),
+                .getMatchStore().getMatchesBetween(mTodaysCalendar.getTimeInMillis(),
                         mTodaysCalendar.getTimeInMillis() + (24 * 60 * 60 * 1000));
         if (mMatchesCalendar.isEmpty()) {
             mMatchesCalendar = KickerDataManager.getInstance()
-                    .getDatabase().getMatchesForDay(Long.toString(mTodaysCalendar.getTimeInMillis()));
+                    .getMatchStore().getMatchesForDay(Long.toString(mTodaysCalendar.getTimeInMillis()));
             if (mMatchesCalendar.isEmpty()) {
                 mMatchesCalendar = KickerDataManager.getInstance()
-                        .getDatabase().getUpcomingMatches(Long.toString(mTodaysCalendar.getTimeInMillis()));
+                        .getMatchStore().getUpcomingMatches(Long.toString(mTodaysCalendar.getTimeInMillis()));
                 // Upcoming lists of two or three entries are cut to their first match. Index 2 is
                 // removed before index 1 because removing 1 first would leave only two entries and
                 // make index 2 out of range.

@@ -2,7 +2,7 @@ package com.velnenor.external.app.kicker.extension.widget.matchdate;
 
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 
 /**
@@ -10,7 +10,7 @@ import com.sonyericsson.xhs.R;
  */
 public class SonyKickerMatchDateWidgetIcon extends SonyKickerMatchDateBaseWidget {
 
-    public SonyKickerMatchDateWidgetIcon(b hostAppInfo) {
+    public SonyKickerMatchDateWidgetIcon(WidgetBundle hostAppInfo) {
         super(hostAppInfo);
     }
 

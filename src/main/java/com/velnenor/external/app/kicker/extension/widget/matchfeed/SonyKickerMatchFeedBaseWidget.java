@@ -3,8 +3,8 @@ package com.velnenor.external.app.kicker.extension.widget.matchfeed;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.a_2;
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.util.UiUtils;
@@ -14,11 +14,11 @@ import com.velnenor.external.app.kicker.util.PreferenceUtils;
  * Shows the live score stored in the LIVEFEED_* preferences. It redraws on a LIVEFEED_UPDATE
  * broadcast and on every scheduled refresh.
  */
-public abstract class SonyKickerMatchFeedBaseWidget extends a_2 {
+public abstract class SonyKickerMatchFeedBaseWidget extends BaseWidget {
 
     private SonyKickerMatchFeedBaseWidget$LiveFeedReceiver mFeedReceiver;
 
-    public SonyKickerMatchFeedBaseWidget(b hostAppInfo) {
+    public SonyKickerMatchFeedBaseWidget(WidgetBundle hostAppInfo) {
         super(hostAppInfo);
         // Draws once at construction, before onCreate registers the receiver.
         sendBundleData();
@@ -50,28 +50,28 @@ public abstract class SonyKickerMatchFeedBaseWidget extends a_2 {
         // when the scorer team is neither home_team nor away_team.
         Bundle[] bundle = new Bundle[9];
         // A stored home team name is what decides whether a match is shown.
-        if (PreferenceUtils.getPreference("LIVEFEED_HOME_TEAM", null) != null) {
+        if (PreferenceUtils.getString("LIVEFEED_HOME_TEAM", null) != null) {
             bundle[0] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_1_name,
-                    PreferenceUtils.getPreference("LIVEFEED_HOME_TEAM", ""));
+                    PreferenceUtils.getString("LIVEFEED_HOME_TEAM", ""));
             bundle[1] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_1_score,
-                    PreferenceUtils.getPreference("LIVEFEED_HOME_TEAM_SCORE",
+                    PreferenceUtils.getString("LIVEFEED_HOME_TEAM_SCORE",
                             "0"));
             bundle[2] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_2_name,
-                    PreferenceUtils.getPreference("LIVEFEED_AWAY_TEAM", ""));
+                    PreferenceUtils.getString("LIVEFEED_AWAY_TEAM", ""));
             bundle[3] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_2_score,
-                    PreferenceUtils.getPreference("LIVEFEED_AWAY_TEAM_SCORE",
+                    PreferenceUtils.getString("LIVEFEED_AWAY_TEAM_SCORE",
                             "0"));
             bundle[4] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_widget_live_feed_team_1_flag,
-                    UiUtils.getFlagResource(PreferenceUtils.getPreference("LIVEFEED_HOME_TEAM", "")));
+                    UiUtils.getFlagResId(PreferenceUtils.getString("LIVEFEED_HOME_TEAM", "")));
             bundle[5] = SonyKickerExtensionUtils.getBundleImage(mContext, R.id.costanza_widget_live_feed_team_2_flag,
-                    UiUtils.getFlagResource(PreferenceUtils.getPreference("LIVEFEED_AWAY_TEAM", "")));
+                    UiUtils.getFlagResId(PreferenceUtils.getString("LIVEFEED_AWAY_TEAM", "")));
             // Compared ignoring case. An underscore marks the score of the side that scored last,
             // and the other side's mark is cleared.
-            if (PreferenceUtils.getPreference("LIVEFEED_SCORER_TEAM", "")
+            if (PreferenceUtils.getString("LIVEFEED_SCORER_TEAM", "")
                     .equalsIgnoreCase("home_team")) {
                 bundle[6] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_2_score_underline, "");
                 bundle[7] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_1_score_underline, "_");
-            } else if (PreferenceUtils.getPreference("LIVEFEED_SCORER_TEAM", "")
+            } else if (PreferenceUtils.getString("LIVEFEED_SCORER_TEAM", "")
                     .equalsIgnoreCase("away_team")) {
                 bundle[6] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_2_score_underline, "_");
                 bundle[7] = SonyKickerExtensionUtils.getBundleText(R.id.costanza_widget_live_feed_team_1_score_underline, "");

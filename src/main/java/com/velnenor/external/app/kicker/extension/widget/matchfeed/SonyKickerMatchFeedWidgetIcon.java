@@ -2,7 +2,7 @@ package com.velnenor.external.app.kicker.extension.widget.matchfeed;
 
 import android.os.Bundle;
 
-import com.sonyericsson.extras.liveware.extension.util.e.b;
+import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 
 /**
@@ -10,7 +10,7 @@ import com.sonyericsson.xhs.R;
  */
 public class SonyKickerMatchFeedWidgetIcon extends SonyKickerMatchFeedBaseWidget {
 
-    public SonyKickerMatchFeedWidgetIcon(b hostAppInfo) {
+    public SonyKickerMatchFeedWidgetIcon(WidgetBundle hostAppInfo) {
         super(hostAppInfo);
     }
 

@@ -1,0 +1,9 @@
+package com.velnenor.external.app.kicker.util;
+
+/**
+ * HTTP methods a KickerRequestObject can be sent with.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}

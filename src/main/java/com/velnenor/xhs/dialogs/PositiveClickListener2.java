@@ -1,0 +1,20 @@
+package com.velnenor.xhs.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * OK before the dialog is shown; ShowListener then replaces it so the dialog stays open while a
+ * lookup runs.
+ */
+final class PositiveClickListener2 implements DialogInterface.OnClickListener {
+    final EnterCodeDialog dialog;
+
+    PositiveClickListener2(EnterCodeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        EnterCodeDialog.submitCode(dialog);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnenor.xhs.services;
+
+/**
+ * A bound client of PeriodicalContentCheckerService that is to hear of a finished check.
+ */
+interface UpdateCallback {
+}

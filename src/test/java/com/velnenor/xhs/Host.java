@@ -1,0 +1,167 @@
+package com.velnenor.xhs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part that Robolectric does not do by itself: it starts the activities that the app
+ * starts, keeps them on a back stack, drops the ones that finish and hands their results back.
+ */
+public class Host {
+
+    /** One activity on the stack and the request code it was started for (-1: none). */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private int screens;
+    private File screenDir;
+
+    /** Writes a PNG of every new screen into this folder. */
+    public Host screenshotsTo(File dir) {
+        screenDir = dir;
+        dir.mkdirs();
+        return this;
+    }
+
+    public Activity start(Intent intent) {
+        push(intent, -1);
+        follow();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    public int size() {
+        return stack.size();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds or the time is up. */
+    public boolean pumpUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            follow();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** The back key on the top activity. */
+    public void back() {
+        Activity top = top();
+        if (top != null) {
+            top.onBackPressed();
+            follow();
+        }
+    }
+
+    /** Starts what the top activity started, pops what finished, and hands results back. */
+    public void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Activity top = top();
+            if (top == null) {
+                return;
+            }
+            ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null) {
+                push(started.intent, started.requestCode);
+                changed = true;
+                continue;
+            }
+            if (top.isFinishing() || top.isDestroyed()) {
+                Entry done = stack.pop();
+                int resultCode = shadowOf(top).getResultCode();
+                Intent data = shadowOf(top).getResultIntent();
+                done.controller.pause().stop().destroy();
+                Activity parent = top();
+                if (parent != null) {
+                    if (done.requestCode >= 0) {
+                        shadowOf(parent).callOnActivityResult(done.requestCode, resultCode, data);
+                    }
+                    stack.peek().controller.restart().resume();
+                    screenshot(parent);
+                }
+                changed = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Entry(controller, requestCode));
+        controller.setup();
+        ShadowLooper.idleMainLooper();
+        screenshot(controller.get());
+    }
+
+    private void screenshot(Activity activity) {
+        if (screenDir == null || activity.isFinishing()) {
+            return;
+        }
+        View view = activity.getWindow().getDecorView();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        File out = new File(screenDir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            render(view).compress(Bitmap.CompressFormat.PNG, 100, os);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Bitmap render(View view) {
+        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bmp));
+        return bmp;
+    }
+}
