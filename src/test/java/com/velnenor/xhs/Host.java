@@ -143,6 +143,11 @@ public class Host {
         screenshot(controller.get());
     }
 
+    /** Writes a PNG of the top activity now. */
+    public void screenshotNow() {
+        screenshot(top());
+    }
+
     private void screenshot(Activity activity) {
         if (screenDir == null || activity.isFinishing()) {
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
+import com.velnenor.xhs.storage.ServerEndpoints;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,6 +41,10 @@ public final class ServerUrls {
             voucherApiKey =
                     context.getString(R.string.prod_voucher_server_api_key_LBI_PACKAGE);
             apiKey = context.getString(R.string.production_server_api_key);
+        }
+        // The server settings' custom server (code "CS") replaces the static host.
+        if ("CS".equals(context.getSharedPreferences("XperiaCEF_SettingsPrefs", 0).getString("ServerCode", ""))) {
+            host = ServerEndpoints.customServerUrl;
         }
         latestVersionUrl = host + "/latest_version.json";
         clientConfigUrl = host + "/clientconfig.json";
