@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import backend.BackendServer;
+
 import com.velnenor.xhs.activities.StartMenu;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import javax.swing.SwingUtilities;
  * The app's start: runs the launcher activity in its host, Robolectric, and shows its window in a
  * Swing frame on the X display. Mouse clicks become touches, typed keys go to the focused view,
  * Escape is the back key. Every new screen is written to target/screens. Not a test: run it as the
- * README says.
+ * README says. The backend stand-in runs in-process on the app's server address (port 8089) unless
+ * -Dapp.server=none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,8 @@ public class AppHost {
     public void run() throws Exception {
         System.setProperty("java.awt.headless", "false"); // RobolectricTestRunner forces it to true
         long seconds = Long.getLong("app.seconds", 300);
+        BackendServer server = "none".equals(System.getProperty("app.server")) ? null
+                : new BackendServer(8089, new File("stubs/server/data")).start();
         Host host = new Host().screenshotsTo(new File("target/screens"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
@@ -97,6 +102,9 @@ public class AppHost {
             });
         }
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void type(Host host, View decor, java.awt.event.KeyEvent key) {

@@ -102,11 +102,18 @@ public class Host {
                 return;
             }
             ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() == null) {
+                // An implicit intent goes to the activity that the package manager resolves it to.
+                started.intent.setComponent(started.intent.resolveActivity(top.getPackageManager()));
+            }
             if (started != null && started.intent.getComponent() != null) {
                 push(started.intent, started.requestCode);
                 changed = true;
                 continue;
             }
+            // An activity that started another and then finished leaves the stack from below.
+            stack.removeIf(e -> e != stack.peek() && e.controller.get().isFinishing()
+                    && e.controller.destroy() != null);
             if (top.isFinishing() || top.isDestroyed()) {
                 Entry done = stack.pop();
                 int resultCode = shadowOf(top).getResultCode();
@@ -133,12 +140,17 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
-        if (!stack.isEmpty()) {
-            stack.peek().controller.pause().stop();
+        // As on a device: the parent pauses, the new one comes up, then the parent stops.
+        Entry parent = stack.peek();
+        if (parent != null) {
+            parent.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Entry(controller, requestCode));
         controller.setup();
+        if (parent != null) {
+            parent.controller.stop();
+        }
         ShadowLooper.idleMainLooper();
         screenshot(controller.get());
     }

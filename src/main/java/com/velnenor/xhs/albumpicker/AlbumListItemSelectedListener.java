@@ -10,7 +10,7 @@ import com.velnenor.xhs.experiencemodel.model.modules.offer.album.Album;
  * Opens the track list for the chosen album, then dismisses the dialog and finishes the host
  * activity.
  */
-final class AlbumListItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class AlbumListItemSelectedListener implements AdapterView.OnItemClickListener {
 
     final AlbumPickerListFragment fragment;
 
@@ -19,7 +19,7 @@ final class AlbumListItemSelectedListener implements AdapterView.OnItemSelectedL
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Acts only when the list holds at least two albums and the position is no greater than
         // the last index.
         if (fragment.albumList != null && fragment.albumList.getAlbums() != null && fragment.albumList.getAlbums().size() - 1 > 0
@@ -32,7 +32,6 @@ final class AlbumListItemSelectedListener implements AdapterView.OnItemSelectedL
         }
     }
 
-    @Override
     public void onNothingSelected(AdapterView<?> parent) {
     }
 }

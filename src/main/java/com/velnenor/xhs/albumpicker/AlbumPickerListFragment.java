@@ -82,7 +82,7 @@ public final class AlbumPickerListFragment extends DialogFragment implements Vie
         ListView listView = (ListView) view.findViewById(R.id.dialog_album_picker_list_view);
         listView.setAdapter(new AlbumListAdapter(albums));
         // Choosing a row opens that album directly, so this dialog has no Continue button.
-        listView.setOnItemSelectedListener(new AlbumListItemSelectedListener(this));
+        listView.setOnItemClickListener(new AlbumListItemSelectedListener(this));
         Button cancelButton = (Button) view.findViewById(R.id.dialog_album_picker_list_cancel_button);
         cancelButton.setOnClickListener(this);
         return view;

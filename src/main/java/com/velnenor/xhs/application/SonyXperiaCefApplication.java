@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.velnenor.xhs.storage.StreamQualitySettings;
 import com.velnenor.xhs.telephony.DeviceIdentity;
 import com.velnenor.xhs.telephony.OperatorCodeTracker;
@@ -47,7 +49,8 @@ public class SonyXperiaCefApplication extends Application {
         initialize(this);
 
         // The image pipeline serves every drawee view and the notification images.
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
     public static void initialize(Context context) {

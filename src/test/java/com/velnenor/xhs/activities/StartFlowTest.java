@@ -1,9 +1,13 @@
 package com.velnenor.xhs.activities;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
@@ -26,16 +30,43 @@ public class StartFlowTest {
     public Backend backend = new Backend();
 
     @Test
-    public void startGoesFromSplashThroughWelcomeToTheMainScreen() {
+    public void startGoesThroughWelcomeToTheStandInsExperiencesAndASecondStartGoesStraightOn() {
         Host host = new Host();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
-        host.start(launch);
+        host.start(launch());
         host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
         Activity top = host.top();
         assertTrue(top instanceof UserActivity);
         top.findViewById(com.sonyericsson.xhs.R.id.welcome_sign_in_cancel_button).performClick();
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.pumpUntil(() -> host.top() instanceof MainActivity && shows(host.top().getWindow().getDecorView(), "Summer collection"), 20000);
         assertTrue(host.top() instanceof MainActivity);
+        assertTrue(shows(host.top().getWindow().getDecorView(), "Summer collection"));
+
+        // The user leaves; a new start keeps the accepted terms: no welcome screen on the way.
+        host.back();
+        assertNull(host.top());
+        Host second = new Host();
+        second.start(launch());
+        second.pumpUntil(() -> second.top() instanceof UserActivity || second.top() instanceof MainActivity, 15000);
+        assertTrue(second.top() instanceof MainActivity);
+    }
+
+    static Intent launch() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
+    }
+
+    /** Whether a shown TextView under view has this text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

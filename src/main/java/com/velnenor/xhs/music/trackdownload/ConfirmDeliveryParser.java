@@ -28,7 +28,7 @@ public final class ConfirmDeliveryParser extends XmlResponseParser {
         	ConfirmDeliveryResult confirmResult = new ConfirmDeliveryResult();
             ResponseInfo responseInfo = new ResponseInfo();
             
-            // Matches Status and Error start tags at any depth until the document ends.
+            // Matches Status, Error and ErrorCode start tags at any depth until the document ends.
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("Status")) {
                 	String status = readText(parser, false);
@@ -41,7 +41,7 @@ public final class ConfirmDeliveryParser extends XmlResponseParser {
                 	String error = parseError(parser);
                 	responseInfo.title = error;
                 	confirmResult.failed = true;
-                } else if(parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("Error")) {
+                } else if(parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("ErrorCode")) {
                 	String errorCode = parseErrorCode(parser);
                 	responseInfo.url = errorCode;
                 	confirmResult.failed = true;

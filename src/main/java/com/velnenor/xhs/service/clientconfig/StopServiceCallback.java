@@ -1,5 +1,7 @@
 package com.velnenor.xhs.service.clientconfig;
 
+import android.app.Service;
+
 import com.velnenor.xhs.api.ClientConfigListener;
 import com.velnenor.xhs.util.errors.ErrorDialogType;
 
@@ -9,9 +11,9 @@ import com.velnenor.xhs.util.errors.ErrorDialogType;
  */
 final class StopServiceCallback implements ClientConfigListener {
 
-    final ClientConfigCheckerService service;
+    final Service service;
 
-    StopServiceCallback(final ClientConfigCheckerService service) {
+    StopServiceCallback(final Service service) {
         this.service = service;
     }
 

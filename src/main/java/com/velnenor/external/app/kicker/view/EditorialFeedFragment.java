@@ -33,13 +33,14 @@ public class EditorialFeedFragment extends Fragment
     View feedStatusView;
     TextView titleView;
     private FeedRefreshListener refreshListener;
-    private static String FEED_URL = "http://article.feeds.example/article/YOUR_OUTLET_KEY/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=5";
+    private static String FEED_URL = "/article/YOUR_OUTLET_KEY/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=5";
     /**
      * The locale value is appended after the fixed query, using the LocaleCode constant's name()
      * verbatim.
      */
     private static String LOCALE_PARAM = "&_lcl=";
-    public static String IMAGE_BASE_URL = "http://images.performgroup.com";
+    /** Article image paths are served under the kicker API base. */
+    public static String IMAGE_BASE_URL = "";
     private int[] pageHolder = new int[1];
     private int page = 1;
     int feedType = 0;
@@ -110,7 +111,7 @@ public class EditorialFeedFragment extends Fragment
         // The stored index is a position in LocaleCode.values(). Reordering the enum changes which
         // language a saved index means, and an out-of-range value throws.
         int selectedLangIndex = PreferenceUtils.getInt(UserSettingsActivity.newLanguagePrefsKey, 0);
-        KickerRequestObject request = new KickerRequestObject(HttpMethod.GET, FEED_URL
+        KickerRequestObject request = new KickerRequestObject(HttpMethod.GET, KickerRequestTask.buildUrl(FEED_URL)
                 + LOCALE_PARAM + supportedLangs[selectedLangIndex].name(), null, 0);
         request.addHeader("Referer", "com.example.android.footballchallenge");
         new KickerRequestTask(request, new EditorialFeedRequestListener(this)).execute();

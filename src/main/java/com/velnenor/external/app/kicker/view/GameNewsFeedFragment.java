@@ -30,7 +30,7 @@ import java.util.TreeSet;
 
 public class GameNewsFeedFragment extends Fragment {
 
-    private static String articleFeedUrl = "http://article-feed.example/article/YOUR_OUTLET_KEY/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=2";
+    private static String articleFeedUrl = "/article/YOUR_OUTLET_KEY/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=2";
     private static String teamKeywordParam = "&kwdTId=901&kwdTId=72&kwd=";
     private static String localeParam = "&_lcl=";
     public static String imageBaseUrl = "http://images.performgroup.com";
@@ -95,7 +95,7 @@ public class GameNewsFeedFragment extends Fragment {
         // range. The default 0 selects the first code.
         int position = PreferenceUtils.getInt(UserSettingsActivity.newLanguagePrefsKey, 0);
         KickerRequestObject requestObject = new KickerRequestObject(HttpMethod.GET,
-                articleFeedUrl + teamKeywordParam + CountryCode.valueOf(team.getCountryCode()).getName().replaceAll(" ", "%20") + 
+                KickerRequestTask.buildUrl(articleFeedUrl) + teamKeywordParam + CountryCode.valueOf(team.getCountryCode()).getName().replaceAll(" ", "%20") + 
                 localeParam + codes[position].name(), null, 0);
         String  enqueuedUrl = articleFeedUrl + teamKeywordParam + CountryCode.valueOf(team.getCountryCode()).getName() + 
                 localeParam + codes[position].name();

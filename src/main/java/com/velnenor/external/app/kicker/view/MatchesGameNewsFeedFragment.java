@@ -43,7 +43,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
 
     private Set<EditorialArticlesResponse> sortedArticles = new TreeSet<EditorialArticlesResponse>();
 
-    private static String ARTICLE_FEED_URL = "http://article-feed.example/article/ARTICLE_FEED_TOKEN/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=2";
+    private static String ARTICLE_FEED_URL = "/article/ARTICLE_FEED_TOKEN/?_rt=c&_fmt=json&_fld=hl,tsr,bd,img,ct&_pgNm=1&_pgSz=2";
     private static String TOURNAMENT_PARAMS = "&kwdTId=901&kwdTId=72";
     private static String KEYWORD_PARAM = "&kwd=";
     private static String LOCALE_PARAM = "&_lcl=";
@@ -101,7 +101,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
 
         // Spaces are escaped and the two names joined by a comma into one keyword, so "Costa Rica"
         // is sent as "Costa%20Rica".
-        String url = ARTICLE_FEED_URL + TOURNAMENT_PARAMS + KEYWORD_PARAM + teamNames.get(0).replaceAll(" ", "%20") + "," + teamNames.get(1).replaceAll(" ", "%20");
+        String url = KickerRequestTask.buildUrl(ARTICLE_FEED_URL) + TOURNAMENT_PARAMS + KEYWORD_PARAM + teamNames.get(0).replaceAll(" ", "%20") + "," + teamNames.get(1).replaceAll(" ", "%20");
         url += LOCALE_PARAM + languages[langType].name();
         KickerRequestObject kickerRequestObject = new KickerRequestObject(HttpMethod.GET, url, null, 0);
         kickerRequestObject.addHeader("Referer", "com.example.app");

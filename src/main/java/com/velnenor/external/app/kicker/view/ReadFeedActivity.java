@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.velnenor.external.app.kicker.util.KickerRequestTask;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.util.AppConstants;
 import com.velnenor.external.app.kicker.util.BitmapLruCache;
@@ -72,7 +73,7 @@ public class ReadFeedActivity extends KickerBaseActivity {
         ImageLoader mImageLoader = new ImageLoader(mRQ, new BitmapLruCache());
         // imageUrl is appended unencoded, followed by extra query parameters, e.g.
         // "&w=648&quality=100".
-        String fullStoryImageUrl = EditorialFeedFragment.IMAGE_BASE_URL + imageUrl + "&w=" + width
+        String fullStoryImageUrl = KickerRequestTask.buildUrl(EditorialFeedFragment.IMAGE_BASE_URL + imageUrl) + "&w=" + width
                 + "&quality=100";
 
         mImageLoader.get(fullStoryImageUrl, new NewsImageListener(this, newsImage));

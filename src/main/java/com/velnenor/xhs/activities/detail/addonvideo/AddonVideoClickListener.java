@@ -24,7 +24,8 @@ final class AddonVideoClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
         // Clicks that arrive before an adapter exists do nothing.
         if (fragment.mAddonVideoAdapter != null) {
-            Object itemObject = fragment.mAddonVideoAdapter.getItem(position);
+            // The position counts the list's header row, which the list maps to a null item.
+            Object itemObject = parent.getItemAtPosition(position);
             // Positions that don't map to an AddonVideo are ignored. A null item is ignored too.
             if (itemObject instanceof AddonVideo) {
                 AddonVideo video = (AddonVideo) itemObject;

@@ -63,9 +63,10 @@ public final class PhotoPageFragment extends Fragment {
 
         // Work out the sample size.
         final Resources res = getResources();
-        // The view is freshly inflated and not yet laid out, so both sizes are 0 here.
-        final int targetWidth = pageImage.getWidth();
-        final int targetHeight = pageImage.getHeight();
+        // The view is freshly inflated and not yet laid out (its sizes are 0), so the full-screen
+        // page is sized by the display.
+        final int targetWidth = res.getDisplayMetrics().widthPixels;
+        final int targetHeight = res.getDisplayMetrics().heightPixels;
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The bounds-only pass reads the image size without allocating pixels.

@@ -52,8 +52,9 @@ final class YearQuestion extends TextInputHolder {
                 numberPicker.setMaxValue(this.questionnaire.getEndLimit());
             }
             // Set after the limits, because NumberPicker keeps its value within the current min
-            // and max.
+            // and max; the answer is the year the picker then shows.
             numberPicker.setValue(now.get(1));
+            setYear(numberPicker.getValue());
         }
     }
 

@@ -11,8 +11,7 @@ public class LogData extends CustomLogObject<LogData> {
     final HashMap<String, Object> logEvents;
 
     /**
-     * Builds a LogData from key value pairs. (The same builder stands split out as
-     * LogData$Builder.java, which is not built.)
+     * Builds a LogData from key value pairs.
      */
     public static class Builder {
         HashMap<String, Object> logEvents;

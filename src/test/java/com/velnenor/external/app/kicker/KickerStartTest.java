@@ -1,0 +1,155 @@
+package com.velnenor.external.app.kicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sonyericsson.legal.LegalDisclaimerActivity;
+import com.sonyericsson.xhs.R;
+import com.velnenor.external.app.kicker.view.LandingPageActivity;
+import com.velnenor.external.app.kicker.view.UserSettingsActivity;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class KickerStartTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void pointKickerAtBackend() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
+    }
+
+    @Test
+    public void legalThenTourThenLandingGridWithNextMatches() throws Exception {
+        Host host = new Host().screenshotsTo(new File("target/screens/kicker-start"));
+        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), KickerAppActivity.class.getName()));
+        host.pumpUntil(() -> host.top() instanceof LegalDisclaimerActivity, 5000);
+        Activity legal = host.top();
+        assertTrue(legal instanceof LegalDisclaimerActivity);
+        button(legal.getWindow().getDecorView(), "Accept").performClick();
+        host.pumpUntil(() -> host.top() instanceof KickerAppActivity, 5000);
+        Activity tour = host.top();
+        ViewPager pager = tour.findViewById(R.id.vp_how_to_play_content);
+        assertEquals(5, pager.getAdapter().getCount());
+        for (int i = 1; i < 5; i++) {
+            pager.setCurrentItem(i, false);
+            host.pumpUntil(() -> false, 100);
+            host.screenshotNow();
+        }
+        tour.findViewById(R.id.btn_game_begin).performClick();
+        host.pumpUntil(() -> host.top() instanceof LandingPageActivity, 5000);
+        Activity landing = host.top();
+        assertTrue(landing instanceof LandingPageActivity);
+        ViewPager next = landing.findViewById(R.id.vp_nex_game);
+        host.pumpUntil(() -> next.getAdapter() != null && next.getChildCount() > 0, 15000);
+        host.screenshotNow();
+        // Every card shows the home team of a match that the stand-in has not ended yet.
+        JSONArray matches = new JSONObject(new String(Files.readAllBytes(new File(backend.data, "kicker/matches.json").toPath()), "UTF-8"))
+                .getJSONArray("matches");
+        Set<String> open = new HashSet<>();
+        for (int i = 0; i < matches.length(); i++) {
+            if (!matches.getJSONObject(i).getBoolean("ended")) {
+                open.add(matches.getJSONObject(i).optString("homeTeamCode"));
+            }
+        }
+        for (int i = 0; i < next.getChildCount(); i++) {
+            TextView home = next.getChildAt(i).findViewById(R.id.tv_country_one_name);
+            assertTrue(home.getText().toString(), open.contains(home.getText().toString()));
+        }
+    }
+
+    /**
+     * Declining the legal text closes the sub-app and keeps nothing; with "don't show again" ticked
+     * the next start goes straight to the landing page; the tour from the settings replays the
+     * pages and goes back there without touching that choice.
+     */
+    @Test
+    public void declineClosesDontShowAgainSkipsTheTourAndTheSettingsReplayIt() {
+        Intent start = new Intent().setClassName(RuntimeEnvironment.getApplication(), KickerAppActivity.class.getName());
+        Host host = new Host();
+        host.start(start);
+        host.pumpUntil(() -> host.top() instanceof LegalDisclaimerActivity, 5000);
+        button(host.top().getWindow().getDecorView(), "Decline").performClick();
+        host.pumpUntil(() -> host.top() == null, 5000);
+        assertEquals(null, host.top());
+
+        Host again = new Host();
+        again.start(start);
+        again.pumpUntil(() -> again.top() instanceof LegalDisclaimerActivity, 5000);
+        button(again.top().getWindow().getDecorView(), "Accept").performClick();
+        again.pumpUntil(() -> again.top() instanceof KickerAppActivity, 5000);
+        ((CheckBox) again.top().findViewById(R.id.cb_dont_show_again)).setChecked(true);
+        begin(again);
+        again.pumpUntil(() -> again.top() instanceof LandingPageActivity, 5000);
+
+        Host third = new Host();
+        third.start(start);
+        third.pumpUntil(() -> third.top() instanceof LandingPageActivity, 5000);
+        third.top().findViewById(R.id.view_settings).performClick();
+        third.pumpUntil(() -> third.top() instanceof UserSettingsActivity, 5000);
+        third.top().findViewById(R.id.take_at_tour).performClick();
+        third.pumpUntil(() -> third.top() instanceof KickerAppActivity, 5000);
+        CheckBox dontShow = third.top().findViewById(R.id.cb_dont_show_again);
+        assertTrue(dontShow.isChecked());
+        dontShow.setChecked(false);
+        begin(third);
+        third.pumpUntil(() -> third.top() instanceof UserSettingsActivity, 5000);
+        assertTrue(third.top() instanceof UserSettingsActivity);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("dont_show_take_tour_checked_key", false));
+    }
+
+    /** Pages to the last tour page and taps its start button. */
+    private static void begin(Host host) {
+        ((ViewPager) host.top().findViewById(R.id.vp_how_to_play_content)).setCurrentItem(4, false);
+        host.pumpUntil(() -> host.top().findViewById(R.id.btn_game_begin) != null, 2000);
+        host.top().findViewById(R.id.btn_game_begin).performClick();
+    }
+
+    static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = button(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}

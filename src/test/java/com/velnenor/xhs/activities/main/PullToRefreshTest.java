@@ -1,0 +1,88 @@
+package com.velnenor.xhs.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.detail.DetailActivity;
+import com.velnenor.xhs.activities.settings.UserActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+/** Pull to refresh on the main screen loads the server's lists again. */
+public class PullToRefreshTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Host host = new Host().screenshotsTo(new File("target/screens/refresh"));
+
+    /** From the launcher to the main screen; the welcome screen only comes on the first start. */
+    private MainActivity start() {
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
+        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
+        if (host.top() instanceof UserActivity) {
+            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
+        }
+        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
+        return (MainActivity) host.top();
+    }
+
+    /** The ids a tab lists, after selecting it as the user does. */
+    private String tab(MainActivity main, int index) {
+        main.tabLayout.getTabAt(index).select();
+        host.pumpUntil(() -> main.fragments.get(index) != null && main.fragments.get(index).getView() != null, 2000);
+        RecyclerView.Adapter<?> adapter = ((com.velnenor.xhs.activities.ExperienceListFragment) main.fragments.get(index)).recyclerView.getAdapter();
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ids.append(((ExperienceDataSource) adapter).getExperience(i).id).append(',');
+        }
+        return ids.toString();
+    }
+
+    @Test
+    public void pullToRefreshPicksUpTheServersNewLists() throws Exception {
+        MainActivity main = start();
+        backend.write("lists.json", "{\"featured\":[\"promo-games\",\"promo-tips\"],\"latest\":[],\"popular\":[]}");
+        View decor = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        main.swipeRefresh.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, at[1] + 10, 0));
+        for (int y = at[1] + 20; y < at[1] + 400; y += 20) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, at[1] + 400, 0));
+        assertTrue(main.swipeRefresh.isRefreshing());
+        // The layout tells its listener when the spinner's view animation ends, which the host's
+        // frames here do not run: tell it as the layout would.
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.swipeRefresh, "mListener")).onRefresh();
+        assertTrue(host.pumpUntil(() -> !main.swipeRefresh.isRefreshing() && tab(main, 0).equals("promo-games,promo-tips,"), 10000));
+    }
+}

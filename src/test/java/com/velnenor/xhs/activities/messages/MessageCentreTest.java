@@ -1,0 +1,88 @@
+package com.velnenor.xhs.activities.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.detail.DetailActivity;
+import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.activities.settings.UserActivity;
+
+import com.facebook.internal.FacebookInitProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class MessageCentreTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** The device starts the manifest's providers with the app (Facebook's initialises its SDK); Robolectric does not. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sonyericsson.xhs.FacebookInitProvider");
+    }
+
+    @Test
+    public void drawerMessagesOpensTheListAndATapOpensTheReferencedExperience() {
+        Host host = new Host().screenshotsTo(new File("target/screens/messages"));
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
+        host.pumpUntil(() -> host.top() instanceof UserActivity, 15000);
+        host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
+
+        // With no unseen message the toolbar's messages icon is hidden: the drawer's row opens it.
+        MainActivity main = (MainActivity) host.top();
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar_messages_icon).getVisibility());
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(Gravity.START);
+        // The drawer settles in computeScroll, which only a drawn frame calls.
+        assertTrue(host.pumpUntil(() -> Host.render(main.getWindow().getDecorView()) != null && drawerLayout.isOpen(), 3000));
+        ListView drawer = main.findViewById(R.id.drawer_list);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView title = drawer.getChildAt(i).findViewById(R.id.navigation_drawer_list_item_title);
+            if (title != null && title.getText().toString().equals("Messages")) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(host.pumpUntil(() -> Host.render(main.getWindow().getDecorView()) != null
+                && host.top() instanceof MessagesActivity, 5000));
+        host.pumpUntil(() -> false, 500);
+        RecyclerView list = host.top().findViewById(R.id.messages_fragment);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.append(((TextView) list.getChildAt(i).findViewById(R.id.experienceCardTitle)).getText()).append('|');
+        }
+        assertEquals("A voucher for you|Welcome|", titles.toString());
+
+        list.getChildAt(0).performClick();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof DetailActivity, 5000));
+        assertEquals("offer-open", host.top().getIntent().getStringExtra("extra_experience_id"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.velnenor.xhs.activities.settings;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.installation.LocaleManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class CountryLanguageSettingsTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private static void choose(Host host, Class<?> screen, int position) {
+        host.start(new Intent(host.top(), screen));
+        ListView list = host.top().findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        host.follow();
+    }
+
+    private String lastItemsRequest(Host host, int before) {
+        host.pumpUntil(() -> backend.server.posted("/items").size() > before, 15000);
+        List<String> items = backend.server.posted("/items");
+        return items.get(items.size() - 1);
+    }
+
+    /**
+     * The country and language screens, opened over Settings (the older settings root that links
+     * to them is not built): the country is sent when the main screen reloads on leaving Settings,
+     * the language from the next start on.
+     */
+    @Test
+    public void theCountryAndLanguageChosenAreSentToTheServer() throws Exception {
+        Host host = new Host();
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
+        host.pumpUntil(() -> host.top() instanceof UserActivity, 15000);
+        host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
+        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        shadowOf(host.top()).clickMenuItem(2);
+        host.follow();
+        choose(host, CountrySettingsActivity.class, 1); // Germany
+        choose(host, LanguageSettingsActivity.class, 1); // Deutsch
+        assertTrue(host.top() instanceof SettingsActivity);
+        int before = backend.server.posted("/items").size();
+        host.back();
+        String body = lastItemsRequest(host, before);
+        assertTrue(body, body.contains("\"countryCode\":\"DE\""));
+
+        Field instance = LocaleManager.class.getDeclaredField("instance"); // a restart
+        instance.setAccessible(true);
+        instance.set(null, null);
+        int next = backend.server.posted("/items").size();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(host.top().findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        body = lastItemsRequest(host, next);
+        assertTrue(body, body.contains("\"locale\":\"de\""));
+    }
+}

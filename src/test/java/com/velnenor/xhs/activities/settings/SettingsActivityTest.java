@@ -1,0 +1,109 @@
+package com.velnenor.xhs.activities.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+import android.widget.CompoundButton;
+
+import com.brightcove.player.media.Catalog;
+import com.brightcove.player.media.DeliveryType;
+import com.brightcove.player.model.Source;
+import com.brightcove.player.model.SourceCollection;
+import com.brightcove.player.model.Video;
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.detail.video.VideoIntentFactory;
+import com.velnenor.xhs.activities.detail.video.VideoStartSource;
+import com.velnenor.xhs.experiencemodel.Experience;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
+import com.velnenor.xhs.activities.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class SettingsActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    /** Starts the app, accepts the terms with "Later" and opens Settings from the toolbar menu. */
+    private Host openSettings() {
+        Host host = new Host();
+        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
+        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
+        if (host.top() instanceof UserActivity) {
+            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
+        }
+        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        shadowOf(host.top()).clickMenuItem(2);
+        host.follow();
+        assertTrue(host.top() instanceof SettingsActivity);
+        return host;
+    }
+
+    @Test
+    public void theStreamQualityChosenIsWhatTheVideoPlayerPlays() {
+        Host host = openSettings();
+        host.top().findViewById(R.id.ui_activity_settings_stream_container).performClick();
+        host.follow();
+        assertTrue(host.top() instanceof StreamingSettingsActivity);
+        ListView qualities = host.top().findViewById(android.R.id.list);
+        qualities.performItemClick(qualities.getChildAt(3), 3, 3); // auto, hd, hq, lq
+        host.follow();
+        TextView summary = host.top().findViewById(R.id.ui_activity_settings_stream_summary);
+        assertEquals(host.top().getResources().getStringArray(R.array.settings_stream_quality)[3], summary.getText());
+
+        Set<Source> sources = new HashSet<>();
+        for (int bitRate : new int[] {300000, 2000000, 9000000}) {
+            sources.add(new Source(backend.server.base() + "/video/" + bitRate + ".mp4", DeliveryType.MP4, bitRate));
+        }
+        Catalog.addVideo("catalog-token-1", "4242424242",
+                new Video(Collections.singleton(new SourceCollection(sources, DeliveryType.MP4))));
+        Experience experience = ExperienceRepository.getInstance().getExperienceById("promo-tips");
+        Activity player = host.start(VideoIntentFactory.createIntent(host.top(),
+                "liveathome://4242424242:catalog-token-1", experience, VideoStartSource.VIDEO_ADDON));
+        VideoView video = player.findViewById(R.id.video_view);
+        host.pumpUntil(() -> shadowOf(video).getVideoURIString() != null, 5000);
+        assertEquals(backend.server.base() + "/video/300000.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void theBeaconSwitchShowsOnlyWhereTheDeviceTracksBeacons() {
+        Host host = openSettings();
+        assertEquals(View.GONE, host.top().findViewById(R.id.ui_activity_settings_ibeacons_container).getVisibility());
+        host.back();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(host.top()).clickMenuItem(2);
+        host.follow();
+        CompoundButton beacons = host.top().findViewById(R.id.ui_activity_settings_ibeacons_summary);
+        assertTrue(beacons.isShown());
+        assertTrue(beacons.isChecked());
+        beacons.performClick();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("XperiaCEF_SettingsPrefs", 0)
+                .getBoolean("BeaconTrackingEnabled", true));
+    }
+}

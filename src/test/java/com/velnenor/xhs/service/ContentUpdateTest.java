@@ -1,0 +1,62 @@
+package com.velnenor.xhs.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.api.ClientConfigRequest;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
+import com.velnenor.xhs.receivers.ContentUpdateAlarmReceiver;
+import com.velnenor.xhs.service.clientconfig.ClientConfig;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentUpdateTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Host host = new Host();
+
+    @Before
+    public void configIsFetched() {
+        new ClientConfigRequest(app).execute();
+        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+    }
+
+    /** Runs the service the platform was asked to start, as the platform would. */
+    private ContentCheckerService runStartedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ContentCheckerService.class.getName(), started.getComponent().getClassName());
+        ContentCheckerService service = Robolectric.buildService(ContentCheckerService.class, started).create().get();
+        service.onStartCommand(started, 0, 1);
+        return service;
+    }
+
+    @Test
+    public void alarmReloadsAllExperiencesAndSetsTheNextAlarm() {
+        app.sendBroadcast(new Intent(app, ContentUpdateAlarmReceiver.class));
+        shadowOf(app.getMainLooper()).idle();
+        ContentCheckerService service = runStartedService();
+        assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+
+        assertTrue(ExperienceRepository.getInstance().experiences.size() > 1);
+        // Terms not accepted: 86400 s on success, spread by +-50 %.
+        long inSeconds = Alarms.secondsUntil(ContentUpdateAlarmReceiver.class);
+        assertTrue("next in " + inSeconds, inSeconds >= 43200 - 60 && inSeconds <= 129600);
+    }
+
+}
