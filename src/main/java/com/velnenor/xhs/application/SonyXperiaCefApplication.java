@@ -13,6 +13,11 @@ import com.velnenor.xhs.telephony.OperatorCodeTracker;
 import com.velnenor.xhs.prefs.SettingsPrefsUtil;
 import com.velnenor.xhs.util.analytics.internal.LogHelper;
 import com.velnenor.xhs.util.date.PackageUtils;
+import com.velnenor.xhs.util.notification.ExperiencesChangedListener;
+import com.velnenor.xhs.util.notification.PeriodicalContentChecker;
+import com.velnenor.xhs.util.notification.UnSeenCountListener;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
+import com.velnenor.xhs.prefs.SeenInfoTracker;
 
 public class SonyXperiaCefApplication extends Application {
     /**
@@ -47,6 +52,12 @@ public class SonyXperiaCefApplication extends Application {
         // The activity tracker must see the first activity, so it is registered before any starts.
         registerActivityLifecycleCallbacks(AppFlags.getInstance());
         initialize(this);
+
+        // New experiences are diffed and notified on every change of the repository, and a change
+        // of seen state refreshes the grouped notification.
+        ExperienceRepository.getInstance().addChangeListener(
+                new ExperiencesChangedListener(PeriodicalContentChecker.getInstance(), this));
+        SeenInfoTracker.getInstance().addListener(new UnSeenCountListener(PeriodicalContentChecker.getInstance()));
 
         // The image pipeline serves every drawee view and the notification images.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)

@@ -35,13 +35,13 @@ final class e_2
   }
   
   // Adds a penalty for every run of five or more equal cells along the rows or the columns.
-  static int a(b_2 paramMatrix, boolean paramBoolean)
+  static int a(com.google.zxing.qrcode.encoder.ByteMatrix paramMatrix, boolean paramBoolean)
   {
     // When paramBoolean is true, each cells[line] array is walked as a line; when false, the walk
     // is down each column.
-    int lineCount = paramBoolean ? paramMatrix.c : paramMatrix.b;
-    int lineLength = paramBoolean ? paramMatrix.b : paramMatrix.c;
-    byte[][] cells = paramMatrix.a;
+    int lineCount = paramBoolean ? paramMatrix.getHeight() : paramMatrix.getWidth();
+    int lineLength = paramBoolean ? paramMatrix.getWidth() : paramMatrix.getHeight();
+    byte[][] cells = paramMatrix.getArray();
     int penalty = 0;
     for (int line = 0; line < lineCount; line++)
     {

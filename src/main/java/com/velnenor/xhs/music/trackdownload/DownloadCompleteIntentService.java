@@ -112,7 +112,7 @@ public class DownloadCompleteIntentService extends IntentService
 		alarmIntent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId);
 		// Request code 0 with the same target makes set() replace any earlier alarm, so at most
 		// one retry is pending.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		//Retry delivering confirmation in 5 minutes from now 
 		alarmManager.set(AlarmManager.ELAPSED_REALTIME,	SystemClock.elapsedRealtime() + 5 * 60 * 1000L, pendingIntent);

@@ -4,10 +4,11 @@ import com.velnenor.xhs.experiencemodel.model.Category;
 import com.velnenor.xhs.experiencemodel.model.NotificationStatus;
 import com.velnenor.xhs.prefs.SeenInfoListener;
 import com.velnenor.xhs.prefs.SeenInfoTracker;
+import com.velnenor.xhs.util.date.BadgeUpdater;
 
 /**
  * Any change in seen state makes NotificationPoster post again with a null argument, leaving the
- * content to the poster.
+ * content to the poster, and updates the launcher badge.
  */
 public final class UnSeenCountListener implements SeenInfoListener {
     final PeriodicalContentChecker checker;
@@ -25,5 +26,7 @@ public final class UnSeenCountListener implements SeenInfoListener {
                         " ").append(
                         SeenInfoTracker.getInstance().countUnviewedIn(Category.MESSAGES));
         NotificationPoster.getInstance().postNotification(null);
+        // The launcher badge shows the same count of unviewed messages.
+        BadgeUpdater.updateBadge();
     }
 }

@@ -57,9 +57,10 @@ public class MessageCentreTest {
         host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
         assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
 
-        // With no unseen message the toolbar's messages icon is hidden: the drawer's row opens it.
+        // On a fresh install the two messages are unseen: the toolbar's badge counts them.
         MainActivity main = (MainActivity) host.top();
-        assertEquals(View.GONE, main.findViewById(R.id.toolbar_messages_icon).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_messages_icon).getVisibility());
+        assertEquals("2", ((TextView) main.findViewById(R.id.messages_badge)).getText().toString());
         DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.START);
         // The drawer settles in computeScroll, which only a drawn frame calls.

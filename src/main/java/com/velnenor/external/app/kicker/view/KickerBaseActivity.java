@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.facebook.Session;
 import com.facebook.SessionLoginBehavior;
@@ -47,6 +48,14 @@ public class KickerBaseActivity extends BaseActivity implements DialogInterface.
         String teamNames[] = SonyXperiaCefApplication.getAppContext().getResources().getStringArray(R.array.teams_names_array);
         UiUtils.setTeamNames(teamNames);
         UiUtils.init(SonyXperiaCefApplication.getAppContext());
+    }
+
+    /**
+     * Kicker screens sit below the theme's action bar, which the edge-to-edge window flags of
+     * BaseActivity would lay over their content; the window keeps the system default.
+     */
+    @Override
+    protected void applyWindowStyle(Window window) {
     }
 
     /**

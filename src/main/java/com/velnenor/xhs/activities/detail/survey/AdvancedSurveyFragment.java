@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
 import com.velnenor.xhs.experience.model.Experience;
 
 /**
@@ -21,7 +22,7 @@ import com.velnenor.xhs.experience.model.Experience;
  * and binds one view per answer.
  */
 public class AdvancedSurveyFragment extends Fragment {
-    AdvancedSurveyModule.AdvancedSurveyForm form;
+    AdvancedSurveyModule$AdvancedSurveyForm form;
 
     int position;
 

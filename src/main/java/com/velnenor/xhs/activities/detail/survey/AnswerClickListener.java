@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$Answer;
 
 /**
  * A tap on an answer row of a survey page: chooses or unchooses the answer its check button is
@@ -26,7 +27,7 @@ final class AnswerClickListener implements View.OnClickListener {
             return;
         }
         Object answer = answerView.findViewById(R.id.advanced_survey_check_button).getTag();
-        question.onAnswerClicked((AdvancedSurveyModule.Answer) answer);
+        question.onAnswerClicked((AdvancedSurveyModule$Answer) answer);
         ((AdvancedSurveyFormsActivity) fragment.getActivity()).setChooseEnabled(question.isComplete());
     }
 }

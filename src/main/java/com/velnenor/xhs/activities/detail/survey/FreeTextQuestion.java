@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +19,7 @@ final class FreeTextQuestion extends SurveyQuestion {
 
     String text = "";
 
-    FreeTextQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule.AdvancedSurveyForm form, Context context) {
+    FreeTextQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule$AdvancedSurveyForm form, Context context) {
         super(answerStore, form, context);
     }
 

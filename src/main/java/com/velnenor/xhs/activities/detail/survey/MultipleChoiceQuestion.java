@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$Answer;
 
 /**
  * Advanced survey form of type "multiplechoice": taps add and remove answers, up to the number of
@@ -11,12 +13,12 @@ import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
  */
 final class MultipleChoiceQuestion extends SurveyQuestion {
 
-    MultipleChoiceQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule.AdvancedSurveyForm form, Context context) {
+    MultipleChoiceQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule$AdvancedSurveyForm form, Context context) {
         super(answerStore, form, context);
     }
 
     @Override
-    void toggle(AdvancedSurveyModule.Answer answer) {
+    void toggle(AdvancedSurveyModule$Answer answer) {
         int required = form.getNumberOfAnswersRequired();
         if (selected.contains(answer)) {
             selected.remove(answer);

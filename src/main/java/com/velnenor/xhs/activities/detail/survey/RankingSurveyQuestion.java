@@ -5,6 +5,8 @@ import android.widget.Button;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$Answer;
 
 /**
  * Advanced survey form of type "ranking": answers are ranked in the order they are tapped; a
@@ -12,7 +14,7 @@ import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
  */
 final class RankingSurveyQuestion extends SurveyQuestion {
 
-    RankingSurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule.AdvancedSurveyForm form, Context context) {
+    RankingSurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule$AdvancedSurveyForm form, Context context) {
         super(answerStore, form, context);
     }
 
@@ -22,7 +24,7 @@ final class RankingSurveyQuestion extends SurveyQuestion {
     }
 
     @Override
-    void toggle(AdvancedSurveyModule.Answer answer) {
+    void toggle(AdvancedSurveyModule$Answer answer) {
         if (selected.contains(answer)) {
             selected.remove(answer);
         } else if (selected.size() < getRankCount()) {
@@ -31,7 +33,7 @@ final class RankingSurveyQuestion extends SurveyQuestion {
     }
 
     @Override
-    void updateButton(Button checkButton, AdvancedSurveyModule.Answer answer) {
+    void updateButton(Button checkButton, AdvancedSurveyModule$Answer answer) {
         int rank = selected.indexOf(answer);
         checkButton.setSelected(rank >= 0);
         checkButton.setText(rank >= 0 ? String.valueOf(rank + 1) : "");

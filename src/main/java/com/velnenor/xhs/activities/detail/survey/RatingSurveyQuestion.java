@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$Answer;
 
 import java.util.List;
 
@@ -13,13 +15,13 @@ import java.util.List;
  */
 final class RatingSurveyQuestion extends SurveyQuestion {
 
-    RatingSurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule.AdvancedSurveyForm form, Context context) {
+    RatingSurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule$AdvancedSurveyForm form, Context context) {
         super(answerStore, form, context);
     }
 
     @Override
     String getInstructions() {
-        List<AdvancedSurveyModule.Answer> answers = getAnswers();
+        List<AdvancedSurveyModule$Answer> answers = getAnswers();
         if (answers.isEmpty()) {
             return context.getString(R.string.advanced_survey_text_select_exactly_1);
         }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
 
 import java.util.List;
 
@@ -14,10 +15,10 @@ import java.util.List;
 final class SurveyPagerAdapter extends FragmentStatePagerAdapter {
 
     private final AdvancedSurveyFormsActivity activity;
-    private final List<AdvancedSurveyModule.AdvancedSurveyForm> forms;
+    private final List<AdvancedSurveyModule$AdvancedSurveyForm> forms;
 
     SurveyPagerAdapter(AdvancedSurveyFormsActivity activity, FragmentManager fm,
-                       List<AdvancedSurveyModule.AdvancedSurveyForm> forms) {
+                       List<AdvancedSurveyModule$AdvancedSurveyForm> forms) {
         super(fm);
         this.activity = activity;
         this.forms = forms;

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.velnenor.xhs.experience.model.AdvancedSurveyModule;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$AdvancedSurveyForm;
+import com.velnenor.xhs.experience.model.AdvancedSurveyModule$Answer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,29 +24,29 @@ import java.util.Map;
 abstract class SurveyQuestion {
 
     final SurveyAnswerStore answerStore;
-    final AdvancedSurveyModule.AdvancedSurveyForm form;
+    final AdvancedSurveyModule$AdvancedSurveyForm form;
     final Context context;
     final String questionText;
 
     /**
      * Chosen answers in the order they were chosen.
      */
-    final List<AdvancedSurveyModule.Answer> selected = new ArrayList<AdvancedSurveyModule.Answer>();
+    final List<AdvancedSurveyModule$Answer> selected = new ArrayList<AdvancedSurveyModule$Answer>();
 
     /**
      * The check button last bound for each answer; a recreated page view replaces the old one.
      */
-    private final Map<AdvancedSurveyModule.Answer, Button> checkButtons =
-            new HashMap<AdvancedSurveyModule.Answer, Button>();
+    private final Map<AdvancedSurveyModule$Answer, Button> checkButtons =
+            new HashMap<AdvancedSurveyModule$Answer, Button>();
 
-    SurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule.AdvancedSurveyForm form, Context context) {
+    SurveyQuestion(SurveyAnswerStore answerStore, AdvancedSurveyModule$AdvancedSurveyForm form, Context context) {
         this.answerStore = answerStore;
         this.form = form;
         this.context = context;
         this.questionText = form.getQuestion();
     }
 
-    List<AdvancedSurveyModule.Answer> getAnswers() {
+    List<AdvancedSurveyModule$Answer> getAnswers() {
         return form.getAnswerList();
     }
 
@@ -54,10 +56,10 @@ abstract class SurveyQuestion {
      * The button is tagged with its answer. Taps go to the answer row, so the button takes none.
      */
     void bindCheckButton(Button checkButton) {
-        checkButtons.put((AdvancedSurveyModule.Answer) checkButton.getTag(), checkButton);
+        checkButtons.put((AdvancedSurveyModule$Answer) checkButton.getTag(), checkButton);
         checkButton.setClickable(false);
         checkButton.setFocusable(false);
-        updateButton(checkButton, (AdvancedSurveyModule.Answer) checkButton.getTag());
+        updateButton(checkButton, (AdvancedSurveyModule$Answer) checkButton.getTag());
     }
 
     /**
@@ -66,19 +68,19 @@ abstract class SurveyQuestion {
     void bindEditText(LinearLayout editText) {
     }
 
-    final void onAnswerClicked(AdvancedSurveyModule.Answer answer) {
+    final void onAnswerClicked(AdvancedSurveyModule$Answer answer) {
         toggle(answer);
-        for (Map.Entry<AdvancedSurveyModule.Answer, Button> entry : checkButtons.entrySet()) {
+        for (Map.Entry<AdvancedSurveyModule$Answer, Button> entry : checkButtons.entrySet()) {
             updateButton(entry.getValue(), entry.getKey());
         }
     }
 
-    void toggle(AdvancedSurveyModule.Answer answer) {
+    void toggle(AdvancedSurveyModule$Answer answer) {
         selected.clear();
         selected.add(answer);
     }
 
-    void updateButton(Button checkButton, AdvancedSurveyModule.Answer answer) {
+    void updateButton(Button checkButton, AdvancedSurveyModule$Answer answer) {
         checkButton.setSelected(selected.contains(answer));
     }
 
@@ -97,7 +99,7 @@ abstract class SurveyQuestion {
         try {
             json.put("id", form.getId());
             JSONArray answers = new JSONArray();
-            for (AdvancedSurveyModule.Answer answer : selected) {
+            for (AdvancedSurveyModule$Answer answer : selected) {
                 answers.put(answer.getAnswerId());
             }
             json.put("answers", answers);
