@@ -7,18 +7,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.URLUtil;
 
-import com.google.a.af;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.beacon.Beacon;
-import com.velnenor.xhs.data.client.ClientMode;
+import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencenewmodel.model.Notification.Priority;
 import com.velnenor.xhs.experiencenewmodel.model.ScheduledNotification;
-import com.velnenor.xhs.geofence.Geofence;
-import com.velnenor.xhs.geofence.GeofenceManager;
-import com.velnenor.xhs.periodical.ContentCheckerPeriodicalService;
-import com.velnenor.xhs.util.analytics.tracker.Analytics;
-import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
+import com.velnenor.xhs.experiencemodel.model.beacon.RegionList;
+import com.velnenor.xhs.geofence.GeoFenceManager;
+import com.velnenor.xhs.geofence.GeoFenceRegion;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.notification.NotificationHelper;
 
 import java.lang.reflect.Type;
@@ -50,7 +49,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * "message" extra falls back to a plain refresh.
      */
     @Override
-    public final void a(Bundle data) {
+    public final void onMessageReceived(String from, Bundle data) {
         if (!data.isEmpty()) {
             String message = data.getString("message");
             if (message != null) {
@@ -66,18 +65,18 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                             String type = messageCoreNotificationJson.getString("type");
                             if (type.equals("coreExperience")) {
                                 if (messageCoreNotificationJson.has("geoFences")) {
-                                    // The geofences are saved before updateGeofences is called;
+                                    // The geofences are saved before the manager refreshes them;
                                     // apply() updates the in-memory preferences at once, so
                                     // readers after this point see the new entries.
                                     saveGeofences(messageCoreNotificationJson);
-                                    GeofenceManager.getInstance().updateGeofences();
+                                    GeoFenceManager.getInstance().checkPlayServices();
                                 }
                                 if (messageCoreNotificationJson.has("beacons")) {
                                     // Beacons are stored even if the notification below fails to
                                     // parse; the two are written to separate preference keys.
                                     saveBeacons(messageCoreNotificationJson);
                                     Gson gson = NotificationHelper.getGson();
-                                    Type mapType = new BeaconNotificationsTypeToken(this).getType();
+                                    Type mapType = new GcmBeaconNotificationsTypeToken(this).getType();
                                     SharedPreferences prefs = SonyXperiaCefApplication
                                             .getInstance().getSharedPreferences("XperiaCEF_SettingsPrefs",
                                                     Context.MODE_PRIVATE);
@@ -109,7 +108,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                                                     gson.toJson(scheduledNotificationMap, mapType)).apply();
                                         }
 
-                                    } catch (af e) {
+                                    } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -139,7 +138,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                                     } else {
                                         postResult("result", "debug_GcmListenerService_received_core_experience_to_notify_that_has_already_been_notified", "experienceId", scheduledNotification.getExperienceId());
                                     }
-                                } catch (af e) {
+                                } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                     trackEvent("xl_gcm_service", "debug_GcmListenerService_unable_to_parse_notification_json");
                                     postResult("result", "debug_GcmListenerService_unable_to_parse_notification_json");
@@ -158,7 +157,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                         // getString throws on a non-string value; that goes to the outer catch.
                         String validUrlKey = messageJson.getString("experienceUrl");
                         if ((!validUrlKey.isEmpty()) && (URLUtil.isValidUrl(validUrlKey))) {
-                            startContentChecker(ClientMode.EXPERIENCE_PUSHED, validUrlKey);
+                            startContentChecker(SyncMode.EXPERIENCE_PUSHED, validUrlKey);
                         } else {
                             trackEvent("xl_gcm_service", "debug_GcmListenerService_experience_url_is_empty_or_invalid");
                         }
@@ -195,7 +194,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * Only reports the event; no data is fetched or changed.
      */
     @Override
-    public final void a() {
+    public final void onDeletedMessages() {
         trackEvent("xl_gcm_service", "debug_GcmListenerService_message_deleted");
         postResult("result", "debug_GcmListenerService_message_deleted");
     }
@@ -204,7 +203,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * Only reports the event, like the method above.
      */
     @Override
-    public final void b() {
+    public final void onSendError(String msgId, String error) {
         trackEvent("xl_gcm_service", "debug_GcmListenerService_message_send_error");
         postResult("result", "debug_GcmListenerService_message_send_error");
     }
@@ -214,7 +213,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * EXPERIENCE_PUSHED, so the empty string is never sent.
      */
     private void requestRefresh() {
-        startContentChecker(ClientMode.REFRESH_PUSHED, "");
+        startContentChecker(SyncMode.REFRESH_PUSHED, "");
     }
 
     /**
@@ -226,16 +225,16 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
         Gson gson = NotificationHelper.getGson();
         SharedPreferences prefs = SonyXperiaCefApplication
                 .getInstance().getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE);
-        HashMap<String, List<Beacon>> beaconsMap = new HashMap<>();
+        HashMap<String, List<RegionList>> beaconsMap = new HashMap<>();
         try {
             String experienceId = msgCoreNotJson.getString("experienceId");
 
             JSONArray beaconArray = msgCoreNotJson.getJSONArray("beacons");
-            List<Beacon> beacons = new ArrayList<>();
+            List<RegionList> beacons = new ArrayList<>();
 
             for (int i = 0; i < beaconArray.length(); i++) {
                 JSONObject beaconObject = beaconArray.getJSONObject(i);
-                beacons.add(Beacon.fromJson(experienceId, beaconObject));
+                beacons.add(RegionList.fromJson(experienceId, beaconObject));
             }
             beaconsMap.put(experienceId, beacons);
             trackEvent("xl_gcm_service", "debug_GcmListenerService_received_beacon_core_experience_to_trigger_" + experienceId);
@@ -245,15 +244,15 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
         }
 
         if (!beaconsMap.isEmpty()) {
-            HashMap<String, List<Beacon>> currentBeacons = gson.fromJson(
+            HashMap<String, List<RegionList>> currentBeacons = gson.fromJson(
                     prefs.getString("gcmBeacons", null), type);
 
             if (currentBeacons == null) {
                 currentBeacons = new HashMap<>();
             }
 
-            for (Map.Entry<String, List<Beacon>> entry : beaconsMap.entrySet()) {
-                List<Beacon> beaconsToCreate = entry.getValue();
+            for (Map.Entry<String, List<RegionList>> entry : beaconsMap.entrySet()) {
+                List<RegionList> beaconsToCreate = entry.getValue();
                 // An entry is added only when no stored experience already has an equal beacon
                 // list; otherwise the stored value stays as it is.
                 if (!currentBeacons.containsValue(beaconsToCreate)) {
@@ -267,11 +266,11 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
     /**
      * Builds one Geofence and one HIGH priority notification for each array entry. All of them
      * share the experience id and dismiss date of the push, and the notification is keyed by
-     * Geofence.getKey.
+     * GeoFenceRegion.toRegionId.
      */
     private void saveGeofences(JSONObject messageCoreNotificationJson) {
         HashMap<String, ScheduledNotification> notificationsMap = new HashMap<>();
-        ArrayList<Geofence> geofences = new ArrayList<>();
+        ArrayList<GeoFenceRegion> geofences = new ArrayList<>();
 
         try {
             JSONArray msgCoreNotificationGeofencesArray = messageCoreNotificationJson
@@ -290,10 +289,10 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                 float geofenceRadius = BigDecimal.valueOf(geoFence.getDouble("radius")).floatValue();
                 float geofenceLatitude = BigDecimal.valueOf(geoFence.getDouble("latitude")).floatValue();
                 float geofenceLongitude = BigDecimal.valueOf(geoFence.getDouble("longitude")).floatValue();
-                Geofence geofence = new Geofence(serverJsonRepresentation.getExperienceId(),
+                GeoFenceRegion geofence = new GeoFenceRegion(serverJsonRepresentation.getExperienceId(),
                                                  geofenceLatitude, geofenceLongitude, geofenceRadius,
                                                  serverJsonRepresentation.getDismissDate().getTime(), 0, 0);
-                String geofenceIdKey = Geofence.getKey(geofence);
+                String geofenceIdKey = GeoFenceRegion.toRegionId(geofence);
                 notificationsMap.put(geofenceIdKey,
                                      new ScheduledNotification(geofenceIdKey,
                                             Priority.HIGH, new Date(), serverJsonRepresentation));
@@ -315,7 +314,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * Merges into "gcmGeoFenceNotifications"; keys already stored keep their old notification.
      */
     private void saveGeofenceNotifications(HashMap<String, ScheduledNotification> notificationsMap) {
-        Type notificationMapType = new GeofenceNotificationsTypeToken(this).getType();
+        Type notificationMapType = new GcmGeofenceNotificationsTypeToken(this).getType();
         Gson gson = NotificationHelper.getGson();
         SharedPreferences prefs = SonyXperiaCefApplication
                 .getInstance().getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE);
@@ -340,20 +339,20 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * Appends to "gcmGeoFences" only the geofences that are not equal to one already stored, so
      * pushing the same fence again does not add a duplicate.
      */
-    private void saveGeofenceList(ArrayList<Geofence> geofences) {
-        Type geofenceListType = new GeofenceListTypeToken(this).getType();
+    private void saveGeofenceList(ArrayList<GeoFenceRegion> geofences) {
+        Type geofenceListType = new GcmGeofenceListTypeToken(this).getType();
 
         Gson gson = NotificationHelper.getGson();
         SharedPreferences prefs = SonyXperiaCefApplication
                 .getInstance().getSharedPreferences("XperiaCEF_SettingsPrefs", Context.MODE_PRIVATE);
 
-        ArrayList<Geofence> currentGeofences = gson
+        ArrayList<GeoFenceRegion> currentGeofences = gson
                 .fromJson(prefs.getString("gcmGeoFences", null), geofenceListType);
         if (currentGeofences == null) {
             currentGeofences = new ArrayList<>();
         }
 
-        for (Geofence geofence : geofences) {
+        for (GeoFenceRegion geofence : geofences) {
             if (!currentGeofences.contains(geofence)) {
                 currentGeofences.add(geofence);
             }
@@ -366,14 +365,14 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * setPackage keeps the intent inside this app. The intent is also kept in the field, so each
      * call replaces it.
      */
-    private void startContentChecker(ClientMode clientMode,
+    private void startContentChecker(SyncMode clientMode,
                                      String urlKey) {
         intent = new Intent();
-        intent.setClass(getApplicationContext(), ContentCheckerPeriodicalService.class);
+        intent.setClass(getApplicationContext(), ContentCheckerService.class);
         intent.setPackage(getApplicationContext().getPackageName());
-        intent.putExtra("keyClientMode", clientMode.value);
+        intent.putExtra("client_mode", clientMode.ordinal());
 
-        if (clientMode == ClientMode.EXPERIENCE_PUSHED) {
+        if (clientMode == SyncMode.EXPERIENCE_PUSHED) {
             intent.putExtra("experience_url", urlKey);
         }
 
@@ -384,7 +383,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
      * Every event uses the same category and the value 0.
      */
     private static void trackEvent(String action, String label) {
-        Analytics.getInstance(AnalyticsConfig.DEFAULT).sendEvent("Xperialounge_global_201206", action, label, 0L);
+        XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", action, label, 0L);
     }
 
     /**

@@ -12,17 +12,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.core.AppState;
-import com.velnenor.xhs.dialogs.TaggedDialog;
-import com.velnenor.xhs.util.analytics.tracking.Analytics;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsConfig;
-import com.velnenor.xhs.util.session.SessionTracker;
+import com.velnenor.xhs.dialog.AppDialogFragment;
+import com.velnenor.xhs.settings.SettingsManager;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.util.http.NetworkUtils;
 
 /**
  * Lists the sign-in providers. The hosting activity gets either the chosen SignInType or a
  * cancellation through SignInTypeSelectionListener.
  */
-public class SignInOptionsDialog extends TaggedDialog implements View.OnClickListener {
+public class SignInOptionsDialog extends AppDialogFragment implements View.OnClickListener {
 
     private ImageView facebookButton;
 
@@ -39,7 +38,7 @@ public class SignInOptionsDialog extends TaggedDialog implements View.OnClickLis
     ProgressBar npamSpinner;
 
     public static SignInOptionsDialog newInstance() {
-        // No arguments are set. Everything shown is read from AppState and SignInTypeChecker when
+        // No arguments are set. Everything shown is read from SettingsManager and SignInManager when
         // the view is created.
         SignInOptionsDialog dialog = new SignInOptionsDialog();
         return dialog;
@@ -90,30 +89,30 @@ public class SignInOptionsDialog extends TaggedDialog implements View.OnClickLis
         sonyButton.setOnClickListener(this);
         npamButton.setOnClickListener(this);
 
-        // Facebook is hidden if either the session has no network or the checker disables it.
+        // Facebook is hidden if either there is no network or the server offers no such provider.
         // Either check alone is enough.
-        if (!NetworkAvailabilityChecker
-                .isAvailable(SessionTracker.getInstance(getActivity()).getSession())) {
+        if (!NetworkUtils
+                .isNetworkAvailable(getActivity())) {
             facebookButton.setVisibility(View.GONE);
         }
 
-        if (!SignInTypeChecker.getInstance(getActivity()).isEnabled(SignInType.FACEBOOK)) {
+        if (!SignInManager.isSignInTypeSupported(SignInType.FACEBOOK)) {
             facebookButton.setVisibility(View.GONE);
         }
 
-        if (!SignInTypeChecker.getInstance(getActivity()).isEnabled(SignInType.XPERIA)) {
+        if (!SignInManager.isSignInTypeSupported(SignInType.XPERIA)) {
             sonyButton.setVisibility(View.GONE);
         }
 
-        if (!SignInTypeChecker.getInstance(getActivity()).isEnabled(SignInType.GOOGLE)) {
+        if (!SignInManager.isSignInTypeSupported(SignInType.GOOGLE)) {
             googleButton.setVisibility(View.GONE);
         }
 
-        // NPAM is always hidden here, whatever the checker says.
+        // NPAM is always hidden here, whatever the server offers.
         npamButton.setVisibility(View.GONE);
 
 
-        SignInType setSignInType = AppState.getInstance().lastSignInType;
+        SignInType setSignInType = SettingsManager.getInstance().signInType;
 
         // When a previous sign-in type is known, its button and the loyalty email move into the
         // "recently used" section. Otherwise that section is hidden. Unlisted types fall back to
@@ -141,7 +140,7 @@ public class SignInOptionsDialog extends TaggedDialog implements View.OnClickLis
             }
 
             TextView loyaltyEmailTextView = (TextView)v.findViewById(R.id.loyalty_email_account_text);
-            loyaltyEmailTextView.setText(AppState.getInstance().loyaltyEmail);
+            loyaltyEmailTextView.setText(SettingsManager.getInstance().email);
 
             View currentLoginButton = v.findViewById(buttonToHighlight);
             LinearLayout appDialogLayout = (LinearLayout)v.findViewById(R.id.sign_in_dialog_linear_layout);
@@ -180,36 +179,36 @@ public class SignInOptionsDialog extends TaggedDialog implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.login_facebook:
                     facebookSpinner.setVisibility(View.VISIBLE);
-                    Analytics
-                            .getInstance(AnalyticsConfig.DEFAULT)
-                            .trackEvent("Xperialounge_global_201206", "click",
+                    XLTrackersManager
+                            .getTracker()
+                            .trackSendEvent("Xperialounge_global_201206", "click",
                                     "facebook_signin", 0L);
                     signInListener.onSignInTypeSelected(SignInType.FACEBOOK);
                     break;
 
                 case R.id.login_google:
                     googleSpinner.setVisibility(View.VISIBLE);
-                    Analytics
-                            .getInstance(AnalyticsConfig.DEFAULT)
-                            .trackEvent("Xperialounge_global_201206", "click",
+                    XLTrackersManager
+                            .getTracker()
+                            .trackSendEvent("Xperialounge_global_201206", "click",
                                     "google_signin",
                                     0L);
                     signInListener.onSignInTypeSelected(SignInType.GOOGLE);
                     break;
 
                 case R.id.login_sony:
-                    Analytics
-                            .getInstance(AnalyticsConfig.DEFAULT)
-                            .trackEvent("Xperialounge_global_201206",
+                    XLTrackersManager
+                            .getTracker()
+                            .trackSendEvent("Xperialounge_global_201206",
                                     "click",
                                     "sony_signin", 0L);
                     signInListener.onSignInTypeSelected(SignInType.XPERIA);
                     break;
 
                 case R.id.login_npam:
-                    Analytics
-                            .getInstance(AnalyticsConfig.DEFAULT)
-                            .trackEvent("Xperialounge_global_201206", "click",
+                    XLTrackersManager
+                            .getTracker()
+                            .trackSendEvent("Xperialounge_global_201206", "click",
                                     "google_signin",
                                     0L);
                     npamSpinner.setVisibility(View.VISIBLE);
