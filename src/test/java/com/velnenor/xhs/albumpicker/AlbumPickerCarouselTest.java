@@ -1,23 +1,11 @@
 package com.velnenor.xhs.albumpicker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.activities.detail.DetailActivity;
-import com.velnenor.xhs.activities.detail.action.Taking;
-import com.velnenor.xhs.activities.detail.album.AlbumTracksActivity;
-import com.velnenor.xhs.music.TrackSteps;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,46 +25,13 @@ public class AlbumPickerCarouselTest {
 
     private final Host host = new Host().screenshotsTo(new File("target/screens-albumpicker"));
 
-    /** The album experience with this many albums ("Album 1", ...), then its detail, Continue: the picker. */
-    static <T extends DialogFragment> T picker(Backend backend, Host host, int albums, Class<T> type) throws Exception {
-        JSONObject experience = new JSONObject(TrackSteps.experience(backend, "album-offer"));
-        JSONObject list = experience.getJSONObject("module").getJSONArray("modules").getJSONObject(0).getJSONObject("content");
-        JSONArray many = new JSONArray();
-        for (int i = 1; i <= albums; i++) {
-            many.put(new JSONObject(list.getJSONArray("albums").getJSONObject(0).toString()).put("albumTitle", "Album " + i));
-        }
-        list.put("albums", many);
-        backend.write("experiences/album-offer.json", experience.toString());
-        Taking.signIn();
-        Taking.startMain(host);
-        DetailActivity detail = Taking.open(host, "album-offer");
-        Taking.takePart(detail);
-        host.pumpUntil(() -> shown(detail, type) != null, 10000);
-        host.screenshotNow();
-        return shown(detail, type);
-    }
-
-    private static <T extends DialogFragment> T shown(DetailActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    static String openedAlbum(Host host) {
-        assertTrue(host.pumpUntil(() -> host.top() instanceof AlbumTracksActivity, 10000));
-        return ((TextView) host.top().findViewById(R.id.activity_album_tracks_album_name)).getText().toString();
-    }
-
     @Test
     public void swipedAlbumOpensOnContinue() throws Exception {
-        AlbumPickerCarouselFragment carousel = picker(backend, host, 3, AlbumPickerCarouselFragment.class);
+        AlbumPickerCarouselFragment carousel = AlbumPickerListTest.picker(backend, host, 3, AlbumPickerCarouselFragment.class);
         androidx.viewpager.widget.ViewPager pager = carousel.getDialog().findViewById(R.id.dialog_album_picker_view_pager);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         carousel.getDialog().findViewById(R.id.dialog_album_picker_continue_button).performClick();
-        assertEquals("Album 3", openedAlbum(host));
+        assertEquals("Album 3", AlbumPickerListTest.openedAlbum(host));
     }
 }

@@ -37,7 +37,7 @@ public class AlbumPickerListTest {
 
     private final Host host = new Host().screenshotsTo(new File("target/screens-albumpicker"));
 
-    /** The album experience with this many albums ("Album 1", ...), then its detail, Continue: the picker. */
+    /** The album experience with this many albums ("Album 1", ...), then its detail, Continue: the picker (both picker tests). */
     static <T extends DialogFragment> T picker(Backend backend, Host host, int albums, Class<T> type) throws Exception {
         JSONObject experience = new JSONObject(TrackSteps.experience(backend, "album-offer"));
         JSONObject list = experience.getJSONObject("module").getJSONArray("modules").getJSONObject(0).getJSONObject("content");
