@@ -2,6 +2,8 @@ package com.velnenor.xhs;
 
 import backend.BackendServer;
 
+import android.preference.PreferenceManager;
+
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.storage.ServerEndpoints;
 
@@ -17,7 +19,8 @@ import java.util.stream.Stream;
 
 /**
  * The backend stand-in for a test: a copy of stubs/server/data that the test may change, served on
- * a free port, with the app pointed at it through its own server setting (code "CS", custom URL).
+ * a free port, with the app pointed at it through its own server setting (code "CS", custom URL),
+ * and the kicker sub-app through its own (its API under /kicker).
  */
 public class Backend extends ExternalResource {
 
@@ -44,6 +47,8 @@ public class Backend extends ExternalResource {
         ServerEndpoints.setServer(server.base());
         ServerEndpoints.customServerUrl = server.base();
         ServerUrls.initialize();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("url_defaul_key", server.base() + "/kicker").commit();
     }
 
     @Override

@@ -8,7 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.activities.settings.UserActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +46,24 @@ public class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private int screens;
     private File screenDir;
+
+    /** What the process start does on a device: the declared providers start (the Facebook SDK's initialises it). */
+    public Host() {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
+    }
+
+    /** From the launcher entry to the main screen ("Later" on a first start's welcome screen), until ready holds. */
+    public MainActivity startMain(BooleanSupplier ready) {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
+        pumpUntil(() -> top() instanceof UserActivity || top() instanceof MainActivity, 15000);
+        if (top() instanceof UserActivity) {
+            top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
+        }
+        pumpUntil(() -> top() instanceof MainActivity && ready.getAsBoolean(), 20000);
+        return (MainActivity) top();
+    }
 
     /** Writes a PNG of every new screen into this folder. */
     public Host screenshotsTo(File dir) {

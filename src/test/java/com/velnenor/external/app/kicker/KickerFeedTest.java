@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.velnenor.external.app.kicker.view.ReadFeedActivity;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,6 @@ import java.io.File;
 public class KickerFeedTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void pointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
-    }
 
     @Test
     public void landingFeedListsTheServedArticlesAndOneOpensInTheReader() {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.sonyericsson.legal.LegalDisclaimerActivity;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
@@ -85,15 +84,8 @@ public class KickerLinkTest {
         File promo = new File(backend.data, "experiences/promo-kicker.json");
         backend.write("experiences/promo-kicker.json", new String(Files.readAllBytes(promo.toPath()), "UTF-8")
                 .replace("\\\"fingerprint\\\": \\\"\\\"", "\\\"fingerprint\\\": \\\"" + FINGERPRINT + "\\\""));
-        // What the platform does at process start: the manifest's Facebook init provider.
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         Host host = new Host().screenshotsTo(new File("target/screens/kicker-link"));
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(com.sonyericsson.xhs.R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         Experience experience = ExperienceRepository.getInstance().getExperienceById("promo-kicker");
         assertNotNull(experience);
         host.start(DetailIntentFactory.createIntent(experience, false, host.top(), null, null));

@@ -66,10 +66,7 @@ public class KickerPredictionsTest {
     @Before
     public void storeUserAndPointKickerAtBackend() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker")
                 .putBoolean("terms_and_conditions_key", true).putString("user_id", "1001").commit();
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
         Taking.signIn();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.view.LandingPageActivity;
@@ -16,7 +15,6 @@ import com.velnenor.external.app.kicker.view.ThemesListActivity;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,6 @@ import java.io.File;
 public class KickerScreensTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void pointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
-    }
 
     /** The tester menu item (100) opens the tester settings; the themes list and the video gallery, which nothing starts, open. */
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +22,6 @@ import com.velnenor.external.app.kicker.view.UserSettingsActivity;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +39,6 @@ import java.io.File;
 public class KickerSettingsTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void pointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
-    }
 
     @Test
     public void settingsFiltersAndFavouriteTeamsAreKeptAcrossARestart() {

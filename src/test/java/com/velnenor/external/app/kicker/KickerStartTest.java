@@ -21,7 +21,6 @@ import com.velnenor.external.app.kicker.view.UserSettingsActivity;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +43,6 @@ import org.json.JSONObject;
 public class KickerStartTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void pointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
-    }
 
     @Test
     public void legalThenTourThenLandingGridWithNextMatches() throws Exception {

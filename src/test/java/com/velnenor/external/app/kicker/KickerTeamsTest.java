@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.velnenor.external.app.kicker.view.LinearLayoutAsListView;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +32,6 @@ import java.io.File;
 public class KickerTeamsTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void pointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
-    }
 
     @Test
     public void teamsTileListsTheTeamsAndATeamShowsItsDetail() {

@@ -43,13 +43,7 @@ public class AboutActivityTest {
     /** Starts the app and accepts the terms with "Later" on the welcome screen. */
     private static Host startToMain() {
         Host host = new Host();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         return host;
     }
 

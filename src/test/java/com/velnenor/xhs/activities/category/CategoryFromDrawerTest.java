@@ -49,11 +49,7 @@ public class CategoryFromDrawerTest {
         publishedOn("offer-hmac", "2024-06-01T00:00:00+0000");
         publishedOn("offer-gift", "2025-06-01T00:00:00+0000");
         Host host = new Host().screenshotsTo(new File("target/screens/category"));
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity, 15000);
-        host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         MainActivity main = (MainActivity) host.top();
 
         DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);

@@ -20,22 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The steps the detail tests take: start to the main screen, open the tips card, find and tap texts. */
 public final class DetailSteps {
-    /**
-     * Starts the app from its launcher entry to the main screen. The host first creates the app's
-     * manifest providers, as the device does at process start (Robolectric only on first use).
-     */
+    /** Starts the app from its launcher entry to the main screen with the tips card. */
     public static MainActivity startMain(Host host) {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
-        host.start(launch);
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity && find(host.top().getWindow().getDecorView(), "Ten camera tips") != null, 20000);
-        return (MainActivity) host.top();
+        return host.startMain(() -> find(host.top().getWindow().getDecorView(), "Ten camera tips") != null);
     }
 
     /** The shown view whose text is the given text. */

@@ -40,13 +40,7 @@ public class FeaturedAdsTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("XperiaCEF_SettingsPrefs", 0).edit()
                 .putString("Guid", "guid-1").commit();
         Host host = new Host().screenshotsTo(new File("target/screens/ads"));
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
+        host.startMain(() -> true);
         MainActivity main = (MainActivity) host.top();
         host.pumpUntil(() -> false, 1500);
         assertTrue(main.fragments.get(0) instanceof FeaturedExperienceFragment);

@@ -17,9 +17,7 @@ import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.activities.detail.DetailActivity;
 import com.velnenor.xhs.activities.settings.UserActivity;
 
-import com.facebook.internal.FacebookInitProvider;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,24 +36,11 @@ public class MainScreenTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The device starts the manifest's providers with the app (Facebook's initialises its SDK); Robolectric does not. */
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sonyericsson.xhs.FacebookInitProvider");
-    }
-
     private final Host host = new Host().screenshotsTo(new File("target/screens/main"));
 
     /** From the launcher to the main screen; the welcome screen only comes on the first start. */
     private MainActivity start() {
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
-        return (MainActivity) host.top();
+        return host.startMain(() -> true);
     }
 
     /** The ids a tab lists, after selecting it as the user does. */

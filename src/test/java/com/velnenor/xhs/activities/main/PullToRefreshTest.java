@@ -44,14 +44,7 @@ public class PullToRefreshTest {
 
     /** From the launcher to the main screen; the welcome screen only comes on the first start. */
     private MainActivity start() {
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
-        return (MainActivity) host.top();
+        return host.startMain(() -> true);
     }
 
     /** The ids a tab lists, after selecting it as the user does. */

@@ -51,13 +51,7 @@ public class StartPromptTest {
     }
 
     private MainActivity start(Host host) {
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
+        host.startMain(() -> true);
         host.pumpUntil(() -> false, 1500);
         return (MainActivity) host.top();
     }

@@ -21,9 +21,7 @@ import com.velnenor.xhs.activities.detail.DetailActivity;
 import com.velnenor.xhs.activities.main.MainActivity;
 import com.velnenor.xhs.activities.settings.UserActivity;
 
-import com.facebook.internal.FacebookInitProvider;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +40,10 @@ public class MessageCentreTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** The device starts the manifest's providers with the app (Facebook's initialises its SDK); Robolectric does not. */
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sonyericsson.xhs.FacebookInitProvider");
-    }
-
     @Test
     public void drawerMessagesOpensTheListAndATapOpensTheReferencedExperience() {
         Host host = new Host().screenshotsTo(new File("target/screens/messages"));
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity, 15000);
-        host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        assertTrue(host.pumpUntil(() -> host.top() instanceof MainActivity, 20000));
+        host.startMain(() -> true);
 
         // On a fresh install the two messages are unseen: the toolbar's badge counts them.
         MainActivity main = (MainActivity) host.top();

@@ -54,11 +54,7 @@ public class CountryLanguageSettingsTest {
     @Test
     public void theCountryAndLanguageChosenAreSentToTheServer() throws Exception {
         Host host = new Host();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity, 15000);
-        host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         shadowOf(host.top()).clickMenuItem(2);
         host.follow();
         choose(host, CountrySettingsActivity.class, 1); // Germany

@@ -41,13 +41,7 @@ public class ServerSettingsActivityTest {
      */
     private static Host openServerSettings() {
         Host host = new Host();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         shadowOf(host.top()).clickMenuItem(2);
         host.follow();
         host.start(new Intent(host.top(), ServerSettingsActivity.class));

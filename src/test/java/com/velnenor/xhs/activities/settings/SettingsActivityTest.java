@@ -51,13 +51,7 @@ public class SettingsActivityTest {
     /** Starts the app, accepts the terms with "Later" and opens Settings from the toolbar menu. */
     private Host openSettings() {
         Host host = new Host();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity, 20000);
+        host.startMain(() -> true);
         shadowOf(host.top()).clickMenuItem(2);
         host.follow();
         assertTrue(host.top() instanceof SettingsActivity);

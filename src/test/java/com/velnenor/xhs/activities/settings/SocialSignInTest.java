@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
@@ -43,8 +42,6 @@ public class SocialSignInTest {
 
     @Test
     public void googleAndFacebookWithoutTheirServicesEndInTheSignInFailedDialog() {
-        // What the process start does on a device: the Facebook SDK's declared provider initialises it.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.sonyericsson.xhs.FacebookInitProvider");
         startToWelcome();
         for (int button : new int[] {R.id.login_google, R.id.login_facebook}) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

@@ -65,13 +65,7 @@ public class OpenedEventsTest {
     /** Launcher start, "Later" on the welcome screen, the main screen with its cards. */
     static Host startToMain() {
         Host host = new Host();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity && card(host) != null, 20000);
+        host.startMain(() -> card(host) != null);
         return host;
     }
 

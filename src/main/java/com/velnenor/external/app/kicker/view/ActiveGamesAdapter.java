@@ -1,10 +1,6 @@
 package com.velnenor.external.app.kicker.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velnenor.external.app.kicker.model.Prediction;
@@ -16,14 +12,10 @@ import java.util.List;
 /**
  * Rows of the open predictions: the match with the user's bet, and its kick-off time.
  */
-public class ActiveGamesAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private final List<Prediction> predictions;
+public class ActiveGamesAdapter extends PlayedGamesAdapter {
 
     public ActiveGamesAdapter(Context context, List<Prediction> predictions) {
-        this.inflater = LayoutInflater.from(context);
-        this.predictions = predictions;
+        super(context, predictions);
     }
 
     /**
@@ -37,32 +29,11 @@ public class ActiveGamesAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return predictions.size();
-    }
-
-    @Override
-    public Prediction getItem(int position) {
-        return predictions.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView
-                : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-        Prediction prediction = predictions.get(position);
-        TextView match = (TextView) row.findViewById(android.R.id.text1);
-        TextView date = (TextView) row.findViewById(android.R.id.text2);
+    protected void bind(Prediction prediction, TextView match, TextView date) {
         UiUtils.applyTextStyle(match, TextStyle.CONDENSED);
         UiUtils.applyTextStyle(date, TextStyle.NORMAL);
         match.setText(prediction.homeTeamCode + " " + prediction.betHomeTeamScore + " - "
                 + prediction.betAwayTeamScore + " " + prediction.awayTeamCode);
         date.setText(UiUtils.formatDate(prediction.matchDate));
-        return row;
     }
 }

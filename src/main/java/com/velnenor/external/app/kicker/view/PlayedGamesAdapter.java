@@ -19,7 +19,7 @@ import java.util.List;
 public class PlayedGamesAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
-    private final List<Prediction> predictions;
+    protected final List<Prediction> predictions;
 
     public PlayedGamesAdapter(Context context, List<Prediction> predictions) {
         this.inflater = LayoutInflater.from(context);
@@ -45,15 +45,20 @@ public class PlayedGamesAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-        Prediction prediction = predictions.get(position);
-        TextView result = (TextView) row.findViewById(android.R.id.text1);
-        TextView bet = (TextView) row.findViewById(android.R.id.text2);
+        bind(predictions.get(position), (TextView) row.findViewById(android.R.id.text1),
+                (TextView) row.findViewById(android.R.id.text2));
+        return row;
+    }
+
+    /**
+     * Fills a row's two lines: the result in the first, the user's bet and the points earned in the second.
+     */
+    protected void bind(Prediction prediction, TextView result, TextView bet) {
         UiUtils.applyTextStyle(result, TextStyle.CONDENSED);
         UiUtils.applyTextStyle(bet, TextStyle.NORMAL);
         result.setText(prediction.homeTeamCode + " " + prediction.actualHomeTeamScore + " - "
                 + prediction.actualAwayTeamScore + " " + prediction.awayTeamCode);
         bet.setText(prediction.betHomeTeamScore + " - " + prediction.betAwayTeamScore
                 + (prediction.earnedPoints != null ? "  (" + prediction.earnedPoints + ")" : ""));
-        return row;
     }
 }

@@ -3,14 +3,14 @@ package com.velnenor.external.app.kicker.view;
 import com.velnenor.external.app.kicker.util.TaskCompleteListener;
 
 /**
- * Answer of the match detail screen's server login; the screen itself reads the user from it and
- * loads the predictions.
+ * Answer of a screen's server login, handed to the screen itself, which reads the user from it and
+ * goes on (the match detail screen loads the predictions).
  */
 public class RegisterUserCallback implements TaskCompleteListener {
 
-    private final MatchesDetailActivity activity;
+    private final TaskCompleteListener activity;
 
-    public RegisterUserCallback(MatchesDetailActivity activity) {
+    public RegisterUserCallback(TaskCompleteListener activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.velnenor.external.app.kicker.view;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,10 +13,10 @@ import java.util.Map;
  */
 public class VideoItemClickListener implements LinearLayoutAsListView.OnItemClickListener {
 
-    private final MatchesDetailActivity activity;
+    private final Activity activity;
     private final LinearLayoutAsListView listView;
 
-    public VideoItemClickListener(MatchesDetailActivity activity, LinearLayoutAsListView listView) {
+    public VideoItemClickListener(Activity activity, LinearLayoutAsListView listView) {
         this.activity = activity;
         this.listView = listView;
     }

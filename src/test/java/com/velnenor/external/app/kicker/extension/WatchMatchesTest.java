@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import com.sonyericsson.extras.liveware.aef.control.Control;
 import com.sonyericsson.extras.liveware.aef.registration.Registration;
@@ -48,8 +47,6 @@ public class WatchMatchesTest {
                 + " \"roundType\": \"group\", \"roundName\": \"Group A\", \"ended\": true, \"homeTeamScore\": 1, \"awayTeamScore\": 0},"
                 + "{\"number\": \"2\", \"date\": " + next + ", \"homeTeamCode\": \"BRA\", \"awayTeamCode\": \"CRO\","
                 + " \"roundType\": \"group\", \"roundName\": \"Group A\"}]}");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker").commit();
         host = new WatchHost();
         host.send(Registration.Intents.EXTENSION_REGISTER_REQUEST_INTENT);
         host.send(Control.Intents.CONTROL_START_INTENT);

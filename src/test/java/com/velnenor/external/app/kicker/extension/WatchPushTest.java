@@ -39,7 +39,6 @@ public class WatchPushTest {
     @Test
     public void goalOfAFavouriteTeamNotifiesPhoneAndWatchAnotherTeamsIsFiltered() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("url_defaul_key", backend.server.base() + "/kicker")
                 .putString("com.velnenor.external.app.kicker.view.FavoriteTeamsActivity.KEY_FAVORITE_TEAMS", "[\"BRA\"]")
                 .commit();
         WatchHost host = new WatchHost();

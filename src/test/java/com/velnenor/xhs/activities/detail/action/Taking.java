@@ -50,17 +50,7 @@ public final class Taking {
 
     /** Start → (welcome, "Later") → main screen with the stand-in's experiences. */
     public static MainActivity startMain(Host host) {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
-        host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof UserActivity || host.top() instanceof MainActivity, 15000);
-        if (host.top() instanceof UserActivity) {
-            host.top().findViewById(R.id.welcome_sign_in_cancel_button).performClick();
-        }
-        host.pumpUntil(() -> host.top() instanceof MainActivity
-                && ExperienceRepository.getInstance().getExperienceById("survey-all") != null, 20000);
-        return (MainActivity) host.top();
+        return host.startMain(() -> ExperienceRepository.getInstance().getExperienceById("survey-all") != null);
     }
 
     /** Opens the experience's detail screen with the intent the app builds, its action row bound. */

@@ -1,0 +1,67 @@
+package com.velnenor.xhs.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.iid.InstanceIDListenerService;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.service.content.ContentCheckerService;
+import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The oldest push path (XLGcmBroadcastReceiver, XLGcmIntentService) and the GCM token refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class OldGcmPushTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("XperiaCEF_SettingsPrefs", 0);
+
+    /** The next service the app asked to start of this class (others skipped). */
+    private Intent started(Class<?> service) {
+        shadowOf(app.getMainLooper()).idle();
+        Intent next;
+        while (!(next = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(service.getName())) {
+        }
+        return next;
+    }
+
+    @Test
+    public void pushedExperienceUrlIsHandedToTheContentChecker() {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", "{\"experienceUrl\":\"http://example.com/experience/42\"}"));
+        Robolectric.buildIntentService(XLGcmIntentService.class, started(XLGcmIntentService.class)).create().handleIntent();
+
+        Intent checker = started(ContentCheckerService.class);
+        assertEquals(SyncMode.EXPERIENCE_PUSHED.ordinal(), checker.getIntExtra("client_mode", -1));
+        assertEquals("http://example.com/experience/42", checker.getStringExtra("experience_url"));
+    }
+
+    /** A registration broadcast and a token refresh both store the token and update the subscription. */
+    @Test
+    public void registrationAndTokenRefreshStoreTheTokenAndUpdateTheSubscription() {
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
+        started(SubscriptionCheckerService.class);
+        assertEquals("reg-1", prefs.getString("registration_id", null));
+
+        Robolectric.buildService(GcmInstanceIdListenerService.class,
+                new Intent(InstanceIDListenerService.ACTION_INSTANCE_ID)).create().startCommand(0, 1);
+        Robolectric.buildIntentService(RegistrationIntentService.class, started(RegistrationIntentService.class))
+                .create().handleIntent();
+        started(SubscriptionCheckerService.class);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("registration_id", null));
+    }
+}

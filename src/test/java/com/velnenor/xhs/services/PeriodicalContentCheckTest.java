@@ -1,0 +1,75 @@
+package com.velnenor.xhs.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
+import com.velnenor.xhs.api.ClientConfigRequest;
+import com.velnenor.xhs.receivers.PeriodicalContentCheckerAlarmLauncher;
+import com.velnenor.xhs.service.Alarms;
+import com.velnenor.xhs.service.clientconfig.ClientConfig;
+import com.velnenor.xhs.util.notification.Notifications;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The oldest periodical content check: boot sets its alarm, each alarm fetches getExperiences. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodicalContentCheckTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Host host = new Host();
+
+    @Before
+    public void configIsFetched() {
+        new ClientConfigRequest(app).execute();
+        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+    }
+
+    /** Fires the checker's alarm and runs the service it starts, as the platform would. */
+    private void alarmGoesOff() {
+        shadowOf(app).clearStartedServices();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .fireAlarm(Alarms.to(PeriodicalContentCheckerAlarmLauncher.class));
+        shadowOf(app.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PeriodicalContentCheckerService.class.getName(), started.getComponent().getClassName());
+        PeriodicalContentCheckerService service = Robolectric
+                .buildService(PeriodicalContentCheckerService.class, started).create().startCommand(0, 1).get();
+        assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+    }
+
+    /** The first check only keeps the list; a later one notifies what the server added since. */
+    @Test
+    public void bootSetsTheCheckAndANewExperienceIsNotified() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(app.getMainLooper()).idle();
+        assertNotNull(Alarms.to(PeriodicalContentCheckerAlarmLauncher.class));
+
+        alarmGoesOff();
+        assertNull(Notifications.posted("Old news"));
+
+        backend.write("getExperiences.json", "{\"experiences\":[{\"id\":101,\"title\":\"Old news\"},"
+                + "{\"id\":102,\"title\":\"Fresh offer\",\"description\":\"Only this week.\"}]}");
+        alarmGoesOff();
+        assertEquals("Only this week.", String.valueOf(Notifications.posted("Fresh offer").extras
+                .getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        assertNull(Notifications.posted("Old news"));
+    }
+}
