@@ -30,9 +30,16 @@ final class Content {
      * requested lists and every experience whose modules the client supports.
      * POST items/{id}, items/nfc/{tag}, items/campaign/{campaignId} {profilingParameters,
      * featuresSupported}: one experience. GET items/{id} (the URL a push carries): one experience.
+     * GET items: the older model's document, data/old-experiences.json.
      * switches.json "contentApiObsolete": true answers 426, the "version obsolete" path.
+     * GET items/getExperiences: the oldest generation's whole list, data/getExperiences.json.
      */
     void items(BackendServer.Call call, String[] seg) throws Exception {
+        if (seg.length == 2 && seg[1].equals("getExperiences")) {
+            // Its experiences have int ids and snake_case keys (model.ExperienceParser).
+            call.json(200, server.file("getExperiences.json"));
+            return;
+        }
         if (server.switches().optBoolean("contentApiObsolete")) {
             call.json(426, "{\"error\":\"content API version obsolete\"}");
             return;
@@ -56,7 +63,9 @@ final class Content {
                 return;
             }
         } else if (seg.length == 1) {
-            call.json(404, "{\"error\":\"the lists are POSTed\"}");
+            // GET items (experience.ExperienceFetcher): the older model's document, an
+            // "experiences" array of objects each with a snake_case "core".
+            call.json(200, server.file("old-experiences.json"));
             return;
         }
         JSONObject experience = seg.length == 2 ? byId(seg[1])

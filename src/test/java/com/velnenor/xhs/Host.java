@@ -48,13 +48,15 @@ public class Host {
     private File screenDir;
 
     /** What the process start does on a device: the declared providers start (the Facebook SDK's initialises it). */
-    public Host() {
+    public Host startProviders() {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
+        return this;
     }
 
     /** From the launcher entry to the main screen ("Later" on a first start's welcome screen), until ready holds. */
     public MainActivity startMain(BooleanSupplier ready) {
+        startProviders();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
         pumpUntil(() -> top() instanceof UserActivity || top() instanceof MainActivity, 15000);

@@ -1,6 +1,15 @@
 package com.velnenor.xhs.activities;
 
+import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.experience.ExperienceConfig;
+import com.velnenor.xhs.experience.ExperienceUpdater;
+import com.velnenor.xhs.experience.model.Experience;
+import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+
+import java.util.List;
 
 /**
  * The base handling runs first, so loggedIn is updated and sign-out finishes the activity before
@@ -25,5 +34,26 @@ public abstract class BaseListActivity extends BaseActivity {
         super.onLoggedOut();
         getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
         getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
+    }
+
+    /**
+     * Shows the progress dialog and loads the experiences again; ListReloadCallback puts them in
+     * the repository, which tells the list fragments.
+     */
+    protected final void reloadFragment() {
+        ProgressDialogHolder.dismiss();
+        ProgressDialogHolder.dialog = ProgressDialog.show(this, null,
+                getResources().getString(R.string.home_grabbing_data_body));
+        ExperienceUpdater.update(this, ExperienceConfig.getInstance().url, new ListReloadCallback());
+    }
+
+    /**
+     * Portrait is forced when the screen has no experiences to list (the older model has no
+     * active state). Otherwise the orientation is left as it is.
+     */
+    public final void setExperiences(List<Experience> experiences) {
+        if (experiences.isEmpty()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 }

@@ -1,21 +1,20 @@
 package com.velnenor.xhs.activities;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.velnenor.xhs.experience.ExperienceListener;
 import com.velnenor.xhs.experience.ExperienceRepository;
-import com.velnenor.xhs.store.ExperienceReadStore;
-import com.velnenor.xhs.store.StateListener;
-import com.velnenor.xhs.util.refresh.SwipeRefreshHelper;
+import com.velnenor.xhs.prefs.VisitedExperiences;
+import com.velnenor.xhs.prefs.VisitedListener;
 
 /**
  * Base for list fragments that register with the experience repository and the read store only
  * between onResume and onPause.
  */
 public abstract class BaseListFragment extends Fragment {
-    private StateListener stateListener;
+    private VisitedListener stateListener;
     private ExperienceListener experienceListener;
-    public SwipeRefreshHelper parentState;
+    public BaseActivity parentState;
 
     @Override
     public void onResume() {
@@ -28,10 +27,10 @@ public abstract class BaseListFragment extends Fragment {
 
         stateListener = new ListStateListener(this);
 
-        ExperienceReadStore.getInstance(getActivity()).listeners.add(stateListener);
+        VisitedExperiences.getInstance(getActivity()).addListener(stateListener);
 
         // The host activity must be a BaseActivity; any other host throws ClassCastException here.
-        parentState = ((BaseActivity)getActivity()).swipeRefreshHelper;
+        parentState = (BaseActivity) getActivity();
     }
 
     @Override
@@ -41,7 +40,7 @@ public abstract class BaseListFragment extends Fragment {
         }
 
         if (experienceListener != null) {
-            ExperienceReadStore.getInstance(getActivity()).listeners.remove(stateListener);
+            VisitedExperiences.getInstance(getActivity()).removeListener(stateListener);
         }
 
         super.onPause();

@@ -8,19 +8,19 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.velnenor.xhs.dialog.DownloadPassDialogFragment;
 import com.velnenor.xhs.dialogs.MembershipRegistrationDialog;
 import com.velnenor.xhs.membership.Campaign;
-import com.velnenor.xhs.membership.LoyaltyLevel;
+import com.velnenor.xhs.loyalty.LoyaltyLevel;
 import com.velnenor.xhs.membership.MembershipListener;
-import com.velnenor.xhs.membership.UserSession;
+import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.registration.CampaignRegistrar;
 import com.velnenor.xhs.registration.RedeemCallback;
 import com.velnenor.xhs.registration.RegistrationCallback;
 import com.velnenor.xhs.sso.SignInType;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsCategory;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.config.ServerConfig;
-import com.velnenor.xhs.util.display.ConfigurationHelper;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
+import com.velnenor.xhs.installation.LocaleManager;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
 
 /**
  * Activity base that starts a campaign registration when a signed-in user's available campaign
@@ -35,7 +35,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ConfigurationHelper.apply(this);
+        LocaleManager.getInstance().applyLocale(this);
         refreshUi();
     }
 
@@ -123,10 +123,22 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
         runOnUiThread(new RefreshUiRunnable(this));
     }
 
+    /**
+     * Hook: shows or hides the subclass's loyalty views.
+     */
+    protected void setLoyaltyVisible(boolean visible) {
+    }
+
+    /**
+     * Hook: enables or disables the subclass's loyalty views.
+     */
+    protected void setLoyaltyEnabled(boolean enabled) {
+    }
+
     public static Intent createReloadIntent(final Context context, final String experienceId) {
         // The experience id is appended to the deep link base as is. CLEAR_TOP reuses an existing
         // StartMenu, and the extra marks this as an internal reload.
-        Uri deepLinkUri = Uri.parse(ServerConfig.getInstance().deepLinkBase + experienceId);
+        Uri deepLinkUri = Uri.parse(ServerUrls.getItemsUrl() + experienceId);
         Intent startMenuIntent = new Intent(context, StartMenu.class);
         startMenuIntent.setData(deepLinkUri);
         startMenuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -173,12 +185,12 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
 
     @Override
     public final void onRegistrationError(final int errorCode, final String msg) {
-        // Code 701 is only tracked. Code 702 handles the session error first, then tracks. Any
+        // Code 701 is only tracked. Code 702 (the pass app is missing) offers its download first, then tracks. Any
         // other code takes the generic path, which logs the same failure event.
         if (701 == errorCode) {
             trackRegistrationFailure(msg);
         } else if (702 == errorCode) {
-            handleSessionError();
+            showDialogFragment(new DownloadPassDialogFragment());
             trackRegistrationFailure(msg);
         } else {
             handleRegistrationError(false, msg);
@@ -194,7 +206,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
         // paramError is true only for the invalid URL and invalid parameter callbacks. Both
         // branches send the same event with the same label.
         if (paramError) {
-            AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+            XLTrackersManager.getTracker().trackSendEvent(
                     "Xperialounge_global_201206", "membership_registration_failed",
                     campaign.getCampaignId() + "_exception_argument_" + url, 0L);
         } else {
@@ -204,11 +216,11 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
 
     @Override
     public final void onRegistrationSucceeded() {
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206", "membership_upgraded_to",
                 UserSession.getInstance().loyaltyLevel.name(), 0L);
 
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206", "membership_registration_succeeded",
                 campaign.getCampaignId(), 0L);
 
@@ -238,7 +250,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
     }
 
     private void trackRegistrationFailure(final String msg) {
-        AnalyticsTracker.getInstance(AnalyticsCategory.DEFAULT).trackEvent(
+        XLTrackersManager.getTracker().trackSendEvent(
                 "Xperialounge_global_201206", "membership_registration_failed",
                 campaign.getCampaignId() + "_exception_argument_" + msg, 0L);
     }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.velnenor.xhs.util.DeviceInfo;
-import com.velnenor.xhs.util.LocaleUtil;
+import com.velnenor.xhs.installation.LocaleManager;
 
 /**
  * Bridge called from page script. Calls arrive off the UI thread, so activity callbacks are posted
@@ -52,7 +52,7 @@ public class JavaScriptInterface {
         }
         @JavascriptInterface
         public String getDataLanguage(){
-            return LocaleUtil.getLanguage();
+            return LocaleManager.getInstance().getLanguageOnly();
         }
         
         @JavascriptInterface

@@ -1,21 +1,21 @@
 package com.velnenor.xhs.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.content.CacheListener;
-import com.velnenor.xhs.content.CacheManager;
+import com.velnenor.xhs.prefs.VisitedListener;
+import com.velnenor.xhs.prefs.VisitedExperiences;
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceListener;
-import com.velnenor.xhs.experiencemodel.ExperienceManager;
-import com.velnenor.xhs.util.ui.ImageUtils;
-import com.velnenor.xhs.util.ui.RefreshState;
+import com.velnenor.xhs.experiencemodel.ExperiencesChangeListener;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
+import com.velnenor.xhs.util.date.DisplayUtils;
+import com.velnenor.xhs.util.date.ToolbarController;
 
 import java.util.List;
 
@@ -26,10 +26,10 @@ import java.util.List;
 public abstract class RefreshableFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    protected RefreshState state;
+    protected ToolbarController state;
     RefreshableScrollListener scrollListener;
-    private ExperienceListener experienceListener = new RefreshableExperienceListener(this);
-    private CacheListener cacheListener = new RefreshableCacheListener(this);
+    private ExperiencesChangeListener experienceListener = new RefreshableExperienceListener(this);
+    private VisitedListener cacheListener = new RefreshableCacheListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,30 +47,30 @@ public abstract class RefreshableFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         getActivity();
-        if (BaseActivity.hasNavigationBar()) {
+        if (BaseActivity.isAtLeastOreo()) {
             // Bottom padding matching the navigation bar keeps the last items from sitting behind
             // it.
-            recyclerView.setPadding(0, 0, 0, ImageUtils.getNavigationBarHeight(getContext()));
+            recyclerView.setPadding(0, 0, 0, DisplayUtils.getNavigationBarHeight(getContext()));
         }
 
         return view;
     }
 
-    public abstract RecyclerView.Adapter createAdapter();
+    protected abstract RecyclerView.Adapter createAdapter();
 
-    public abstract RecyclerView.LayoutManager createLayoutManager();
+    protected abstract RecyclerView.LayoutManager createLayoutManager();
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     @Override
     public void onResume() {
         super.onResume();
         refresh();
         // Listeners are registered only while resumed, matching their removal in onPause.
-        ExperienceManager.getInstance().addListener(experienceListener);
-        CacheManager.getInstance(getActivity()).addListener(cacheListener);
+        ExperienceRepository.getInstance().addChangeListener(experienceListener);
+        VisitedExperiences.getInstance(getActivity()).addListener(cacheListener);
         // Assumes the host activity is a BaseActivity. Any other host throws ClassCastException.
-        this.state = ((BaseActivity) getActivity()).getRefreshState();
+        this.state = ((BaseActivity) getActivity()).backPressHandler;
     }
 
     public final void resetScroll() {
@@ -79,16 +79,16 @@ public abstract class RefreshableFragment extends Fragment {
         }
     }
 
-    public abstract void refresh();
+    protected abstract void refresh();
 
     @Override
     public void onPause() {
-        ExperienceManager.getInstance().removeListener(experienceListener);
-        CacheManager.getInstance(getActivity()).removeListener(cacheListener);
+        ExperienceRepository.getInstance().removeChangeListener(experienceListener);
+        VisitedExperiences.getInstance(getActivity()).removeListener(cacheListener);
         super.onPause();
     }
 
-    public abstract List<Experience> getExperiences();
+    protected abstract List<Experience> getExperiences();
 
     public RecyclerView getRecyclerView() {
         return recyclerView;

@@ -227,6 +227,13 @@ public class StartMenu extends AbstractTrackerActivity implements DeepLinkCallba
     }
 
     /**
+     * Carries on with the start once the user has agreed in the welcome dialog.
+     */
+    public final void proceed() {
+        showStartFragment();
+    }
+
+    /**
      * The welcome fragment is only assigned here. onResume shows it after the sign-in screen
      * returns.
      */

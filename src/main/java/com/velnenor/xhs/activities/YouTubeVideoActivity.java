@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.config.AppConfig;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 
 /**
  * Activity showing a YouTube video in a WebView.
@@ -99,6 +100,22 @@ public class YouTubeVideoActivity extends BaseWebVideoActivity {
         webView.destroy();
 
         this.finish();
+    }
+
+    /**
+     * Called by the page script when playback starts.
+     */
+    final void onYoutubeVideoStartPlay() {
+        XLTrackersManager.getTracker().trackSendEvent(
+                "Xperialounge_global_201206", "view_video", videoUrl + "_video_started", 1L);
+    }
+
+    /**
+     * Called by the page script when playback reaches the end: returns RESULT_OK and closes.
+     */
+    final void onYoutubeVideoComplete() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override

@@ -91,6 +91,13 @@ public class SonyXperiaCefApplication extends Application {
         return appContext;
     }
 
+    /**
+     * The sign-in manager of the new-model screens, working on the given screen.
+     */
+    public final com.velnenor.xhs.sso.SsoManager getSsoManager(androidx.fragment.app.FragmentActivity activity) {
+        return com.velnenor.xhs.sso.SsoManager.getInstance(activity);
+    }
+
     public static SonyXperiaCefApplication getInstance() {
         return instance;
     }

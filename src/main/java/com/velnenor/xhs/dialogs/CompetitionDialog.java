@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.dialog.TriviaListener;
 import com.velnenor.xhs.experiencemodel.model.modules.participation.Choice;
 import com.velnenor.xhs.experiencemodel.model.modules.participation.Trivia;
 
@@ -63,14 +64,14 @@ public class CompetitionDialog extends DialogFragment implements View.OnClickLis
     /**
      * The listener to be sent back to.
      */
-    CompetitionListener listener;
+    TriviaListener listener;
 
     /**
      * @param competition The competition which holds the question and answers.
      * @param listener    The listener that receives the call backs for submit and cancel.
      * @return A new instance of the competition dialog.
      */
-    public static CompetitionDialog newInstance(Trivia competition, CompetitionListener listener) {
+    public static CompetitionDialog newInstance(Trivia competition, TriviaListener listener) {
 
         // The listener is kept in a field, not in the arguments bundle. Only instances built here
         // or handed over in onConfigurationChanged have one.
@@ -183,7 +184,7 @@ public class CompetitionDialog extends DialogFragment implements View.OnClickLis
      *
      * @param dialog The dialog.
      */
-    private void updateSubmitButton(AlertDialog dialog) {
+    void updateSubmitButton(AlertDialog dialog) {
         // getButton can return null before the dialog has been shown, hence the check.
         Button submitButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         if (submitButton != null) {

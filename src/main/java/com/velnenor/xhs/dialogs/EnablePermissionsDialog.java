@@ -10,17 +10,17 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.dialogs.builder.AlertDialogBuilder;
+import com.velnenor.xhs.dialog.AppDialogFragment;
 import com.velnenor.xhs.device.permission.PermissionRequest;
 
 /**
  * Explains the requested permissions before asking for them. The host activity must implement
  * EnablePermissionsListener.
  */
-public class EnablePermissionsDialog extends TaggedDialog {
+public class EnablePermissionsDialog extends AppDialogFragment {
     private static final String TAG = EnablePermissionsDialog.class.getSimpleName();
     EnablePermissionsListener listener;
-    private PermissionRequest[] requests;
+    PermissionRequest[] requests;
 
     public static EnablePermissionsDialog newInstance(PermissionRequest[] permissionList) {
         EnablePermissionsDialog d = new EnablePermissionsDialog();
@@ -47,12 +47,12 @@ public class EnablePermissionsDialog extends TaggedDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         android.app.AlertDialog.Builder alertDialogBuilder;
         // From 5.1 on, the dialog uses the device default light alert theme. Earlier versions use
-        // the app's own builder.
+        // a builder on the activity's own theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Context contextThemeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
             alertDialogBuilder = new android.app.AlertDialog.Builder(contextThemeWrapper);
         } else {
-            alertDialogBuilder = new AlertDialogBuilder(getActivity());
+            alertDialogBuilder = new android.app.AlertDialog.Builder(getActivity());
         }
         alertDialogBuilder.setTitle(getString(R.string.runtimepermission_strings_somc_dialog2_title_txt, getString(R.string.app_name)));
         alertDialogBuilder.setMessage(buildMessage());

@@ -258,9 +258,9 @@ public class EnterCodeDialog extends DialogFragment {
     static void checkVoucherType(EnterCodeDialog dialog, Experience experience, String code) {
         // Without a voucher no request is made, and handleVoucher rejects the entry because the
         // type is null.
-        if (experience != null && experience.metadata.getVoucher() != null) {
+        if (experience != null && experience.core.getVoucher() != null) {
             ServerUrls.getInstance();
-            String campaignUrl = ServerUrls.buildVouchersUrl(experience.metadata.getVoucher().getCampaignId());
+            String campaignUrl = ServerUrls.buildVouchersUrl(experience.core.getVoucher().getCampaignId());
             CampaignTypeRequest request = new CampaignTypeRequest(dialog.getActivity(), campaignUrl);
             request.listener = new CampaignRequestListener(dialog, experience, code);
             request.execute();

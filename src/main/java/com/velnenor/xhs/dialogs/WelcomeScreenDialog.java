@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.dialogs.alert.ThemedAlertDialogBuilder;
-import com.velnenor.xhs.settings.AppSettings;
+import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.widget.ClickableLinkMovementMethod;
 
 public class WelcomeScreenDialog extends TaggedDialog implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class WelcomeScreenDialog extends TaggedDialog implements View.OnClickLis
 
         LinearLayout userInfo = (LinearLayout) view.findViewById(R.id.welcome_dialog_vip_user_info);
 
-        if (AppSettings.getInstance().isVipUser()) {
+        if (SettingsManager.getInstance().appSettings.vipEnabled) {
             userInfo.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE still reserves the block's space, so the rest of the layout stays in place
@@ -125,7 +125,7 @@ public class WelcomeScreenDialog extends TaggedDialog implements View.OnClickLis
      * to proceed or finish.
      */
     private void applyConsent(boolean value) {
-        AppSettings.getInstance().setConsentGiven(value);
+        SettingsManager.getInstance().acceptTermsOfUse(value, TAG);
         if (getActivity() instanceof StartMenu) {
             StartMenu activity = (StartMenu) getActivity();
             if (value) {

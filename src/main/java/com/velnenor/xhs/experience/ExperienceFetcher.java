@@ -3,6 +3,7 @@ package com.velnenor.xhs.experience;
 import android.content.Context;
 import android.net.Uri;
 
+import com.velnenor.xhs.api.model.ExperienceStatus;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.experience.request.ContentLookupRequest;
 import com.velnenor.xhs.experience.request.ExperienceListener;
@@ -12,6 +13,7 @@ import com.velnenor.xhs.util.errors.ErrorDialogType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -34,7 +36,19 @@ public class ExperienceFetcher {
         if (userId != null) {
             builder.appendQueryParameter("userId", userId);
         }
-        final String url = builder.build().toString();
+        fetch(callback, builder.build());
+    }
+
+    /**
+     * Only experiences of the status are asked for, as the status parameter.
+     */
+    public void fetch(final LoadCallback callback, ExperienceStatus status) {
+        fetch(callback, Uri.parse(ClientConfig.getInstance().getItems().apiKey).buildUpon()
+                .appendQueryParameter("status", status.name().toLowerCase(Locale.US)).build());
+    }
+
+    private void fetch(final LoadCallback callback, Uri requestUri) {
+        final String url = requestUri.toString();
         ContentLookupRequest request = new ContentLookupRequest(context, url);
         request.setListener(new ExperienceListener() {
             @Override

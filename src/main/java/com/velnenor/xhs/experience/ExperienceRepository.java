@@ -1,7 +1,9 @@
 package com.velnenor.xhs.experience;
 
 import com.velnenor.xhs.config.ServerConfig;
+import com.velnenor.xhs.experience.model.Category;
 import com.velnenor.xhs.experience.model.Experience;
+import com.velnenor.xhs.experience.model.ExperienceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,27 @@ public final class ExperienceRepository {
             }
         }
         return included;
+    }
+
+    /**
+     * As getExperiences(filter); without includeInvalid, a group none of whose children is in the
+     * repository is left out (ExperienceHelper.isValidExperience).
+     */
+    public List<Experience> getExperiences(ExperienceFilter filter, boolean includeInvalid) {
+        List<Experience> included = new ArrayList<Experience>();
+        for (Experience experience : getExperiences(filter)) {
+            if (includeInvalid || ExperienceHelper.isValidExperience(experience, this)) {
+                included.add(experience);
+            }
+        }
+        return included;
+    }
+
+    /**
+     * The experiences of the category, as CategoryExperienceFilter keeps them.
+     */
+    public List<Experience> getExperiences(Category category) {
+        return getExperiences(new CategoryExperienceFilter(this, category));
     }
 
     /**

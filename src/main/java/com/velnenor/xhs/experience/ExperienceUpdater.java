@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velnenor.xhs.experience.model.Experience;
 import com.velnenor.xhs.experience.request.ContentLookupRequest;
 import com.velnenor.xhs.experience.request.ExperienceListener;
+import com.velnenor.xhs.server.session.SessionHolder;
 import com.velnenor.xhs.util.errors.ErrorDialogType;
 
 import java.util.ArrayList;
@@ -24,9 +25,16 @@ public final class ExperienceUpdater {
 
     /**
      * The callback gets the parsed experiences; a failed download or a document that is not an
-     * experiences document gives an empty list.
+     * experiences document gives an empty list. Without a url (ExperienceConfig has none set) the
+     * experiences of the session user are fetched from the content server, as ExperienceHelper
+     * does.
      */
     public static void update(Context context, String url, final ParseCallback callback) {
+        if (url == null) {
+            new ExperienceFetcher(context).fetch(new ParsedFetchCallback(callback),
+                    SessionHolder.getInstance().session.userId);
+            return;
+        }
         ContentLookupRequest request = new ContentLookupRequest(context, url);
         request.setListener(new ExperienceListener() {
             @Override

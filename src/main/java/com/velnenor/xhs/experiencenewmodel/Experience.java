@@ -5,6 +5,9 @@ import com.velnenor.xhs.experiencenewmodel.model.Settings;
 import com.velnenor.xhs.experiencenewmodel.model.SupportedFeatures.FeatureNotSupportedException;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
+import com.velnenor.xhs.theme.ExperienceTheme;
+
+import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +40,28 @@ public final class Experience {
         return new Experience(id, json.optInt("version"), settings, core);
     }
 
+    /**
+     * The theme of the lowest membership level the experience is for; BLUE when it lists none.
+     */
+    public final ExperienceTheme getTheme() {
+        if (settings == null || settings.getLoyaltyLevels() == null || settings.getLoyaltyLevels().isEmpty()) {
+            return ExperienceTheme.BLUE;
+        }
+        return ExperienceTheme.valueOf(java.util.Collections.min(settings.getLoyaltyLevels()).name());
+    }
+
     public final boolean isGroup() {
         return core.getExperienceType() == ModulesType.GROUP;
+    }
+
+    /**
+     * True while now is inside the publish window; a missing start or end leaves that side open.
+     */
+    public final boolean isActive() {
+        final Date now = new Date();
+        final Date start = settings.getPublishStartDate();
+        final Date end = settings.getPublishEndDate();
+        return (start == null || !now.before(start)) && (end == null || !now.after(end));
     }
 
     /**

@@ -6,6 +6,7 @@ import com.velnenor.xhs.experience.request.ExperienceListener;
 import com.velnenor.xhs.experience.request.FeaturedListsRequest;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
+import com.velnenor.xhs.experiencenewmodel.model.SupportedFeatures;
 import com.velnenor.xhs.util.errors.ErrorDialogType;
 
 import java.util.List;
@@ -29,10 +30,19 @@ public class ExperienceLoader {
     }
 
     /**
+     * Fetches the one experience with this id; the listener gets it as a one-element list, or an
+     * empty list.
+     */
+    public final void load(final String experienceId, final ExperienceParseListener listener) {
+        ExperienceParser.load(context, experienceId, listener);
+    }
+
+    /**
      * Fetches the full list. The sync mode does not change the request.
      */
     public final void load(final ExperienceLoadListener listener, final SyncMode syncMode) {
         final FeaturedListsRequest request = new FeaturedListsRequest(context);
+        request.supportedFeatures = SupportedFeatures.getInstance();
         request.setListener(new ExperienceListener() {
             @Override
             public void onSuccess(final String result) {

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.velnenor.xhs.experience.request.ExperienceListener;
 import com.velnenor.xhs.experience.request.ExperienceQueryType;
 import com.velnenor.xhs.experience.request.ExperienceRequest;
+import com.velnenor.xhs.experiencenewmodel.model.SupportedFeatures;
 import com.velnenor.xhs.experiencenewmodel.model.SupportedFeatures.FeatureNotSupportedException;
 import com.velnenor.xhs.util.errors.ErrorDialogType;
 
@@ -31,6 +32,7 @@ public final class ExperienceParser {
      */
     public static void load(final Context context, final String experienceId, final ExperienceParseListener listener) {
         final ExperienceRequest request = new ExperienceRequest(context, experienceId, ExperienceQueryType.EXPERIENCE_BY_ID);
+        request.supportedFeatures = SupportedFeatures.getInstance();
         request.setListener(new ExperienceListener() {
             @Override
             public void onSuccess(final String result) {

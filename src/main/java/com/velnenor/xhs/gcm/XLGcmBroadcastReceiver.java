@@ -18,9 +18,9 @@ public class XLGcmBroadcastReceiver extends WakefulBroadcastReceiver {
             String regId = intent.getStringExtra("registration_id");
             GcmClient.getInstance().setRegistrationToken(regId);
         } else {
-            // setComponent retargets the received intent itself, so the service sees the original
-            // action and extras.
-            Intent serviceIntent = intent.setComponent(new ComponentName(context.getPackageName(),
+            // A copy of the received intent is retargeted, so the service sees the original action
+            // and extras and the broadcast stays as the app's other GCM receiver gets it.
+            Intent serviceIntent = new Intent(intent).setComponent(new ComponentName(context.getPackageName(),
                     XLGcmIntentService.class.getName()));
             startWakefulService(context, serviceIntent);
 

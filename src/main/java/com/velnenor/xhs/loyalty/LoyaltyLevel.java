@@ -1,5 +1,7 @@
 package com.velnenor.xhs.loyalty;
 
+import com.sonyericsson.xhs.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,14 +12,19 @@ import org.json.JSONArray;
  * server writes it; "10", the lowest, is also what a registration without a value counts as.
  */
 public enum LoyaltyLevel {
-    BLUE("10"),
-    SILVER("20"),
-    GOLD("30");
+    BLUE("10", R.string.membership_level_blue),
+    SILVER("20", R.string.membership_level_silver),
+    GOLD("30", R.string.membership_level_gold);
 
     public final String value;
+    /**
+     * The level's name as shown to the user.
+     */
+    public final int nameRes;
 
-    LoyaltyLevel(String value) {
+    LoyaltyLevel(String value, int nameRes) {
         this.value = value;
+        this.nameRes = nameRes;
     }
 
     /**

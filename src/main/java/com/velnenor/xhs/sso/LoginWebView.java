@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.util.network.NetworkUtils;
+import com.velnenor.xhs.util.http.NetworkUtils;
 
 /**
  * The view is only built in code with a listener, so it has no XML-inflation constructor.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Provides a list of the SSO logins supported.
  */
-class ProviderManager {
+public class ProviderManager {
 
     static final String TAG = ProviderManager.class.getSimpleName();
 
@@ -31,7 +31,7 @@ class ProviderManager {
      * Maps each recognised sign-in type to its authorize_uri. A later entry for the same type
      * replaces the earlier one.
      */
-    private Map<SignInType, String> providers;
+    public Map<SignInType, String> providers;
 
     /**
      * Holds the result of the last parse, so it is true only if a provider was known afterwards.

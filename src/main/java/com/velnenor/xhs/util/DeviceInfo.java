@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import com.velnenor.xhs.util.http.NetworkUtils;
 
 /**
- * Network state of the device.
+ * Network state and display size of the device.
  */
 public final class DeviceInfo {
 
@@ -27,6 +27,27 @@ public final class DeviceInfo {
      */
     public static boolean isConnected() {
         return NetworkUtils.isNetworkAvailable(appContext);
+    }
+
+    /**
+     * Width of the display in pixels.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Card columns on the main page: three in landscape, two in portrait.
+     */
+    public static int getColumnCount(Context context) {
+        return context.getResources().getConfiguration().orientation == 2 ? 3 : 2;
+    }
+
+    /**
+     * Height of the display in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

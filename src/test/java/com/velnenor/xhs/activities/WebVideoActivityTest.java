@@ -58,6 +58,6 @@ public class WebVideoActivityTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(player.getString(R.string.vevo_video_not_available), shadowOf(alert).getMessage());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(player.isFinishing());
+        assertTrue(host.pumpUntil(player::isFinishing, 2000));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -28,7 +27,6 @@ public class OldGcmPushTest {
     public Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("XperiaCEF_SettingsPrefs", 0);
 
     /** The next service the app asked to start of this class (others skipped). */
     private Intent started(Class<?> service) {
@@ -39,9 +37,14 @@ public class OldGcmPushTest {
         return next;
     }
 
+    /** GCM's broadcast to the app. */
+    private void push(Intent intent) {
+        app.sendBroadcast(intent.setPackage(app.getPackageName()));
+    }
+
     @Test
     public void pushedExperienceUrlIsHandedToTheContentChecker() {
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+        push(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "{\"experienceUrl\":\"http://example.com/experience/42\"}"));
         Robolectric.buildIntentService(XLGcmIntentService.class, started(XLGcmIntentService.class)).create().handleIntent();
 
@@ -53,15 +56,15 @@ public class OldGcmPushTest {
     /** A registration broadcast and a token refresh both store the token and update the subscription. */
     @Test
     public void registrationAndTokenRefreshStoreTheTokenAndUpdateTheSubscription() {
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
+        push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
         started(SubscriptionCheckerService.class);
-        assertEquals("reg-1", prefs.getString("registration_id", null));
+        assertEquals("reg-1", RegistrationIdStore.getInstance().getRegistrationId());
 
         Robolectric.buildService(GcmInstanceIdListenerService.class,
                 new Intent(InstanceIDListenerService.ACTION_INSTANCE_ID)).create().startCommand(0, 1);
         Robolectric.buildIntentService(RegistrationIntentService.class, started(RegistrationIntentService.class))
                 .create().handleIntent();
         started(SubscriptionCheckerService.class);
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("registration_id", null));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), RegistrationIdStore.getInstance().getRegistrationId());
     }
 }

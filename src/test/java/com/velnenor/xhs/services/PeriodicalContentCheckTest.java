@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 
@@ -69,7 +70,7 @@ public class PeriodicalContentCheckTest {
                 + "{\"id\":102,\"title\":\"Fresh offer\",\"description\":\"Only this week.\"}]}");
         alarmGoesOff();
         assertEquals("Only this week.", String.valueOf(Notifications.posted("Fresh offer").extras
-                .getCharSequence(android.app.Notification.EXTRA_TEXT)));
+                .getCharSequence(Notification.EXTRA_TEXT)));
         assertNull(Notifications.posted("Old news"));
     }
 }

@@ -2,7 +2,7 @@ package com.velnenor.xhs.activities.challenge;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.Leaderboard;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Participant;
 import com.velnenor.xhs.experiencenewmodel.model.modules.UserScore;
-import com.velnenor.xhs.util.countries.CountryFlags;
+import com.velnenor.xhs.util.ui.FlagHelper;
 
 /**
  * Global leaderboard tab: top three country flags and scores, the user's rank table, and a
@@ -52,7 +52,7 @@ public class GlobalTabFragment extends Fragment {
         // every block below checks it for null.
         Experience experience = ExperienceRepository.getInstance().getExperience(id);
         if (experience != null) {
-            challenge = (Challenge) experience.getModule(ModulesType.UCL_GROUP_CHALLENGE);
+            challenge = (Challenge) experience.getModule(ModulesType.UCL_CHALLENGE);
         }
         LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = li.inflate(R.layout.fragment_global_tab, container, false);
@@ -67,15 +67,15 @@ public class GlobalTabFragment extends Fragment {
             
             ImageView imageView = (ImageView) view.findViewById(R.id.flagFirstPlace);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageDrawable(CountryFlags.getFlagDrawable(countryCodeFirst));
+            imageView.setImageDrawable(FlagHelper.getFlagDrawable(countryCodeFirst));
             
             imageView = (ImageView) view.findViewById(R.id.flagSecondPlace);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageDrawable(CountryFlags.getFlagDrawable(countryCodeSecond));
+            imageView.setImageDrawable(FlagHelper.getFlagDrawable(countryCodeSecond));
             
             imageView = (ImageView) view.findViewById(R.id.flagThirdPlace);
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageDrawable(CountryFlags.getFlagDrawable(countryCodeThird));
+            imageView.setImageDrawable(FlagHelper.getFlagDrawable(countryCodeThird));
             
             int scoreFirst = challenge.getLeaderboard().getBoardList().get(0).score;
             int scoreSecond = challenge.getLeaderboard().getBoardList().get(1).score;
@@ -136,7 +136,7 @@ public class GlobalTabFragment extends Fragment {
             ImageView imageView = (ImageView) view.findViewById(R.id.progressbar_flagImageView);
             imageView.setVisibility(View.VISIBLE);
 
-            imageView.setImageDrawable(CountryFlags.getFlagDrawable(countryCodeUser));
+            imageView.setImageDrawable(FlagHelper.getFlagDrawable(countryCodeUser));
 
             textView = (TextView) view.findViewById(R.id.progressbar_rankTextView);
             textView.setVisibility(View.VISIBLE);

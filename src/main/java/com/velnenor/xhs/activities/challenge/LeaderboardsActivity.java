@@ -25,7 +25,7 @@ public class LeaderboardsActivity extends BaseLoyaltyLevelActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before setContentView, because fragments in the layout read it while they build
         // their views.
@@ -34,12 +34,11 @@ public class LeaderboardsActivity extends BaseLoyaltyLevelActivity {
     }
 
     @Override
-    protected final void onSetupViews() {
+    public final void initDrawer() {
     }
 
     @Override
-    protected final void onRefresh() {
-        super.onRefresh();
-        loyaltyHeader.refresh();
+    public final void onMembershipUpdated() {
+        super.onMembershipUpdated();
     }
 }

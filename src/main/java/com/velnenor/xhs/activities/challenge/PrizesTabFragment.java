@@ -59,13 +59,13 @@ public class PrizesTabFragment extends BaseListFragmentNewModel {
     }
 
     @Override
-    protected final void onDataRefreshed() {
+    public final void onDataRefreshed() {
         adapter.notifyDataSetChanged();
 
     }
 
     @Override
-    protected final void onBadgeChanged() {
+    public final void onBadgeChanged() {
         // Re-reads the prize list before notifying, so a list that was replaced in the challenge
         // reaches the adapter. onDataRefreshed only redraws the list the adapter already holds.
         adapter.prizes = challenge.getPrizes();

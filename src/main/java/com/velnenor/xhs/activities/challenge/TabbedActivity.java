@@ -1,9 +1,9 @@
 package com.velnenor.xhs.activities.challenge;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.PagerTabStrip;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.newmodel.BaseLoyaltyLevelActivity;
@@ -20,7 +20,7 @@ public abstract class TabbedActivity extends BaseLoyaltyLevelActivity {
     PagerTabStrip pagerTabStrip;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabbed);
         pager = (ViewPager) findViewById(R.id.pager);
@@ -31,9 +31,7 @@ public abstract class TabbedActivity extends BaseLoyaltyLevelActivity {
         applyTabStripColor();
     }
 
-    @Override
     public final void onDataLoaded() {
-        super.onDataLoaded();
         runOnUiThread(new DataLoadRunnable(this));
     }
 
@@ -46,20 +44,19 @@ public abstract class TabbedActivity extends BaseLoyaltyLevelActivity {
     protected abstract FragmentPagerAdapter createAdapter();
 
     @Override
-    protected final void onSetupViews() {
+    public final void initDrawer() {
     }
 
     @Override
-    protected final void onRefresh() {
-        super.onRefresh();
-        loyaltyHeader.refresh();
+    public final void onMembershipUpdated() {
+        super.onMembershipUpdated();
     }
 
     @Override
-    protected final void onToggleA(final boolean enable) {
+    protected final void onLoggedIn(final boolean enable) {
     }
 
     @Override
-    protected final void onToggleB(final boolean enable) {
+    protected final void onLoggedOut(final boolean enable) {
     }
 }

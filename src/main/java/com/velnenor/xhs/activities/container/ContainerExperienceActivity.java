@@ -19,7 +19,7 @@ import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.sso.SignInType;
 import com.velnenor.xhs.sso.SsoLogoutParams;
-import com.velnenor.xhs.sso.SsoProvider;
+import com.velnenor.xhs.sso.ProviderManager;
 import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.widget.ObservableScrollView;
 
@@ -126,7 +126,7 @@ public class ContainerExperienceActivity extends BaseLoyaltyLevelActivity {
 
         refreshUi();
 
-        final SsoProvider ssoProvider = SsoProvider.forType(SsoProviderType.DEFAULT);
+        final ProviderManager ssoProvider = ProviderManager.getInstance();
         final List<SignInType> signInTypes = new ArrayList<>(ssoProvider.providers.size());
         for (SignInType signInType : ssoProvider.providers.keySet()) {
             signInTypes.add(signInType);

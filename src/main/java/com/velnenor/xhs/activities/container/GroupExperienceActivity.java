@@ -29,7 +29,7 @@ public class GroupExperienceActivity extends BaseListActivity {
             finish();
         } else {
             // Children are set before setContentView inflates the layout and its fragments.
-            setChildExperiences(ExperienceHelper.getVisibleChildren(experience, ExperienceRepository.getInstance()));
+            setExperiences(ExperienceHelper.getVisibleChildren(experience, ExperienceRepository.getInstance()));
             setContentView(R.layout.activity_group_experience);
         }
 

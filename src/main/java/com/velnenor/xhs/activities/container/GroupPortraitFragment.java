@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListFragment;
 import com.velnenor.xhs.activities.detail.ExperienceDetailIntents;
-import com.velnenor.xhs.activities.main.ExperienceAdapter;
+import com.velnenor.xhs.activities.main.cards.ExperienceAdapter;
 import com.velnenor.xhs.activities.main.cards.CardDeck;
 import com.velnenor.xhs.activities.main.cards.CardListBuilder;
 import com.velnenor.xhs.experience.ExperienceFetcher;
@@ -143,7 +143,7 @@ public class GroupPortraitFragment extends BaseListFragment {
     @Override
     public final void refresh() {
         if (titleHeader != null) {
-            titleHeader.update(getActivity());
+            titleHeader.refresh(getActivity());
         }
     }
 

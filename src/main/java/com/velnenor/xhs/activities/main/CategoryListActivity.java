@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.account.UserSession;
 import com.velnenor.xhs.activities.BaseListActivity;
-import com.velnenor.xhs.activities.settings.SettingsChangeFlags;
+import com.velnenor.xhs.activities.settings.SettingsFlags;
 import com.velnenor.xhs.experience.ExperienceConfig;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.ExperienceUpdater;
 import com.velnenor.xhs.experience.model.Category;
 import com.velnenor.xhs.experience.model.Experience;
+import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class CategoryListActivity extends BaseListActivity {
             // as it is now, so it can be stale until CategoryRefreshListener reports back.
             if (ExperienceRepository.getInstance().needsUpdate()) {
                 ExperienceConfig config = ExperienceConfig.getInstance();
-                ExperienceUpdater.update(this, config.config, new CategoryRefreshListener(this));
+                ExperienceUpdater.update(this, config.url, new CategoryRefreshListener(this));
                 reloadFragment();
             }
 
@@ -49,8 +49,8 @@ public class CategoryListActivity extends BaseListActivity {
     }
 
     @Override
-    protected final void setupDrawer() {
-        drawerController.setUp();
+    protected final void startBackHandler() {
+        orientationHelper.setupDrawerToggle();
     }
 
     @Override
@@ -76,19 +76,17 @@ public class CategoryListActivity extends BaseListActivity {
         setIntent(intent);
         super.onNewIntent(intent);
         // Flags are cleared before reloading, so one settings change triggers only one reload.
-        if (SettingsChangeFlags.hasChanges()) {
-            SettingsChangeFlags.clear();
+        if (SettingsFlags.isLoungeEnabled()) {
+            SettingsFlags.reset();
             reloadFragment();
-            reloadRequired = true;
+            needsMenuRebuild = true;
         }
     }
 
-    @Override
     protected final int getLandscapeContainerId() {
         return R.id.category_list_fragment_landscape;
     }
 
-    @Override
     protected final int getPortraitContainerId() {
         return R.id.category_list_fragment_portrait;
     }

@@ -12,13 +12,14 @@ import com.velnenor.xhs.activities.BaseListFragment;
 import com.velnenor.xhs.activities.detail.ExperienceDetailIntents;
 import com.velnenor.xhs.activities.main.cards.CardDeck;
 import com.velnenor.xhs.activities.main.cards.CardListBuilder;
+import com.velnenor.xhs.activities.main.cards.ExperienceAdapter;
 import com.velnenor.xhs.activities.main.cards.ExperienceListCard;
 import com.velnenor.xhs.api.model.ExperienceStatus;
 import com.velnenor.xhs.experience.ExperienceFetcher;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.model.Category;
 import com.velnenor.xhs.experience.model.Experience;
-import com.velnenor.xhs.storage.ExperienceReadStore;
+import com.velnenor.xhs.prefs.VisitedExperiences;
 import com.velnenor.xhs.util.ui.SwipeRefreshHelper;
 import com.velnenor.xhs.widget.ScrollNotifierListView;
 
@@ -70,9 +71,9 @@ public class CategoryListPortraitFragment extends BaseListFragment {
 
         // Every experience listed when the view is created is marked read. Later refreshes through
         // refreshChildren do not mark anything.
-        ExperienceReadStore readStore = ExperienceReadStore.getInstance(getActivity());
+        VisitedExperiences readStore = VisitedExperiences.getInstance(getActivity());
         for (Experience experience : experiences) {
-            readStore.markRead(experience.getId());
+            readStore.markVisited(experience.getId());
         }
 
         //Create CardDeck
@@ -134,7 +135,7 @@ public class CategoryListPortraitFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void refreshChildren() {
+    public final void refreshChildren() {
         if (adapter != null) {
             List<Experience> experiences = loadExperiences();
             adapter.setExperiences(experiences);
@@ -154,7 +155,7 @@ public class CategoryListPortraitFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void notifyDataChanged() {
+    public final void notifyDataChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

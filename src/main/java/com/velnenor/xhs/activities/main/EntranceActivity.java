@@ -7,12 +7,12 @@ import android.view.Gravity;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListActivity;
-import com.velnenor.xhs.activities.settings.SettingsChangeFlags;
+import com.velnenor.xhs.activities.settings.SettingsFlags;
 import com.velnenor.xhs.experience.ExperienceConfig;
 import com.velnenor.xhs.experience.ExperienceRepository;
 import com.velnenor.xhs.experience.ExperienceUpdater;
 import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
-import com.velnenor.xhs.util.ui.DrawerController;
+import com.velnenor.xhs.util.date.DrawerController;
 
 /**
  * Entry activity showing the main experience list.
@@ -27,7 +27,7 @@ public class EntranceActivity extends BaseListActivity {
         firstLaunch = savedInstanceState == null;
         if (ExperienceRepository.getInstance().needsUpdate()) {
             ExperienceConfig config = ExperienceConfig.getInstance();
-            ExperienceUpdater.update(this, config.config, new EntranceLoadListener(this));
+            ExperienceUpdater.update(this, config.url, new EntranceLoadListener(this));
         }
 
         // Unlike the category screen, the fragment is reloaded on every create, whether or not an
@@ -37,14 +37,14 @@ public class EntranceActivity extends BaseListActivity {
     }
 
     @Override
-    protected final void setupDrawer() {
-        drawerController.setUp();
+    protected final void startBackHandler() {
+        orientationHelper.setupDrawerToggle();
         // Open the drawer on first launch until the user has learnt it
-        if (firstLaunch && !drawerController.context.getSharedPreferences("DrawerPreferences", Context.MODE_PRIVATE)
+        if (firstLaunch && !getSharedPreferences("DrawerPreferences", Context.MODE_PRIVATE)
                 .getBoolean("UserHasLearntDrawer", false)) {
             // The drawer is opened automatically only on a fresh start, while the
             // "UserHasLearntDrawer" preference is still false.
-            DrawerController controller = drawerController;
+            DrawerController controller = orientationHelper;
             // Without a drawer layout, nothing is opened.
             if (controller.drawerLayout != null) {
                 controller.drawerLayout.openDrawer(Gravity.START);
@@ -82,19 +82,17 @@ public class EntranceActivity extends BaseListActivity {
     }
 
     private void reloadOnSettingsChange() {
-        if (SettingsChangeFlags.hasChanges()) {
-            SettingsChangeFlags.clear();
+        if (SettingsFlags.isLoungeEnabled()) {
+            SettingsFlags.reset();
             reloadFragment();
-            reloadRequired = true;
+            needsMenuRebuild = true;
         }
     }
 
-    @Override
     protected final int getLandscapeContainerId() {
         return R.id.entrance_fragment_landscape;
     }
 
-    @Override
     protected final int getPortraitContainerId() {
         return R.id.entrance_fragment_portrait;
     }

@@ -14,6 +14,7 @@ import com.velnenor.xhs.activities.main.cards.BannerCard;
 import com.velnenor.xhs.activities.main.cards.CardDeck;
 import com.velnenor.xhs.activities.main.cards.CardListBuilder;
 import com.velnenor.xhs.activities.main.cards.CarouselCard;
+import com.velnenor.xhs.activities.main.cards.ExperienceAdapter;
 import com.velnenor.xhs.activities.main.cards.GridCard;
 import com.velnenor.xhs.api.model.ExperienceStatus;
 import com.velnenor.xhs.experience.ExperienceFetcher;
@@ -134,7 +135,7 @@ public class EntrancePortraitFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void refreshChildren() {
+    public final void refreshChildren() {
         if (adapter != null) {
             // This screen has no empty-state view, so only the adapter data is replaced.
             adapter.setExperiences(loadExperiences());
@@ -142,7 +143,7 @@ public class EntrancePortraitFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void notifyDataChanged() {
+    public final void notifyDataChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -2,10 +2,8 @@ package com.velnenor.xhs.activities.main;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dx;
-import android.support.v7.widget.eg;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +11,12 @@ import android.view.ViewGroup;
 import com.facebook.ads.NativeAd;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.RefreshableFragment;
-import com.velnenor.xhs.ads.facebook.FacebookAdsAdapter;
-import com.velnenor.xhs.ads.facebook.FacebookAdsListener;
-import com.velnenor.xhs.ads.facebook.FacebookAdsManager;
+import com.velnenor.xhs.feed.ExperienceAdapter;
+import com.velnenor.xhs.feed.NativeAdsListener;
+import com.velnenor.xhs.feed.NativeAdCache;
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceCategory;
-import com.velnenor.xhs.experiencemodel.ExperienceManager;
+import com.velnenor.xhs.experiencemodel.ExperienceListType;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
 
     ArrayList<NativeAd> nativeAds;
 
-    private FacebookAdsListener adsListener = new MainFacebookAdsListener(this);
+    private NativeAdsListener adsListener = new MainFacebookAdsListener(this);
     /**
      * Returns a new instance of this fragment for the given section number.
      */
@@ -49,13 +47,13 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
         super.onCreate(savedInstanceState);
         // The ads are taken once, when the fragment is created, and this list is what
         // createAdapter hands to the adapter.
-        nativeAds = FacebookAdsManager.getInstance().getNativeAds();
+        nativeAds = NativeAdCache.getInstance().getLoadedAds();
         sectionNumber = getArguments().getInt("section_number");
         // The listener holds this fragment, so it must be removed in onDestroy or the manager
         // keeps the fragment alive.
-        FacebookAdsManager.getInstance().listeners.add(this.adsListener);
+        NativeAdCache.getInstance().listeners.add(this.adsListener);
 
-        FacebookAdsManager adsManager = FacebookAdsManager.getInstance();
+        NativeAdCache adsManager = NativeAdCache.getInstance();
         Context context = getContext();
         adsManager.listeners.isEmpty();
         // Request only the placements that have no loaded ads yet
@@ -63,8 +61,8 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
         ClientConfig.getInstance();
         // Placements that are already loaded are blanked, and blank ids are skipped. For example,
         // with placements [A, B, ""] and A already loaded, only [B] is requested.
-        for (String placementId : ClientConfig.getAdPlacementIds()) {
-            if (adsManager.loadedAds.containsKey(placementId)) {
+        for (String placementId : ClientConfig.getAudienceNetworkPlacementIds()) {
+            if (adsManager.adsByPlacementId.containsKey(placementId)) {
                 placementId = "";
             }
             if (!placementId.isEmpty()) {
@@ -86,13 +84,13 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
     public void onDestroy() {
         // The listener is removed before super.onDestroy so no ad callback reaches a destroyed
         // fragment.
-        FacebookAdsManager.getInstance().listeners.remove(adsListener);
+        NativeAdCache.getInstance().listeners.remove(adsListener);
         super.onDestroy();
     }
 
     @Override
     protected final void refresh() {
-        ((ExperienceAdapter) recyclerView.getAdapter()).setExperiences(getExperiences());
+        ((ExperienceDataSource) recyclerView.getAdapter()).setExperiences(getExperiences());
     }
 
 
@@ -102,16 +100,16 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
     }
 
     @Override
-    protected final dx createAdapter() {
-        return new FacebookAdsAdapter<>(getExperiences(), nativeAds, sectionNumber);
+    protected final RecyclerView.Adapter createAdapter() {
+        return new ExperienceAdapter<>(getExperiences(), nativeAds, sectionNumber);
     }
 
     @Override
-    protected final eg createLayoutManager() {
+    protected final RecyclerView.LayoutManager createLayoutManager() {
         // Two columns. The span lookup decides how many columns each position takes.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        layoutManager.g = new MainFacebookSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new MainFacebookSpanSizeLookup(this));
         return layoutManager;
 
     }
@@ -125,30 +123,30 @@ public class MainFacebookAdsFragment extends RefreshableFragment {
     protected final List<Experience> getExperiences() {
         List<Experience> experiences = new ArrayList<Experience>();
 
-        List<Experience> allExperiences = ExperienceManager.getInstance().getExperiences(new MainFacebookExperienceFilter(this));
-        ExperienceCategory category;
+        List<Experience> allExperiences = ExperienceRepository.getInstance().getFiltered(new MainFacebookExperienceFilter(this));
+        ExperienceListType category;
 
         // Section numbers 0, 1 and 2 map to FEATURED, LATEST and POPULAR. Any other number falls
         // back to UNKNOWN.
         switch (sectionNumber) {
             case 0:
-                category = ExperienceCategory.FEATURED;
+                category = ExperienceListType.FEATURED;
                 break;
             case 1:
-                category = ExperienceCategory.LATEST;
+                category = ExperienceListType.LATEST;
                 break;
             case 2:
-                category = ExperienceCategory.POPULAR;
+                category = ExperienceListType.POPULAR;
                 break;
             default:
-                category = ExperienceCategory.UNKNOWN;
+                category = ExperienceListType.UNKNOWN;
                 break;
         }
 
-        List<String> categoryExperienceIds = ExperienceManager.getInstance().getExperienceIds(category);
+        List<String> categoryExperienceIds = ExperienceRepository.getInstance().getIdsForListType(category);
 
         ClientConfig.getInstance();
-        int max = ClientConfig.getMaxItems(category); // Holds the maximum amount of items in each category
+        int max = ClientConfig.getCrossFilterListsMaxSize(category); // Holds the maximum amount of items in each category
 
         // With no category ids, every filtered experience is shown, and max is not applied.
         if (categoryExperienceIds == null || categoryExperienceIds.isEmpty()) {

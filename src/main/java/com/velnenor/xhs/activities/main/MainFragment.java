@@ -1,9 +1,8 @@
 package com.velnenor.xhs.activities.main;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.dx;
-import android.support.v7.widget.eg;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,8 @@ import android.view.ViewGroup;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.RefreshableFragment;
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceCategory;
-import com.velnenor.xhs.experiencemodel.ExperienceManager;
+import com.velnenor.xhs.experiencemodel.ExperienceListType;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 import java.util.ArrayList;
@@ -57,15 +56,15 @@ public class MainFragment extends RefreshableFragment {
     }
 
     @Override
-    protected final dx createAdapter() {
-        return new ExperienceListAdapter(sectionNumber, getExperiences());
+    protected final RecyclerView.Adapter createAdapter() {
+        return new TabExperienceAdapter(sectionNumber, getExperiences());
     }
 
     @Override
-    protected final eg createLayoutManager() {
+    protected final RecyclerView.LayoutManager createLayoutManager() {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         // Two columns. The span lookup decides how many columns each position takes.
-        layoutManager.g = new MainSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(new MainSpanSizeLookup(this));
         return layoutManager;
 
     }
@@ -79,30 +78,30 @@ public class MainFragment extends RefreshableFragment {
     protected final List<Experience> getExperiences() {
         List<Experience> experiences = new ArrayList<Experience>();
 
-        List<Experience> allExperiences = ExperienceManager.getInstance().getExperiences(new MainExperienceFilter(this));
-        ExperienceCategory category;
+        List<Experience> allExperiences = ExperienceRepository.getInstance().getFiltered(new MainExperienceFilter(this));
+        ExperienceListType category;
 
         // Sections 0, 1 and 2 map to FEATURED, LATEST and POPULAR. Any other number becomes
         // UNKNOWN.
         switch (sectionNumber) {
             case 0:
-                category = ExperienceCategory.FEATURED;
+                category = ExperienceListType.FEATURED;
                 break;
             case 1:
-                category = ExperienceCategory.LATEST;
+                category = ExperienceListType.LATEST;
                 break;
             case 2:
-                category = ExperienceCategory.POPULAR;
+                category = ExperienceListType.POPULAR;
                 break;
             default:
-                category = ExperienceCategory.UNKNOWN;
+                category = ExperienceListType.UNKNOWN;
                 break;
         }
 
-        List<String> categoryExperienceIds = ExperienceManager.getInstance().getExperienceIds(category);
+        List<String> categoryExperienceIds = ExperienceRepository.getInstance().getIdsForListType(category);
 
         ClientConfig.getInstance();
-        int max = ClientConfig.getMaxItems(category); // Holds the maximum amount of items in each category
+        int max = ClientConfig.getCrossFilterListsMaxSize(category); // Holds the maximum amount of items in each category
 
         // With no category ids, all filtered experiences are returned and max is ignored.
         if (categoryExperienceIds == null || categoryExperienceIds.isEmpty()) {

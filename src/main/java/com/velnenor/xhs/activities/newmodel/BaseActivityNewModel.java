@@ -10,32 +10,32 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.NavUtils;
-import android.support.v4.app.TaskStackBuilder;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.view.MenuItemCompat;
-import android.support.v7.app.ActionBarActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.NavUtils;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.activities.newmodel.about.AboutActivity;
+import com.velnenor.xhs.activities.about.AboutActivity;
 import com.velnenor.xhs.activities.newmodel.category.CategoryListActivity;
 import com.velnenor.xhs.activities.newmodel.detail.AlbumDetailNavigator;
 import com.velnenor.xhs.activities.newmodel.detail.RestartSuperDetailActivity;
 import com.velnenor.xhs.activities.newmodel.detail.SuperDetailActivity;
-import com.velnenor.xhs.activities.newmodel.main.EntranceActivity;
-import com.velnenor.xhs.activities.newmodel.messages.MessageListActivity;
-import com.velnenor.xhs.activities.newmodel.settings.MyAccountActivity;
+import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.activities.messages.MessagesActivity;
+import com.velnenor.xhs.activities.settings.UserActivity;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.device.permission.PermissionRationaleListener;
 import com.velnenor.xhs.device.permission.PermissionRequest;
@@ -51,13 +51,13 @@ import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceLoader;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
 import com.velnenor.xhs.experiencenewmodel.model.Category;
+import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.gcm.GcmClient;
 import com.velnenor.xhs.gcm.RegistrationIntentService;
-import com.velnenor.xhs.geofence.GeofenceManager;
+import com.velnenor.xhs.geofence.GeoFenceManager;
 import com.velnenor.xhs.network.ShareHelper;
 import com.velnenor.xhs.network.requests.ActivityListener;
 import com.velnenor.xhs.network.requests.ActivityRegistry;
-import com.velnenor.xhs.network.requests.ClientMode;
 import com.velnenor.xhs.network.requests.EventDispatcher;
 import com.velnenor.xhs.network.requests.RegistryListener;
 import com.velnenor.xhs.notifications.ConnectivityListener;
@@ -75,7 +75,7 @@ import com.velnenor.xhs.util.analytics.tracker.Analytics;
 import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
 import com.velnenor.xhs.util.layout.LayoutFactory;
 import com.velnenor.xhs.util.network.HttpClientProvider;
-import com.velnenor.xhs.util.network.NetworkUtils;
+import com.velnenor.xhs.util.http.NetworkUtils;
 import com.velnenor.xhs.util.tracking.SessionTracker;
 import com.velnenor.xhs.util.ui.ActivityLifecycleRegistry;
 import com.velnenor.xhs.util.ui.AppUpdateChecker;
@@ -89,7 +89,7 @@ import java.util.ArrayList;
  * unread-message listeners to the resume/pause cycle, and it queues dialogs that arrive while the
  * activity is not active. Subclasses supply onLoggedIn and onLoggedOut.
  */
-public abstract class BaseActivityNewModel extends ActionBarActivity implements ActivityListener,
+public abstract class BaseActivityNewModel extends AppCompatActivity implements ActivityListener,
         DialogCallback, LoginCallback, SignInTypeSelectionListener, SsoResultListener {
     /**
      * Login state as this activity last saw it. onResume compares it with AppState to find a
@@ -125,7 +125,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
     public boolean menuRebuildNeeded;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // An inflater accepts a factory only once, so it is installed before super.onCreate
         // inflates anything, and only if none is set yet.
         if (getLayoutInflater().getFactory() == null) {
@@ -141,7 +141,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         // Seeded from AppState, so the first onResume sees no change and fires neither onLoggedIn
         // nor onLoggedOut.
         loggedIn = AppState.getInstance().isLoggedIn();
-        b().b(5);
+        supportRequestWindowFeature(5);
         // A restored EnterCodeDialog has no callback after recreation, so this activity is
         // attached to it again.
         EnterCodeDialog dialog = EnterCodeDialog.find(getSupportFragmentManager());
@@ -166,11 +166,11 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         initDrawer();
     }
 
-    public void onNavigationHelperReady() {
+    protected void onNavigationHelperReady() {
         //Stub method
     }
 
-    public void initDrawer() {
+    protected void initDrawer() {
         drawerController.setUp();
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         visible = false;
         // getInstance may return null. Clearing the activity means the geofence manager holds no
         // reference while paused.
-        GeofenceManager geofenceManager = GeofenceManager.getInstance();
+        GeoFenceManager geofenceManager = GeoFenceManager.getInstance();
         if (geofenceManager != null) {
             geofenceManager.setActivity((Activity) null);
         }
@@ -229,7 +229,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         if (AppState.getInstance().isLoggedIn()) {
             SsoManager.dismissLoginDialog(getSupportFragmentManager());
         }
-        GeofenceManager geofenceManager = GeofenceManager.getInstance();
+        GeoFenceManager geofenceManager = GeoFenceManager.getInstance();
         if (geofenceManager != null) {
             geofenceManager.setActivity(this);
         }
@@ -324,15 +324,13 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
             case 5: {
                 ShareHelper shareHelper = new ShareHelper(this);
                 if (NetworkUtils.isNetworkAvailable(shareHelper.context)) {
-                    com.b.a.a.a_2 httpClient = HttpClientProvider.getClient();
+                    com.loopj.android.http.AsyncHttpClient httpClient = HttpClientProvider.getClient();
                     Context context = shareHelper.context;
                     String url = ShareHelper.getUrl();
-                    e_2[] headers = ShareHelper.getHeaders();
-                    com.b.a.a.z params = ShareHelper.getParams();
-                    com.b.a.a.h responseHandler = shareHelper.responseHandler;
-                    com.b.a.a.o request = new com.b.a.a.o(com.b.a.a.a_2.a(httpClient.g_3, url, params));
-                    request.a(headers);
-                    httpClient.a(httpClient.b_3, httpClient.c, request, null, responseHandler, context);
+                    Header[] headers = ShareHelper.getHeaders();
+                    com.loopj.android.http.RequestParams params = ShareHelper.getParams();
+                    com.loopj.android.http.ResponseHandlerInterface responseHandler = shareHelper.responseHandler;
+                    httpClient.get(context, url, headers, params, responseHandler);
                 }
                 return true;
             }
@@ -367,11 +365,11 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
     protected void onStop() {
         // On every stop, the geofence client's listeners are removed and it is disconnected.
         // Nothing happens if the manager or its client is missing.
-        GeofenceManager geofenceManager = GeofenceManager.getInstance();
+        GeoFenceManager geofenceManager = GeoFenceManager.getInstance();
         if (geofenceManager != null && geofenceManager.apiClient != null) {
-            geofenceManager.apiClient.a((com.google.android.gms.common.api.k) geofenceManager);
-            geofenceManager.apiClient.b(geofenceManager);
-            geofenceManager.disconnect();
+            geofenceManager.apiClient.unregisterConnectionCallbacks(geofenceManager);
+            geofenceManager.apiClient.unregisterConnectionFailedListener(geofenceManager);
+            geofenceManager.apiClient.disconnect();
         }
         super.onStop();
     }
@@ -381,13 +379,13 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
      * granted.
      */
     @Override
-    public final void setLoginCallback(SignInType callback) {
+    public final void onSignInTypeSelected(SignInType callback) {
         loginCallback = callback;
         ssoManager.signIn(callback);
     }
 
     @Override
-    public final void onLoginDialogDismissed() {
+    public final void onSignInCancelled() {
         SsoManager ssoManager = this.ssoManager;
         FragmentManager fragmentManager = getSupportFragmentManager();
         // ssoManager.session is used without a null check, so this path expects a login session in
@@ -421,7 +419,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
     }
 
     public final void openMyAccount() {
-        startActivity(new Intent(this, MyAccountActivity.class));
+        startActivity(new Intent(this, UserActivity.class));
     }
 
     public final void openAbout() {
@@ -436,7 +434,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         // Messages have their own list screen and every other category uses the generic one. Both
         // receive the category as extra "category".
         Intent intent = new Intent(this, category == Category.MESSAGES ?
-                MessageListActivity.class : CategoryListActivity.class);
+                MessagesActivity.class : CategoryListActivity.class);
         intent.putExtra("category", category);
         startActivity(intent);
     }
@@ -445,7 +443,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         Analytics.getTracker(AnalyticsConfig.DEFAULT)
                 .trackEvent("Xperialounge_global_201206", "click", "logo_header", 0L);
 
-        Intent intent = new Intent(this, EntranceActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // Returns to an existing Entrance activity, clearing what is above it, rather than
         // launching a new instance.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -523,7 +521,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
     @Override
     public final void refreshExperiences() {
         new ExperienceLoader(getApplicationContext())
-                .load(new ExperienceRefreshListener(this), ClientMode.ACTIVE);
+                .load(new ExperienceRefreshListener(this), SyncMode.ACTIVE);
     }
 
     public final boolean isActivityActive() {
@@ -593,7 +591,7 @@ public abstract class BaseActivityNewModel extends ActionBarActivity implements 
         // directly.
         if (isActivityActive() && !PermissionUtils.isGranted((Context) this, request)) {
             if (rationale != null && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    request.permission)) {
+                    request.permissionName)) {
                 PermissionRationaleDialog.show(this, PermissionUtils.getDialogTitle(this),
                         PermissionUtils.formatRationale((Context) this, rationale),
                         new PermissionRationaleListener(this, request), false);

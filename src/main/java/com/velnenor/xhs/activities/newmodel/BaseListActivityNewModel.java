@@ -1,13 +1,13 @@
 package com.velnenor.xhs.activities.newmodel;
 
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceLoader;
-import com.velnenor.xhs.network.requests.ClientMode;
+import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.notifications.ListenerRegistry;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public abstract class BaseListActivityNewModel extends BaseLoyaltyLevelActivity 
         PermissionRationaleDialog.showProgress(this,  getResources().
                 getString(R.string.home_grabbing_data_body));
         new ExperienceLoader(getApplicationContext())
-                .load(new LoadDataListener(this), ClientMode.ACTIVE);
+                .load(new LoadDataListener(this), SyncMode.ACTIVE);
     }
 
 

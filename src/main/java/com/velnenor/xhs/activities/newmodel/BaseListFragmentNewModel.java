@@ -1,6 +1,6 @@
 package com.velnenor.xhs.activities.newmodel;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.velnenor.xhs.experiencenewmodel.ExperienceListener;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
@@ -48,13 +48,13 @@ public abstract class BaseListFragmentNewModel extends Fragment  {
     public abstract void onLoggedIn(boolean b);
 
 
-    public abstract void onBadgeChanged();
+    protected abstract void onBadgeChanged();
 
 
     public abstract void onLoggedOut(boolean b);
 
 
-    public abstract void onDataRefreshed();
+    protected abstract void onDataRefreshed();
 
     public abstract void refreshData();
 

@@ -7,17 +7,17 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.device.permission.PermissionRequest;
 import com.velnenor.xhs.dialogs.MembershipRegistrationDialog;
-import com.velnenor.xhs.dialogs.progress.PermissionRationaleDialog;
-import com.velnenor.xhs.membership.AppState;
+import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;
+import com.velnenor.xhs.state.AppState;
 import com.velnenor.xhs.membership.DialogEventListener;
-import com.velnenor.xhs.membership.ExperienceTheme;
+import com.velnenor.xhs.theme.ExperienceTheme;
 import com.velnenor.xhs.membership.PendingLevel;
 import com.velnenor.xhs.registration.LevelCallback;
 import com.velnenor.xhs.registration.RegistrationCallback;
@@ -25,8 +25,8 @@ import com.velnenor.xhs.registration.RegistrationTask;
 import com.velnenor.xhs.sso.SignInType;
 import com.velnenor.xhs.util.analytics.tracker.Analytics;
 import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
-import com.velnenor.xhs.util.config.AppSettings;
-import com.velnenor.xhs.util.session.SessionTracker;
+import com.velnenor.xhs.service.clientconfig.ServerUrls;
+import com.velnenor.xhs.util.tracking.SessionTracker;
 
 /**
  * Base class for activities that upgrade a signed-in user to a pending higher membership level
@@ -53,7 +53,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is a snapshot taken at creation. It is refreshed only by onMembershipUpdated.
         currentLevel = AppState.getInstance().membershipLevel;
@@ -94,7 +94,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The task is cancelled and dropped so it does not outlive the activity.
         if (registrationTask != null) {
             registrationTask.cancel();
@@ -110,7 +110,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
     }
 
     @Override
-    public void onLoggedIn(boolean accountChanged) {
+    protected void onLoggedIn(boolean accountChanged) {
         // Only a change of account restarts registration. Signing in again with the same account
         // does not.
         if (accountChanged && isUpgradePending()) {
@@ -119,7 +119,7 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
     }
 
     @Override
-    public void onLoggedOut(boolean accountIdChanged) {
+    protected void onLoggedOut(boolean accountIdChanged) {
         //Nothing to do
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
     public static Intent createIntent(Context context, String contentPath) {
         // Settings are initialised before the base URL is read. contentPath is appended as given,
         // so it must supply any separator the base URL lacks.
-        AppSettings.init();
-        String url = AppSettings.getBaseUrl() + contentPath;
+        ServerUrls.initialize();
+        String url = ServerUrls.getApiBaseUrl() + contentPath;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(context, StartMenu.class);
         intent.setData(uri);

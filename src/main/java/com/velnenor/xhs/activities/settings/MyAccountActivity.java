@@ -1,7 +1,5 @@
 package com.velnenor.xhs.activities.settings;
 
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -13,21 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.account.LoyaltyLevel;
-import com.velnenor.xhs.account.UserSession;
-import com.velnenor.xhs.activities.BaseActivity;
+import com.velnenor.xhs.loyalty.LoyaltyLevel;
+import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.activities.BaseLoyaltyLevelActivity;
-import com.velnenor.xhs.sso.LogoutCallback;
-import com.velnenor.xhs.sso.LogoutWebView;
-import com.velnenor.xhs.sso.SsoCallback;
-import com.velnenor.xhs.sso.SsoController;
-import com.velnenor.xhs.sso.SsoRequest;
-import com.velnenor.xhs.sso.SsoSessionManager;
-import com.velnenor.xhs.sso.SsoWebViewClient;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.analytics.tracking.TrackerType;
-import com.velnenor.xhs.util.config.ServerConfig;
-import com.velnenor.xhs.util.dialog.ProgressDialogHolder;
+import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.loyalty.AccountViewHelper;
 
 /**
@@ -50,12 +37,10 @@ public class MyAccountActivity extends BaseLoyaltyLevelActivity implements View.
     }
 
     @Override
-    public final void onAccountSynced() {
-        super.onAccountSynced();
-        // The UI is redrawn after a sync only when the base class has set refreshNeeded.
-        if (refreshNeeded) {
-            refreshUi();
-        }
+    public final void onLoggedIn() {
+        super.onLoggedIn();
+        // The UI is redrawn once the signed-in account is known.
+        refreshUi();
     }
 
     private void refreshUi() {
@@ -115,43 +100,11 @@ public class MyAccountActivity extends BaseLoyaltyLevelActivity implements View.
                 break;
             case R.id.my_account_button_logout:
                 // The sign-out event is sent before any logout work starts.
-                AnalyticsTracker.getInstance(TrackerType.DEFAULT)
-                        .sendEvent("Xperialounge_global_201206", "click", "signout_header", 0L);
-                SsoController controller = ssoController;
-                BaseActivity activity = controller.activity;
-                String message = controller.activity.getResources().getString(R.string.home_grabbing_data_body);
-                DialogInterface.OnCancelListener cancelListener = controller.cancelListener;
-                try {
-                    // Any earlier dialog is dismissed first, so the holder keeps a single progress
-                    // dialog. The dialog is cancelable through the controller's listener.
-                    ProgressDialogHolder.dismiss();
-                    (ProgressDialogHolder.dialog = ProgressDialog.show(activity, null, message)).setCancelable(true);
-                    ProgressDialogHolder.dialog.setOnCancelListener(cancelListener);
-                } catch (IllegalArgumentException e) {
-                    // The progress dialog could not be shown; continue with the logout
-                }
-                SsoSessionManager sessionManager = ssoController.sessionManager;
-                // Without an account, only the local session is cleared. With an account, a server
-                // logout runs only while the user is signed in.
-                if (sessionManager.getAccount() != null) {
-                    if (UserSession.getInstance().isSignedIn()) {
-                        SsoRequest request = sessionManager.createRequest(UserSession.getInstance().accessToken, null);
-                        SsoCallback callback = new LogoutCallback(sessionManager);
-                        // An already completed request calls the callback directly, with no web
-                        // view. The break leaves the switch.
-                        if (request.isCompleted()) {
-                            callback.onComplete();
-                            break;
-                        }
-                        // Log out through the web view and wait for the callback URL
-                        request.logoutWebView = new LogoutWebView(request.context);
-                        request.logoutWebView.client = new SsoWebViewClient(request, callback);
-                        request.logoutWebView.loadUrl(ServerConfig.getInstance().ssoBaseUrl
-                                + "logout/YOUR_CLIENT_ID?callback_url=appconnect://loggedout");
-                    }
-                    break;
-                }
-                sessionManager.clearSession();
+                XLTrackersManager.getTracker()
+                        .trackSendEvent("Xperialounge_global_201206", "click", "signout_header", 0L);
+                // The sign-out screen logs out of the web session and clears the account; every
+                // open screen then closes (BaseActivity.onLoggedOut).
+                UserActivity.start(this, "my_account");
                 break;
             default:
                 break;
@@ -159,7 +112,7 @@ public class MyAccountActivity extends BaseLoyaltyLevelActivity implements View.
     }
 
     @Override
-    protected final void onSignedOut(boolean identityConfirmedByServer) {
+    public final void onSignOutCompleted(boolean identityConfirmedByServer) {
         // The screen closes only when the server confirmed the identity. Otherwise it stays open.
         if (identityConfirmedByServer) {
             finish();

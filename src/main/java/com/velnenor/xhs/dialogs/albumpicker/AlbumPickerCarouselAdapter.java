@@ -1,7 +1,7 @@
 package com.velnenor.xhs.dialogs.albumpicker;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
-import com.velnenor.xhs.cache.ImageCache;
+import com.velnenor.xhs.cache.ImageLoader;
 import com.velnenor.xhs.experiencenewmodel.model.modules.offer.album.Album;
 import com.velnenor.xhs.util.image.ImageDisplayMode;
 import com.velnenor.xhs.util.image.ImageViewLoadListener;
@@ -69,7 +69,7 @@ public class AlbumPickerCarouselAdapter extends PagerAdapter {
             Album album = albums.get(position);
 
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.album_picker_adapter_spinner);
-            ImageCache.getInstance(context)
+            ImageLoader.getInstance(context)
                     .load(album.getAlbumCover(), new ImageViewLoadListener(albumCoverImageView,
                             progressBar, ImageDisplayMode.DEFAULT));
 

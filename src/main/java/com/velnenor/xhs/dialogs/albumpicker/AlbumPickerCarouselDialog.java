@@ -1,8 +1,8 @@
 package com.velnenor.xhs.dialogs.albumpicker;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class AlbumPickerCarouselDialog extends DialogFragment implements View.On
         }
 
         if (experience != null) {
-            Modules modules = experience.getModules(ModulesType.OFFER);
+            Modules modules = experience.getModule(ModulesType.OFFER);
             if (modules != null && modules.getModulesList() != null && modules.getModulesList().size() > 0) {
                 // Assumes the OFFER modules object is an Offer. Only the first entry of its list
                 // is used, as an AlbumList.

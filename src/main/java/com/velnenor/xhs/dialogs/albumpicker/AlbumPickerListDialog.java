@@ -1,7 +1,7 @@
 package com.velnenor.xhs.dialogs.albumpicker;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public class AlbumPickerListDialog extends DialogFragment  implements View.OnCli
         }
 
         if (experience != null) {
-            Modules modules = experience.getModules(ModulesType.OFFER);
+            Modules modules = experience.getModule(ModulesType.OFFER);
             if (modules != null && modules.getModulesList() != null && modules.getModulesList().size() > 0) {
                 // Assumes the OFFER modules object is an Offer. Only the first entry is used, as
                 // an AlbumList.
@@ -102,9 +102,8 @@ public class AlbumPickerListDialog extends DialogFragment  implements View.OnCli
             ListView albumPickerListView = (ListView) rootView.findViewById(R.id.dialog_album_picker_list_view);
             AlbumListAdapter adapter = new AlbumListAdapter(getActivity(), albums);
             albumPickerListView.setAdapter(adapter);
-            // Opening is driven by item selection changes, the events setOnItemSelectedListener
-            // reports.
-            albumPickerListView.setOnItemSelectedListener(new AlbumItemSelectedListener(AlbumPickerListDialog.this));
+            // Choosing a row opens that album.
+            albumPickerListView.setOnItemClickListener(new AlbumItemSelectedListener(AlbumPickerListDialog.this));
 
 
             Button cancelButton = (Button) rootView.findViewById(R.id.dialog_album_picker_list_cancel_button);

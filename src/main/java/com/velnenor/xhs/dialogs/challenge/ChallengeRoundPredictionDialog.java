@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +35,8 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.Prediction;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Prediction.PredictionStatus;
 import com.velnenor.xhs.experiencenewmodel.model.modules.UserPrediction;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.PredictionSubmitObject;
-import com.velnenor.xhs.util.analytics.tracking.AnalyticsTracker;
-import com.velnenor.xhs.util.analytics.tracking.TrackerType;
+import com.velnenor.xhs.util.analytics.tracker.Analytics;
+import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
 import com.velnenor.xhs.util.network.ApiError;
 import com.velnenor.xhs.util.notification.NotificationHelper;
 
@@ -431,8 +431,8 @@ public class ChallengeRoundPredictionDialog extends DialogFragment implements
             markInvalidPredictions();
             showToast(R.string.predictions_submit_failure_generic, TOAST_LENGTH);
         }
-        AnalyticsTracker.getTracker(TrackerType.DEFAULT)
-                .sendEvent("Xperialounge_global_201206", "ucl_challenge_submit_failed",
+        Analytics.getTracker(AnalyticsConfig.DEFAULT)
+                .trackEvent("Xperialounge_global_201206", "ucl_challenge_submit_failed",
                 experienceId + "_challengeRound_" + getChallengeRoundNumber() + "_statusCode_" + statusCode, 1L);
     }
 
@@ -466,8 +466,8 @@ public class ChallengeRoundPredictionDialog extends DialogFragment implements
         if (listener != null) {
             listener.onPredictionsSubmitted();
         }
-        AnalyticsTracker.getTracker(TrackerType.DEFAULT)
-                .sendEvent("Xperialounge_global_201206", "ucl_challenge_submit_succeeded",
+        Analytics.getTracker(AnalyticsConfig.DEFAULT)
+                .trackEvent("Xperialounge_global_201206", "ucl_challenge_submit_succeeded",
                 experienceId + "_challengeRound_" + getChallengeRoundNumber(), 1L);
     }
 
@@ -512,9 +512,9 @@ public class ChallengeRoundPredictionDialog extends DialogFragment implements
      */
     private static void showToast(final int messageResId, final int duration) {
         final String message =
-                SonyXperiaCefApplication.a().getString(messageResId);
+                SonyXperiaCefApplication.getInstance().getString(messageResId);
         final Toast toast =
-                Toast.makeText(SonyXperiaCefApplication.a(), message, duration);
+                Toast.makeText(SonyXperiaCefApplication.getInstance(), message, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.Session;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.dialogs.TaggedDialog;
 
@@ -25,7 +26,7 @@ public class FacebookInviteDialog extends TaggedDialog {
     /**
      * A session must hold all of these for the invite button to replace the login.
      */
-    private static final List<String> PERMISSIONS = Arrays.asList("public_profile", "email",
+    static final List<String> PERMISSIONS = Arrays.asList("public_profile", "email",
             "user_friends");
 
     /**
@@ -65,13 +66,13 @@ public class FacebookInviteDialog extends TaggedDialog {
             // text.
             inviteFriendsButton.setText(inviteFriendsButton.getText().toString().toUpperCase());
             // One listener serves both buttons; only one of them is visible at a time.
-            k clickListener = new k(this);
+            InviteClickListener clickListener = new InviteClickListener(this);
             connectWithFacebookButton.setOnClickListener(clickListener);
             inviteFriendsButton.setOnClickListener(clickListener);
 
             // Offer the login unless a session with all required permissions exists
-            if (com.velnenor.xhs.activities.challenge.invitefriends.e.a() == null
-                    || !com.velnenor.xhs.activities.challenge.invitefriends.e.a(PERMISSIONS)) {
+            if (Session.getActiveSession() == null
+                    || !Session.getActiveSession().getPermissions().containsAll(PERMISSIONS)) {
                 connectText.setVisibility(View.VISIBLE);
                 connectWithFacebookButton.setVisibility(View.VISIBLE);
                 inviteFriendsButton.setVisibility(View.GONE);
@@ -83,13 +84,13 @@ public class FacebookInviteDialog extends TaggedDialog {
 
             Button cancelButton = (Button) rootView.findViewById(R.id.cancel_button);
             cancelButton.setText(cancelButton.getText().toString().toUpperCase());
-            cancelButton.setOnClickListener(new l(this));
+            cancelButton.setOnClickListener(new ShareCancelListener(this));
         }
         return rootView;
     }
 
     @Override
-    protected final String a() {
+    protected final String getDialogTag() {
         return tag;
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.application.SonyXperiaCefApplication;
-import com.velnenor.xhs.data.api.PredictionCache;
-import com.velnenor.xhs.data.api.PredictionEntry;
-import com.velnenor.xhs.data.api.PredictionSubmitRequest;
+import com.velnenor.xhs.data.prediction.PredictionCache;
+import com.velnenor.xhs.data.prediction.PredictionEntry;
+import com.velnenor.xhs.data.prediction.PredictionSubmitRequest;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
 import com.velnenor.xhs.experiencenewmodel.model.PredictionResponse;
@@ -36,10 +36,10 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Prediction;
 import com.velnenor.xhs.experiencenewmodel.model.modules.UserPrediction;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.PredictionSubmitObject;
-import com.velnenor.xhs.util.analytics.tracking.Analytics;
-import com.velnenor.xhs.util.analytics.tracking.TrackerType;
-import com.velnenor.xhs.util.error.RequestError;
-import com.velnenor.xhs.util.notification.PredictionNotifier;
+import com.velnenor.xhs.util.analytics.tracker.Analytics;
+import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
+import com.velnenor.xhs.util.network.ApiError;
+import com.velnenor.xhs.util.challange.MatchdayReminder;
 import com.velnenor.xhs.util.time.DateFormatUtils;
 
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
      */
     public final List<PredictionEntry> loadPredictions() {
 
-        List<PredictionEntry> predictions = PredictionCache.getInstance().get(getExperienceId(), getMatchdayNum());
+        List<PredictionEntry> predictions = PredictionCache.getInstance().getPredictions(getExperienceId(), getMatchdayNum());
         if (predictions == null) {
             predictions = new ArrayList<>();
 
@@ -392,7 +392,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         if (score != -1) {
             return R.drawable.match_prediction_score_circle_open_predicted_ongoing_or_finished;
         }
-        return entry.invalid ? R.drawable.match_prediction_score_circle_error : R.drawable.match_prediction_score_circle;
+        return entry.hasError ? R.drawable.match_prediction_score_circle_error : R.drawable.match_prediction_score_circle;
     }
 
     /**
@@ -405,7 +405,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         if (statusCode == 423) {
             // HTTP 423 Locked: the matchday no longer takes predictions
             showToast(R.string.predictions_submit_failure_locked, Toast.LENGTH_LONG);
-            PredictionCache.getInstance().remove(dialog.getExperienceId(), dialog.getMatchdayNum());
+            PredictionCache.getInstance().removePredictions(dialog.getExperienceId(), dialog.getMatchdayNum());
             if (dialog.listener != null) {
                 dialog.listener.onPredictionsLocked();
             }
@@ -417,8 +417,8 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         }
         // Label example: experience id x, matchday 2, status 500 gives
         // "x_matchday_2_statusCode_500".
-        Analytics.getTracker(TrackerType.DEFAULT)
-                .sendEvent("Xperialounge_global_201206", "ucl_challenge_submit_failed",
+        Analytics.getTracker(AnalyticsConfig.DEFAULT)
+                .trackEvent("Xperialounge_global_201206", "ucl_challenge_submit_failed",
                         dialog.exId + "_matchday_" + dialog.getMatchdayNum() + "_statusCode_" + statusCode, 1L);
     }
 
@@ -432,7 +432,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         }
     }
 
-    static void onSubmitError(MatchPredictionDialog dialog, RequestError error) {
+    static void onSubmitError(MatchPredictionDialog dialog, ApiError error) {
         dialog.setState(3);
         showToast(error.messageResId, Toast.LENGTH_LONG);
     }
@@ -449,14 +449,14 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         }
         List<PredictionEntry> predictions = dialog.predictions;
         // Cached under the same experience id and matchday index that loadPredictions reads.
-        PredictionCache.getInstance().put(dialog.getExperienceId(), dialog.getMatchdayNum(), predictions);
+        PredictionCache.getInstance().savePredictions(dialog.getExperienceId(), dialog.getMatchdayNum(), predictions);
         dialog.setState(2);
         showToast(R.string.predictions_submit_success, Toast.LENGTH_SHORT);
         if (dialog.listener != null) {
             dialog.listener.onPredictionsSubmitted();
         }
-        Analytics.getTracker(TrackerType.DEFAULT)
-                .sendEvent("Xperialounge_global_201206", "ucl_challenge_submit_succeeded",
+        Analytics.getTracker(AnalyticsConfig.DEFAULT)
+                .trackEvent("Xperialounge_global_201206", "ucl_challenge_submit_succeeded",
                         dialog.exId + "_matchday_" + dialog.getMatchdayNum(), 1L);
     }
 
@@ -472,7 +472,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
     static void notifyIfAllPredicted(MatchPredictionDialog dialog) {
         if (dialog.allPredicted) {
             // Reflects only the most recent submit.
-            PredictionNotifier.getInstance().onAllPredicted(dialog.matchday.toString());
+            MatchdayReminder.getReminderIntent(SonyXperiaCefApplication.getInstance(), dialog.getExperienceId(), dialog.matchday).cancel();
         }
     }
 
@@ -490,9 +490,9 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
                     entry.awayScore != -1) ||
                     (entry.homeScore != -1 &&
                             entry.awayScore == -1)) {
-                entry.invalid = true;
+                entry.hasError = true;
             } else {
-                entry.invalid = false;
+                entry.hasError = false;
             }
         }
         adapter.notifyDataSetChanged();

@@ -48,6 +48,11 @@ public abstract class BaseRequest extends ApiRequest {
     private RequestPayload sessionInfo;
 
     /**
+     * The module versions announced as featuresSupported; the new-model loaders announce theirs.
+     */
+    public java.util.Map<String, java.util.List<String>> supportedFeatures = SupportedFeatures.getInstance();
+
+    /**
      * Constructs a BaseRequest.
      * @param context the context in which to execute the request.
      * @param apiInfo information about the API compatibility.
@@ -149,7 +154,7 @@ public abstract class BaseRequest extends ApiRequest {
         // the serialized form is not a JSON object.
         object.put("profilingParameters", new JSONObject(gson.toJson(sessionInfo)));
         object.put("featuresSupported",
-                new JSONObject(gson.toJson(SupportedFeatures.getInstance())));
+                new JSONObject(gson.toJson(supportedFeatures)));
 
         return object;
     }

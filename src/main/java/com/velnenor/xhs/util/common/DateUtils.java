@@ -26,7 +26,9 @@ public final class DateUtils {
         if (parsed == null) {
             throw new ParseException("Unparseable date: " + date, 0);
         }
-        return (int) ((parsed.getTime() - System.currentTimeMillis()) / 1000L);
+        // Held to the int range, so a date decades ahead stays positive.
+        long seconds = (parsed.getTime() - System.currentTimeMillis()) / 1000L;
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, seconds));
     }
 
     /**

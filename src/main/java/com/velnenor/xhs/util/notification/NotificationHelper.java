@@ -47,4 +47,12 @@ public class NotificationHelper {
         }
         NotificationScheduler.getInstance().scheduleNotifications(scheduled);
     }
+
+    /**
+     * Removes the shown notification whose id is the hash of this id.
+     */
+    public final void cancelNotification(String id) {
+        androidx.core.app.NotificationManagerCompat.from(
+                com.velnenor.xhs.application.SonyXperiaCefApplication.getInstance()).cancel(id.hashCode());
+    }
 }

@@ -67,6 +67,7 @@ public class KickerPredictionsTest {
     public void storeUserAndPointKickerAtBackend() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("terms_and_conditions_key", true).putString("user_id", "1001").commit();
+        new Host().startProviders();
         Taking.signIn();
     }
 

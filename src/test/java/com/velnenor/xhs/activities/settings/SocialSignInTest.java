@@ -32,7 +32,7 @@ public class SocialSignInTest {
     @Rule
     public Backend backend = new Backend();
 
-    private final Host host = new Host().screenshotsTo(new File("target/screens/SocialSignInTest"));
+    private final Host host = new Host().startProviders().screenshotsTo(new File("target/screens/SocialSignInTest"));
 
     private void startToWelcome() {
         host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

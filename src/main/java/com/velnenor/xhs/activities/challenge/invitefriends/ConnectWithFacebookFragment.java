@@ -62,12 +62,12 @@ public class ConnectWithFacebookFragment extends BaseListFragmentNewModel implem
     }
 
     @Override
-    protected final void onDataRefreshed() {
+    public final void onDataRefreshed() {
 
     }
 
     @Override
-    protected final void onBadgeChanged() {
+    public final void onBadgeChanged() {
 
     }
 

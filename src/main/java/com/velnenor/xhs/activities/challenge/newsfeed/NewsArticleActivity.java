@@ -10,10 +10,10 @@ import android.webkit.WebView;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.newmodel.BaseLoyaltyLevelActivity;
-import com.velnenor.xhs.dialogs.common.PermissionDeniedDialog;
+import com.velnenor.xhs.dialog2.ErrorDialogs;
 import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;
-import com.velnenor.xhs.util.error.ApiError;
-import com.velnenor.xhs.util.network.ConnectivityChecker;
+import com.velnenor.xhs.util.errors.ErrorDialogType;
+import com.velnenor.xhs.util.http.NetworkUtils;
 
 /**
  * Shows one news article in a WebView. Up navigation returns to the activity class passed in the
@@ -26,7 +26,7 @@ public class NewsArticleActivity extends BaseLoyaltyLevelActivity {
     Intent parentIntent;
 
     @SuppressLint("SetJavaScriptEnabled")
-	@Override protected void onCreate(Bundle savedInstanceState) {
+	@Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Bundle extras = getIntent().getExtras();
@@ -62,11 +62,11 @@ public class NewsArticleActivity extends BaseLoyaltyLevelActivity {
         webView.setWebViewClient(new ArticleWebViewClient(this));
         // The URL is loaded only when a connection exists. Offline, the no-network dialog shows
         // and this activity never requests the page.
-        if (ConnectivityChecker.isConnected(getApplicationContext())){
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())){
             webView.loadUrl(articleUrl);
             PermissionRationaleDialog.show(this, getResources().getString(R.string.home_grabbing_data_body));
         } else {
-            PermissionDeniedDialog.show(this, ApiError.NO_NETWORK);
+            ErrorDialogs.showError(this, ErrorDialogType.NO_NETWORK);
         }
     }
 
@@ -83,12 +83,12 @@ public class NewsArticleActivity extends BaseLoyaltyLevelActivity {
     }
 
     @Override
-    protected final void onNavigationHelperReady() {
+    public final void onNavigationHelperReady() {
         super.onNavigationHelperReady();
         ScreenTracker.trackScreen();
     }
 
     @Override
-    protected final void initDrawer() {
+    public final void initDrawer() {
     }
 }

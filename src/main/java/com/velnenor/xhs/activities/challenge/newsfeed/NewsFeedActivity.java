@@ -17,7 +17,7 @@ public class NewsFeedActivity extends BaseListActivityNewModel {
     String feedUrl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         feedUrl = (String) getIntent().getExtras().getString("feedUrl");
@@ -39,25 +39,25 @@ public class NewsFeedActivity extends BaseListActivityNewModel {
         return FeedArticleStore.getArticles(feedUrl);
     }
     @Override
-    protected final int getContentLayout() {
+    public final int isUpgradePending() {
         return R.layout.activity_newsfeed_list;
     }
 
     /**
-     * The same layout serves both the content and the empty state.
+     * Both fragment containers the base looks in are given as the same id.
      */
     @Override
-    protected final int getEmptyLayout() {
+    public final int startRegistration() {
         return R.layout.activity_newsfeed_list;
     }
 
     @Override
-    protected final void onNavigationHelperReady() {
+    public final void onNavigationHelperReady() {
         super.onNavigationHelperReady();
         ScreenTracker.trackScreen();
     }
 
     @Override
-    protected final void initDrawer() {
+    public final void initDrawer() {
     }
 }

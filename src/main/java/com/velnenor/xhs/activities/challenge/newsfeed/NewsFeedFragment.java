@@ -1,7 +1,7 @@
 package com.velnenor.xhs.activities.challenge.newsfeed;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.velnenor.xhs.activities.newmodel.BaseListFragmentNewModel;
 import com.velnenor.xhs.activities.newmodel.detail.components.addons.feed.FeedArticle;
 import com.velnenor.xhs.activities.newmodel.detail.components.addons.feed.FeedArticleAdapter;
 import com.velnenor.xhs.cache.ImageLoader;
-import com.velnenor.xhs.device.DeviceHelper;
+import com.velnenor.xhs.telephony.DeviceIdentity;
 import com.velnenor.xhs.request.FeedRequest;
 import com.velnenor.xhs.util.network.HttpClientProvider;
 import com.velnenor.xhs.util.ui.NavigationHelper;
@@ -38,7 +38,7 @@ public class NewsFeedFragment extends BaseListFragmentNewModel {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_category_list_portrait, container, false);
+        rootView = inflater.inflate(R.layout.fragment_newsfeed_list, container, false);
         activity = (NewsFeedActivity) getActivity();
         // The adapter is seeded with the stored list, which is null before the first download.
         feedAdapter = new FeedArticleAdapter(getContext(), activity.getAccountPermissionText(), ImageLoader.getInstance(getContext()));
@@ -72,12 +72,12 @@ public class NewsFeedFragment extends BaseListFragmentNewModel {
     }
 
     @Override
-    protected final void onDataRefreshed() {
+    public final void onDataRefreshed() {
 
     }
 
     @Override
-    protected final void onBadgeChanged() {
+    public final void onBadgeChanged() {
 
     }
 
@@ -88,7 +88,7 @@ public class NewsFeedFragment extends BaseListFragmentNewModel {
 
     final void loadArticles() {
         // Needs activity to be set in onCreateView first, since it supplies feedUrl.
-        new FeedRequest(getContext(), HttpClientProvider.getHttpClient(), DeviceHelper.getDeviceId(),
+        new FeedRequest(getContext(), HttpClientProvider.getClient(), DeviceIdentity.getInstance(getContext()).guid,
                 activity.feedUrl, new ArticlesResponseHandler(this)).execute();
     }
 

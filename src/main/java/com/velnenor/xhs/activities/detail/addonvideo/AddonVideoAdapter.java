@@ -23,7 +23,7 @@ public final class AddonVideoAdapter extends BaseAdapter {
      */
     private List<AddonVideo> videos = new ArrayList<>();
 
-    AddonVideoAdapter(List<AddonVideo> videoList) {
+    public AddonVideoAdapter(List<AddonVideo> videoList) {
         videos = videoList;
     }
 

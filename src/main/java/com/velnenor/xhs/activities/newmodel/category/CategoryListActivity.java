@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.newmodel.BaseListActivityNewModel;
 import com.velnenor.xhs.activities.newmodel.settings.CategoryNavigationState;
-import com.velnenor.xhs.dialogs.permission.PermissionRationaleDialog;
-import com.velnenor.xhs.experiencenewmodel.ExperienceLoader2;
+import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.experiencenewmodel.ExperienceLoader;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
-import com.velnenor.xhs.experiencenewmodel.ExperienceSyncState;
 import com.velnenor.xhs.experiencenewmodel.model.Category;
 import com.velnenor.xhs.state.AppState;
 
@@ -32,7 +32,7 @@ public class CategoryListActivity extends BaseListActivityNewModel {
         // Reloads only when the repository reports stale data; CategoryRefreshListener receives
         // the result.
         if (ExperienceRepository.getInstance().isRefreshNeeded()) {
-            ExperienceLoader2.load(this, ExperienceSyncState.getInstance().state, new CategoryRefreshListener(this));
+            new ExperienceLoader(this).load(new CategoryRefreshListener(this), SyncMode.ACTIVE);
         }
 
         // Orientation is decided from this category's current experiences, before the content view
@@ -43,12 +43,12 @@ public class CategoryListActivity extends BaseListActivityNewModel {
     }
 
     public int getAccountPermissionText() {
-        return R.layout.activity_category_list;
+        return R.layout.activity_category_list_newmodel;
     }
 
     @Override
     protected final void initDrawer() {
-        drawerController.init();
+        drawerController.setUp();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CategoryListActivity extends BaseListActivityNewModel {
 
             showRegistrationDialogIfNeeded();
 
-            reloadPending = true;
+            menuRebuildNeeded = true;
         }
     }
 

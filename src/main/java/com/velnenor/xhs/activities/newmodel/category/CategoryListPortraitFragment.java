@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.newmodel.BaseListFragmentNewModel;
 import com.velnenor.xhs.activities.newmodel.detail.AlbumDetailNavigator;
-import com.velnenor.xhs.activities.newmodel.detail.ContentNotAvailableActivity;
+import com.velnenor.xhs.activities.detail.ContentNotAvailableActivity;
 import com.velnenor.xhs.activities.newmodel.main.FeedAdapter;
 import com.velnenor.xhs.activities.newmodel.main.MessagesAdapter;
 import com.velnenor.xhs.activities.newmodel.main.MyExperiencesAdapter;
@@ -19,12 +19,12 @@ import com.velnenor.xhs.activities.newmodel.main.feed.ExperienceFeedItem;
 import com.velnenor.xhs.activities.newmodel.main.feed.FeedController;
 import com.velnenor.xhs.activities.newmodel.main.feed.FeedControllerBuilder;
 import com.velnenor.xhs.activities.newmodel.main.feed.MessageFeedItem;
-import com.velnenor.xhs.activities.newmodel.messages.MessageListActivity;
-import com.velnenor.xhs.connectivity.ConnectivityMonitor;
-import com.velnenor.xhs.data.model.ClientMode;
+import com.velnenor.xhs.activities.messages.MessagesActivity;
+import com.velnenor.xhs.experience.request.SyncMode;
+import com.velnenor.xhs.notifications.ConnectivityMonitor;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
-import com.velnenor.xhs.experiencenewmodel.ExperienceUpdater;
+import com.velnenor.xhs.experiencenewmodel.ExperienceLoader;
 import com.velnenor.xhs.experiencenewmodel.model.Category;
 import com.velnenor.xhs.util.ui.NavigationHelper;
 import com.velnenor.xhs.widget.ScrollNotifierListView;
@@ -52,7 +52,7 @@ public class CategoryListPortraitFragment extends BaseListFragmentNewModel {
     static void refreshExperiences(CategoryListPortraitFragment fragment) {
         // Updates experiences in ACTIVE client mode; RefreshCompletedListener handles completion
         // for this fragment.
-        new ExperienceUpdater(fragment.getActivity()).update(new RefreshCompletedListener(fragment), ClientMode.ACTIVE);
+        new ExperienceLoader(fragment.getActivity()).load(new RefreshCompletedListener(fragment), SyncMode.ACTIVE);
     }
 
     @Override
@@ -197,13 +197,13 @@ public class CategoryListPortraitFragment extends BaseListFragmentNewModel {
         if (experience != null) {
             final Intent i = AlbumDetailNavigator.createIntent(getActivity(), false, experience, null);
             // Nothing starts when both the current host and the intent's target are
-            // MessageListActivity.
-            boolean isMessageActivity = getActivity() != null && getActivity().getClass().getName().equals(MessageListActivity.class.getName()) &&
-                    i.getComponent().getClassName().equals(MessageListActivity.class.getName());
+            // MessagesActivity.
+            boolean isMessageActivity = getActivity() != null && getActivity().getClass().getName().equals(MessagesActivity.class.getName()) &&
+                    i.getComponent().getClassName().equals(MessagesActivity.class.getName());
             if (!isMessageActivity) {
-                // Each started intent names MessageListActivity as the parent for
+                // Each started intent names MessagesActivity as the parent for
                 // ContentNotAvailableActivity's up navigation.
-                i.putExtra(ContentNotAvailableActivity.parentActivityKey, MessageListActivity.class);
+                i.putExtra(ContentNotAvailableActivity.parentActivityKey, MessagesActivity.class);
                 startActivity(i);
             }
         }

@@ -1,5 +1,6 @@
 package com.velnenor.xhs.activities.newmodel.detail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
@@ -12,6 +13,8 @@ import com.facebook.CallbackManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.sonyericsson.xhs.R;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
+import com.velnenor.xhs.activities.detail.ContentNotAvailableActivity;
 import com.velnenor.xhs.activities.newmodel.BaseLoyaltyLevelActivity;
 import com.velnenor.xhs.activities.newmodel.detail.components.CompetitionComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.DetailComponent;
@@ -19,6 +22,7 @@ import com.velnenor.xhs.activities.newmodel.detail.components.HeaderComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.LotteryComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.QuestionnaireComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.ShareComponent;
+import com.velnenor.xhs.activities.newmodel.detail.components.ShareTarget;
 import com.velnenor.xhs.activities.newmodel.detail.components.VoucherComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.addons.AlbumListComponent;
 import com.velnenor.xhs.activities.newmodel.detail.components.addons.AppIntentComponent;
@@ -36,7 +40,7 @@ import com.velnenor.xhs.activities.newmodel.detail.dialog.NfcEnableListener;
 import com.velnenor.xhs.activities.newmodel.detail.dialog.NoVipListener;
 import com.velnenor.xhs.cache.ImageLoader;
 import com.velnenor.xhs.dialogs.NFCDialog;
-import com.velnenor.xhs.dialogs.loading.PermissionRationaleDialog;
+import com.velnenor.xhs.dialogs.common.PermissionRationaleDialog;
 import com.velnenor.xhs.device.DeviceHelper;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.ExperienceListener;
@@ -62,12 +66,13 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Questionn
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.SimpleCompetition;
 import com.velnenor.xhs.sso.SsoManager;
 import com.velnenor.xhs.state.AppState;
-import com.velnenor.xhs.util.analytics.EventTracker;
-import com.velnenor.xhs.util.analytics.core.Analytics;
-import com.velnenor.xhs.util.analytics.core.TrackerType;
-import com.velnenor.xhs.util.session.SessionTracker;
+import com.velnenor.xhs.installation.LocaleManager;
+import com.velnenor.xhs.util.analytics.internal.InternalLogger;
+import com.velnenor.xhs.util.analytics.internal.LogData;
+import com.velnenor.xhs.util.analytics.tracker.Analytics;
+import com.velnenor.xhs.util.analytics.tracker.AnalyticsConfig;
+import com.velnenor.xhs.util.date.StringUtils;
 import com.velnenor.xhs.util.share.ShareUtils;
-import com.velnenor.xhs.util.text.TitleSanitizer;
 import com.velnenor.xhs.widget.ObservableScrollView;
 
 import java.net.MalformedURLException;
@@ -99,7 +104,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
         activity.detailComponents = new DetailComponents(activity, new DetailComponentsListener(activity),
                 ImageLoader.getInstance(activity));
         activity.ssoManager.state.experience = activity.experience;
-        activity.sanitizedTitle = TitleSanitizer.sanitize(activity.experience.content.getTitle());
+        activity.sanitizedTitle = StringUtils.normalize(activity.experience.core.getTitle());
         activity.findViewById(R.id.scroll_view_container)
                 .setBackgroundResource(ExperienceRepository.getInstance().isUclExperience(activity.experience.id)
                         ? R.drawable.ucl_main_view_bkgd : R.color.white);
@@ -113,7 +118,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
         header.setListener(detailComponents.listener);
         header.setImageLoader(detailComponents.imageLoader);
         detailComponents.components.add(header);
-        if (experience.content.getShareModule() != null) {
+        if (experience.core.getShareModule() != null) {
             DetailComponent share = new ShareComponent();
             share.setActivity(detailComponents.activity);
             share.setListener(detailComponents.listener);
@@ -121,7 +126,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
         }
         // Modules whose type has no component here are skipped, as are offers that are neither
         // album lists nor generic vouchers.
-        for (Modules modules : experience.content.getModulesList()) {
+        for (Modules modules : experience.core.getModulesList()) {
             DetailComponent component;
             switch (modules.getModulesType()) {
                 case COMPETITION:
@@ -246,6 +251,13 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
         }
     }
 
+    /**
+     * The not-found screen for an id the repository does not hold.
+     */
+    static Intent getNotFoundIntent(Context context, String experienceId) {
+        return new Intent(context, ContentNotAvailableActivity.class).putExtra("extra_experience_id", experienceId);
+    }
+
     static void runNowOrWhenPopulated(SuperDetailActivity activity, Runnable runnable) {
         activity.runWhenPopulated(runnable, true);
     }
@@ -276,8 +288,6 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
             return;
         }
 
-        c.a.a.a.f.a(this, new com.twitter.sdk.android.a.a_2());
-
         // Restored so that a Facebook result arriving after the activity is recreated still goes
         // to the Facebook callback manager.
         facebookSharePending = savedInstanceState != null && savedInstanceState.getBoolean("isFBSharePending", false);
@@ -290,7 +300,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
             // prompt is not shown again.
             DetailDialogHelper detailDialogHelper = new DetailDialogHelper(getIntent().getBooleanExtra("nfc_verified", false));
             boolean noVipAccess = false;
-            if (experience.metadata.isVip()) {
+            if (experience.settings.isVip()) {
                 AppState.getInstance();
                 noVipAccess = !AppState.isVipMember();
             }
@@ -299,14 +309,14 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
                 // Show no member alert if needed.
                 detailDialogHelper.showDialog(this, R.layout.no_vip_user_alert, R.string.noVipUserTitle, R.string.keepBrowsingButton,
                         new NoVipListener(detailDialogHelper, this));
-            } else if (experience.metadata.getNfc() != null && !detailDialogHelper.nfcVerified) {
+            } else if (experience.settings.getNfc() != null && !detailDialogHelper.nfcVerified) {
                 // User did NOT come from the NFC dialog - show NFC dialog.
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 boolean nfcEnabled = false;
                 // NfcAdapter.getDefaultAdapter(Context) needs API level 10. On older devices, or
                 // devices with no adapter, NFC counts as disabled and the enable dialog is shown.
                 if (Build.VERSION.SDK_INT >= 10) {
-                    NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(deviceHelper.context);
+                    NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
                     if (nfcAdapter != null) {
                         nfcEnabled = nfcAdapter.isEnabled();
                     }
@@ -432,7 +442,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // A pending Facebook share claims the next result. The flag is cleared first so that later
         // results reach the components.
@@ -454,7 +464,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
 
     @Override
     protected final void onLoggedIn(boolean refreshed) {
-        SsoManager.notifyLoggedIn();
+        super.onLoggedIn(refreshed);
 
         // Both login and logout end by telling every component the current login state.
         getAccountPermissionText();
@@ -462,7 +472,7 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
 
     @Override
     protected final void onLoggedOut(boolean clicked) {
-        SsoManager.notifyLoggedOut();
+        super.onLoggedOut(clicked);
         getAccountPermissionText();
     }
 
@@ -500,38 +510,34 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
      * Tracks the share and starts the share action for the given share type
      */
     @Override
-    public final void shareVia(int id) {
-        EventTracker analyticsManager;
-        // Share ids are 1-based. An id of 0 or past the end of the mapping throws an
-        // ArrayIndexOutOfBoundsException, while mapped values other than 1 to 3 do nothing.
-        switch (ShareTypeSwitchMap.mapping[id - 1]) {
-            case 1:
+    public final void onShare(ShareTarget target) {
+        switch (target) {
+            case FACEBOOK:
                 // Each share logs two Google Analytics events, one labelled by title and id with
                 // value 0 and one labelled by id with value 1, plus one event to the events
                 // tracker.
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", "facebook_" + sanitizedTitle + "_" + experience.id, 0L);
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", experience.id + "_facebook", 1L);
 
-                analyticsManager = (EventTracker) Analytics.getTracker(TrackerType.EVENTS);
-                analyticsManager.logEvent("xl::experience::xp_shared", ExperienceHelper.logInfo("experience", experience),
-                        "experienceId", experience.id,
-                        "shareType", "facebook");
+                InternalLogger.send("xl::experience::xp_shared", new LogData.Builder()
+                        .with("experience", ExperienceHelper.logInfo(experience))
+                        .with("experienceId", experience.id)
+                        .with("shareType", "facebook").build());
 
                 // With the Facebook app usable but no share module, nothing is shared after
                 // tracking.
                 if (ShareUtils.canUseFacebookApp()) {
-                    if (experience.content.getShareModule() != null) {
+                    if (experience.core.getShareModule() != null) {
 
                         if (ShareDialog.canShow(ShareLinkContent.class)) {
                             ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
-                                    .setContentTitle(experience.content.getTitle())
-                                    .setContentDescription(experience.content.getShortDescription());
-                            ShareModule shareModule = experience.content.getShareModule();
-                            SessionTracker.init(getApplicationContext());
+                                    .setContentTitle(experience.core.getTitle())
+                                    .setContentDescription(experience.core.getShortDescription());
+                            ShareModule shareModule = experience.core.getShareModule();
                             ShareLinkContent content = builder
-                                    .setContentUrl(Uri.parse(shareModule.getShareUrl(SessionTracker.getSession())))
+                                    .setContentUrl(Uri.parse(shareModule.getShareUrl(LocaleManager.getInstance().getLanguageOnly())))
                                     .build();
 
                             // Set before showing the dialog so that onActivityResult routes the
@@ -548,29 +554,27 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
 
 
                 break;
-            case 2:
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+            case TWITTER:
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", "twitter_" + sanitizedTitle + "_" + experience.id, 0L);
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", experience.id + "_twitter", 1L);
 
-                analyticsManager = (EventTracker) Analytics.getTracker(TrackerType.EVENTS);
-                analyticsManager.logEvent("xl::experience::xp_shared", ExperienceHelper.logInfo("experience", experience),
-                        "experienceId", experience.id,
-                        "shareType", "twitter");
+                InternalLogger.send("xl::experience::xp_shared", new LogData.Builder()
+                        .with("experience", ExperienceHelper.logInfo(experience))
+                        .with("experienceId", experience.id)
+                        .with("shareType", "twitter").build());
                 Experience e = experience;
-                if (e.content.getShareModule() != null) {
+                if (e.core.getShareModule() != null) {
 
                     // ShareUtils.shareUrl and shareText are static and are overwritten on every
                     // share. The fixed portal URL is used when the module returns an empty share
                     // URL.
                     ShareUtils.shareUrl = "http://portal.example";
-                    ShareModule shareModule = e.content.getShareModule();
-                    SessionTracker.init(this);
-                    if (!shareModule.getShareUrl(SessionTracker.getSession()).isEmpty()) {
-                        ShareModule currentShareModule = e.content.getShareModule();
-                        SessionTracker.init(this);
-                        ShareUtils.shareUrl = currentShareModule.getShareUrl(SessionTracker.getSession());
+                    ShareModule shareModule = e.core.getShareModule();
+                    if (!shareModule.getShareUrl(LocaleManager.getInstance().getLanguageOnly()).isEmpty()) {
+                        ShareModule currentShareModule = e.core.getShareModule();
+                        ShareUtils.shareUrl = currentShareModule.getShareUrl(LocaleManager.getInstance().getLanguageOnly());
                     }
                     URL tweetURLObject = null;
                     // A share URL that is not a valid URL ends the share silently after the stack
@@ -584,58 +588,45 @@ public class SuperDetailActivity extends BaseLoyaltyLevelActivity implements Sha
                     // The share module's hashtags are used when present, otherwise
                     // "#XperiaLounge", e.g. subject "Run" with no hashtags gives "Run
                     // #XperiaLounge".
-                    ShareUtils.shareText = ShareUtils.getShareSubject(e) + " " + (!e.content.getShareModule().getHashTags().isEmpty() ? e.content.getShareModule().getHashTags() : "#XperiaLounge");
-                    com.twitter.sdk.android.a.b_2 builder = new com.twitter.sdk.android.a.b_2(this);
+                    ShareUtils.shareText = ShareUtils.getShareSubject(e) + " " + (!e.core.getShareModule().getHashTags().isEmpty() ? e.core.getShareModule().getHashTags() : "#XperiaLounge");
+                    TweetComposer.Builder builder = new TweetComposer.Builder(this);
                     String tweetText = ShareUtils.shareText;
                     // The text and URL may each be set only once. A null text, or a value already
                     // present, throws.
-                    if (tweetText == null) {
-                        throw new IllegalArgumentException("text must not be null.");
-                    }
-                    if (builder.b != null) {
-                        throw new IllegalStateException("text already set.");
-                    }
-                    builder.b = tweetText;
-                    if (builder.c != null) {
-                        throw new IllegalStateException("url already set.");
-                    }
-                    builder.c = tweetURLObject;
-                    Intent tweetIntent = builder.a();
+                    builder.text(tweetText).url(tweetURLObject);
+                    Intent tweetIntent = builder.createIntent();
                     // When the builder returns no intent, a tweet web link is opened in its place,
                     // built from the same text and URL.
                     if (tweetIntent == null) {
-                        String tweetUrl = builder.c == null ? "" : builder.c.toString();
                         String urlStr = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                                c.a.a.a.a.e.s.a(builder.b), c.a.a.a.a.e.s.a(tweetUrl));
+                                Uri.encode(tweetText), Uri.encode(tweetURLObject.toString()));
                         tweetIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
                     }
-                    builder.a.startActivity(tweetIntent);
+                    startActivity(tweetIntent);
                 }
                 break;
-            case 3:
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+            case GENERAL:
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", "androidlist_" + sanitizedTitle + "_" + experience.id, 0L);
-                Analytics.getTracker(TrackerType.GOOGLE_ANALYTICS)
+                Analytics.getTracker(AnalyticsConfig.DEFAULT)
                         .trackEvent("Xperialounge_global_201206", "share", experience.id + "_android_generic_share", 1L);
 
-                analyticsManager = (EventTracker) Analytics.getTracker(TrackerType.EVENTS);
-                analyticsManager.logEvent("xl::experience::xp_shared", ExperienceHelper.logInfo("experience", experience),
-                        "experienceId", experience.id,
-                        "shareType", "general");
+                InternalLogger.send("xl::experience::xp_shared", new LogData.Builder()
+                        .with("experience", ExperienceHelper.logInfo(experience))
+                        .with("experienceId", experience.id)
+                        .with("shareType", "general").build());
                 Experience e2 = experience;
-                if (e2.content.getShareModule() != null) {
+                if (e2.core.getShareModule() != null) {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, ShareUtils.getShareSubject(e2));
-                    ShareUtils.shareText = e2.content.getTitle();
+                    ShareUtils.shareText = e2.core.getTitle();
                     ShareUtils.shareUrl = "http://portal.example";
 
-                    if (e2.content.getShareModule() != null) {
-                        ShareModule shareModuleObject = e2.content.getShareModule();
-                        SessionTracker.init(this);
-                        if (!shareModuleObject.getShareUrl(SessionTracker.getSession()).isEmpty()) {
-                            SessionTracker.init(this);
-                            ShareUtils.shareUrl = shareModuleObject.getShareUrl(SessionTracker.getSession());
+                    if (e2.core.getShareModule() != null) {
+                        ShareModule shareModuleObject = e2.core.getShareModule();
+                        if (!shareModuleObject.getShareUrl(LocaleManager.getInstance().getLanguageOnly()).isEmpty()) {
+                            ShareUtils.shareUrl = shareModuleObject.getShareUrl(LocaleManager.getInstance().getLanguageOnly());
                         }
                     }
                     ShareUtils.shareText = ShareUtils.shareText + " " + ShareUtils.shareUrl;

@@ -22,14 +22,14 @@ public class GroupExperienceActivity extends BaseListActivityNewModel {
         // For an unknown id, hand over to the launch intent and close without inflating the group
         // layout.
         if (experience == null) {
-            Intent homeIntent = createLaunchIntent(this, experienceId);
+            Intent homeIntent = createIntent(this, experienceId);
             startActivity(homeIntent);
             finish();
         } else {
             lockOrientationIfNoneActive(ExperienceHelper.getVisibleChildren(experience, ExperienceRepository.getInstance()));
             // The layout is set only for a known experience, so the fragments exist only in that
             // case.
-            setContentView(R.layout.activity_group_experience);
+            setContentView(R.layout.activity_group_experience_newmodel);
        }
     }
 
@@ -39,12 +39,12 @@ public class GroupExperienceActivity extends BaseListActivityNewModel {
     }
 
     @Override
-    protected final int getLandscapeFragmentId() {
+    public final int isUpgradePending() {
         return R.id.group_fragment_landscape;
     }
 
     @Override
-    protected final int getPortraitFragmentId() {
+    public final int startRegistration() {
         return R.id.group_fragment_portrait;
     }
 }

@@ -1,7 +1,7 @@
 package com.velnenor.xhs.activities.newmodel.group;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.newmodel.BaseListFragmentNewModel;
-import com.velnenor.xhs.activities.newmodel.detail.DetailIntentHelper;
+import com.velnenor.xhs.activities.newmodel.detail.AlbumDetailNavigator;
 import com.velnenor.xhs.activities.newmodel.main.FeedAdapter;
 import com.velnenor.xhs.activities.newmodel.main.feed.FeedBuilder;
 import com.velnenor.xhs.activities.newmodel.main.feed.FeedItemHelper;
@@ -39,7 +39,7 @@ public class GroupPortraitFragment extends BaseListFragmentNewModel {
     static void openExperienceDetail(GroupPortraitFragment fragment, Experience child) {
         // A null child is ignored.
         if (child != null) {
-            fragment.startActivity(DetailIntentHelper.createIntent(fragment.getActivity(), false, child, null));
+            fragment.startActivity(AlbumDetailNavigator.createIntent(fragment.getActivity(), false, child, null));
         }
     }
 
@@ -49,17 +49,17 @@ public class GroupPortraitFragment extends BaseListFragmentNewModel {
         fragment.onBadgeChanged();
     }
 
-    static ActionBarActivity actionBarActivityOf(GroupPortraitFragment fragment) {
+    static AppCompatActivity actionBarActivityOf(GroupPortraitFragment fragment) {
         // Throws ClassCastException when the host is not an ActionBarActivity.
-        return (ActionBarActivity) fragment.getActivity();
+        return (AppCompatActivity) fragment.getActivity();
     }
 
-    static ActionBarActivity hostActivityOf(GroupPortraitFragment fragment) {
-        return (ActionBarActivity) fragment.getActivity();
+    static AppCompatActivity hostActivityOf(GroupPortraitFragment fragment) {
+        return (AppCompatActivity) fragment.getActivity();
     }
 
-    static ActionBarActivity ownerActivityOf(GroupPortraitFragment fragment) {
-        return (ActionBarActivity) fragment.getActivity();
+    static AppCompatActivity ownerActivityOf(GroupPortraitFragment fragment) {
+        return (AppCompatActivity) fragment.getActivity();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GroupPortraitFragment extends BaseListFragmentNewModel {
         FeedBuilder builder = new FeedBuilder().setHeaderVisible(true);
         CharSequence title = null;
         if (experience != null) {
-            title = FeedItemHelper.formatTitle(experience.data.getTitle(), getActivity());
+            title = FeedItemHelper.formatTitle(experience.core.getTitle(), getActivity());
         }
         // The title goes on the last built item only when the builder has items; otherwise it is
         // dropped.

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.BaseListFragment;
-import com.velnenor.xhs.activities.detail.video.VideoIntentBuilder;
-import com.velnenor.xhs.activities.detail.video.VideoType;
-import com.velnenor.xhs.cache.CacheManager;
+import com.velnenor.xhs.activities.detail.addonvideo.AddonVideoAdapter;
+import com.velnenor.xhs.activities.detail.video.VideoIntentFactory;
+import com.velnenor.xhs.activities.detail.video.VideoStartSource;
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceManager;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencemodel.model.modules.addon.AddonVideo;
 import com.velnenor.xhs.experiencemodel.model.modules.addon.AddonVideoList;
@@ -29,13 +29,13 @@ public class AddonVideoListFragment extends BaseListFragment {
     Experience experience;
 
     private AddonVideoList addonVideoList;
-    VideoListAdapter adapter;
+    AddonVideoAdapter adapter;
 
     // Opens the video player for the given video; skipped while a monkey test is running.
     static void startVideo(AddonVideoListFragment fragment, String video) {
         if (!ActivityManager.isUserAMonkey()) {
-            Intent intent = VideoIntentBuilder.buildIntent(fragment.getActivity()
-                    .getApplicationContext(), video, fragment.experience, VideoType.VIDEO_ADDON);
+            Intent intent = VideoIntentFactory.createIntent(fragment.getActivity()
+                    .getApplicationContext(), video, fragment.experience, VideoStartSource.VIDEO_ADDON);
             intent.putExtra("video_offset_extra", 0);
             fragment.startActivity(intent);
         }
@@ -54,15 +54,15 @@ public class AddonVideoListFragment extends BaseListFragment {
 
             String id = args.getString("experienceId");
 
-            experience = ExperienceManager.getInstance().getExperience(id);
+            experience = ExperienceRepository.getInstance().getExperienceById(id);
 
             // The module is cast straight to AddonVideoList. The experience and the module must
             // both exist for this id, or the next calls throw.
-            addonVideoList = (AddonVideoList) experience.getModule(ModulesType.ADDON_VIDEO_LIST, 1);
+            addonVideoList = (AddonVideoList) experience.getModuleOfType(ModulesType.ADDON_VIDEO_LIST, 1);
 
             List<AddonVideo> items = addonVideoList.getVideoList();
 
-            adapter = new VideoListAdapter(items, CacheManager.getInstance(getActivity()));
+            adapter = new AddonVideoAdapter(items);
 
             final ScrollNotifierListView listView = (ScrollNotifierListView) view.findViewById(R.id.fragment_addon_video_list);
             LayoutInflater inflater1 = LayoutInflater.from(getActivity());
@@ -85,17 +85,25 @@ public class AddonVideoListFragment extends BaseListFragment {
      * The list is set up fully in onCreateView, so the list callbacks have nothing to do.
      */
     @Override
-    protected final void onListLoaded() {
+    public final void refresh() {
         /* Do nothing */
     }
 
     @Override
-    protected final void onListCleared() {
+    public final void refreshChildren() {
         /* Do nothing */
     }
 
     @Override
-    public final void onListShown() {
+    public final void notifyDataChanged() {
 
+    }
+
+    @Override
+    public final void onConnectionChanged(boolean connected) {
+    }
+
+    @Override
+    public final void onSignInChanged(boolean signedIn) {
     }
 }

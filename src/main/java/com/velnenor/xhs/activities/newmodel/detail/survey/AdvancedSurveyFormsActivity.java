@@ -1,7 +1,7 @@
 package com.velnenor.xhs.activities.newmodel.detail.survey;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -13,8 +13,8 @@ import com.velnenor.xhs.experiencenewmodel.ExperienceRepository;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.ModulesType;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Questionnaire;
-import com.velnenor.xhs.util.ui.ThemeHelper;
-import com.velnenor.xhs.util.common.ActivityLifecycleRegistry;
+import com.velnenor.xhs.util.theme.ThemeHelper;
+import com.velnenor.xhs.util.ui.ActivityLifecycleRegistry;
 import com.velnenor.xhs.widget.ViewIndicator;
 import com.velnenor.xhs.widget.viewpager.NonSwipeableViewPager;
 
@@ -80,13 +80,13 @@ public class AdvancedSurveyFormsActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityLifecycleRegistry.getInstance().activityResumed(this);
+        ActivityLifecycleRegistry.getInstance().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityLifecycleRegistry.getInstance().activityPaused(this);
+        ActivityLifecycleRegistry.getInstance().onActivityPaused(this);
     }
 
     /**
