@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.main.MainActivity;
@@ -37,9 +38,9 @@ public class StartFlowTest {
         Activity top = host.top();
         assertTrue(top instanceof UserActivity);
         top.findViewById(com.sonyericsson.xhs.R.id.welcome_sign_in_cancel_button).performClick();
-        host.pumpUntil(() -> host.top() instanceof MainActivity && shows(host.top().getWindow().getDecorView(), "Summer collection"), 20000);
+        host.pumpUntil(() -> host.top() instanceof MainActivity && DetailSteps.find(host.top().getWindow().getDecorView(), "Summer collection") != null, 20000);
         assertTrue(host.top() instanceof MainActivity);
-        assertTrue(shows(host.top().getWindow().getDecorView(), "Summer collection"));
+        assertTrue(DetailSteps.find(host.top().getWindow().getDecorView(), "Summer collection") != null);
 
         // The user leaves; a new start keeps the accepted terms: no welcome screen on the way.
         host.back();
@@ -53,20 +54,5 @@ public class StartFlowTest {
     static Intent launch() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
-    }
-
-    /** Whether a shown TextView under view has this text. */
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

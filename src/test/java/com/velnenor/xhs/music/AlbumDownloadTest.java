@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.action.Taking;
@@ -38,7 +39,7 @@ public class AlbumDownloadTest {
     public void downloadIsRecordedAndItsDeliveryConfirmed() {
         DownloadRecord record = enqueueMorning(host);
         host.screenshotNow();
-        assertNotNull(Taking.find(host.top().getWindow().getDecorView(), "Noon"));
+        assertNotNull(DetailSteps.find(host.top().getWindow().getDecorView(), "Noon"));
         assertEquals(backend.server.base() + "/music/confirm/AB12-CD34/1", record.confirmDownloadUrl);
         assertEquals(backend.server.base() + "/music/file/AB12-CD34/1.mp3",
                 shadowOf(shadowOf(downloads()).getRequest(record.downloadId)).getUri().toString());

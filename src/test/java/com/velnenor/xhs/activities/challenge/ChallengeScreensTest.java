@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.challenge.newsfeed.NewsArticleActivity;
@@ -120,20 +121,6 @@ public class ChallengeScreensTest {
     }
 
     private static boolean shows(Activity activity, String text) {
-        return activity != null && shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return activity != null && DetailSteps.find(activity.getWindow().getDecorView(), text) != null;
     }
 }

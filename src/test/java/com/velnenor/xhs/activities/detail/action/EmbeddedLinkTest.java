@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.DetailActivity;
@@ -44,7 +45,7 @@ public class EmbeddedLinkTest {
         Taking.button(kicker).performClick();
         host.pumpUntil(() -> false, 200);
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(Taking.find(download.getWindow().getDecorView(), "Download needed"));
+        assertNotNull(DetailSteps.find(download.getWindow().getDecorView(), "Download needed"));
         assertEquals(kicker, host.top());
     }
 }

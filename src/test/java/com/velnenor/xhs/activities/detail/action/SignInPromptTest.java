@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.DetailActivity;
@@ -39,7 +40,7 @@ public class SignInPromptTest {
         Taking.takePart(trivia);
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        Taking.find(question.getWindow().getDecorView(), "Blue").performClick();
+        DetailSteps.find(question.getWindow().getDecorView(), "Blue").performClick();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pumpUntil(() -> host.top() instanceof UserActivity, 3000);
         assertTrue(host.top() instanceof UserActivity);

@@ -91,20 +91,4 @@ public final class Taking {
         TextView status = a.findViewById(R.id.detail_component_status_bar_text);
         return status.isShown() ? status.getText().toString() : null;
     }
-
-    /** The shown view whose text is the given text. */
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

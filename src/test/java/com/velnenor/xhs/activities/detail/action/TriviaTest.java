@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.DetailActivity;
@@ -42,7 +43,7 @@ public class TriviaTest {
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000);
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         Taking.shot(terms, "trivia-terms");
-        assertTrue(Taking.find(terms.getWindow().getDecorView(), "Terms: one entry per person. Void where prohibited.") != null);
+        assertTrue(DetailSteps.find(terms.getWindow().getDecorView(), "Terms: one entry per person. Void where prohibited.") != null);
         terms.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Taking.button(detail).performClick();
         assertEquals("I ACCEPT THE TERMS AND CONDITIONS", Taking.button(detail).getText().toString());
@@ -50,9 +51,9 @@ public class TriviaTest {
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != terms, 2000);
 
         AlertDialog trivia = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(trivia.getWindow().getDecorView(), "Which colour is the sky on a clear day?") != null);
+        assertTrue(DetailSteps.find(trivia.getWindow().getDecorView(), "Which colour is the sky on a clear day?") != null);
         assertTrue(!trivia.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
-        Taking.find(trivia.getWindow().getDecorView(), "Blue").performClick();
+        DetailSteps.find(trivia.getWindow().getDecorView(), "Blue").performClick();
         Taking.shot(trivia, "trivia-question");
         trivia.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pumpUntil(() -> "Your entry was submitted.".equals(Taking.status(detail)), 5000);

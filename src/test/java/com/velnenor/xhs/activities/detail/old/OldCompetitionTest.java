@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.CompetitionActivity;
@@ -48,7 +49,7 @@ public class OldCompetitionTest {
         detail.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(question.getWindow().getDecorView(), "Sky colour?") != null);
+        assertTrue(DetailSteps.find(question.getWindow().getDecorView(), "Sky colour?") != null);
         question.findViewById(R.id.ui_competition_dialog_question_alternative2).performClick();
         question.findViewById(R.id.ui_competition_dialog_termsconditions_checkbox).performClick();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.IntentModuleActivity;
@@ -41,7 +42,7 @@ public class OldIntentModuleTest {
         action.performClick();
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(download.getWindow().getDecorView(),
+        assertTrue(DetailSteps.find(download.getWindow().getDecorView(),
                 detail.getString(R.string.app_intent_download_needed_dialog_message)) != null);
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.LotteryActivity;
@@ -48,13 +49,13 @@ public class OldLotteryTest {
         Activity picker = host.top();
         assertEquals("1 / 2", ((TextView) picker.findViewById(R.id.view_indicator_text)).getText().toString());
         picker.findViewById(R.id.next_button).performClick();
-        host.pumpUntil(() -> Taking.find(picker.getWindow().getDecorView(), "Headphones") != null, 2000);
+        host.pumpUntil(() -> DetailSteps.find(picker.getWindow().getDecorView(), "Headphones") != null, 2000);
         host.screenshotNow();
         picker.findViewById(R.id.chooseButton).performClick();
         host.pumpUntil(() -> host.top() == lottery && ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(terms.getWindow().getDecorView(), "Lottery terms.") != null);
+        assertTrue(DetailSteps.find(terms.getWindow().getDecorView(), "Lottery terms.") != null);
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView status = lottery.findViewById(R.id.ui_card_experience_status_dropdown_text);
         String thanks = lottery.getString(R.string.lottery_status_message_thank_you);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.VoucherActivity;
@@ -42,10 +43,10 @@ public class OldOfferTest {
         detail.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(terms.getWindow().getDecorView(), "Terms of the offer.") != null);
+        assertTrue(DetailSteps.find(terms.getWindow().getDecorView(), "Terms of the offer.") != null);
         terms.findViewById(R.id.ui_detail_terms_conditions_checkbox).performClick();
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.pumpUntil(() -> Taking.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OPEN-0001") != null, 10000);
-        assertTrue(Taking.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OPEN-0001") != null);
+        host.pumpUntil(() -> DetailSteps.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OPEN-0001") != null, 10000);
+        assertTrue(DetailSteps.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OPEN-0001") != null);
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.AdvancedSurveyActivity;
@@ -45,7 +46,7 @@ public class OldQuestionnaireTest {
         assertTrue(survey instanceof AdvancedSurveyActivity);
         survey.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> host.top() instanceof AdvancedSurveyFormsActivity
-                && Taking.find(host.top().getWindow().getDecorView(), "Your favourite band?") != null, 5000);
+                && DetailSteps.find(host.top().getWindow().getDecorView(), "Your favourite band?") != null, 5000);
         Activity forms = host.top();
         ((EditText) forms.findViewById(R.id.advanced_survey_edit_text)).setText("The Beatles");
         host.screenshotNow();
@@ -53,7 +54,7 @@ public class OldQuestionnaireTest {
         host.pumpUntil(() -> host.top() == survey && ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(Taking.find(terms.getWindow().getDecorView(), "Survey terms.") != null);
+        assertTrue(DetailSteps.find(terms.getWindow().getDecorView(), "Survey terms.") != null);
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pumpUntil(() -> !backend.server.posted("/events/EVT-SURVEY-1/participants").isEmpty(), 10000);
         JSONObject posted = new JSONObject(backend.server.posted("/events/EVT-SURVEY-1/participants").get(0));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sonyericsson.xhs.R;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.DetailActivity;
@@ -131,7 +132,7 @@ public class QuestionnaireTest {
 
     /** Taps the Select button of the choice with this text on the current page. */
     private void choose(String text) {
-        View answer = Taking.find(host.top().getWindow().getDecorView(), text);
+        View answer = DetailSteps.find(host.top().getWindow().getDecorView(), text);
         tap(((View) answer.getParent()).findViewById(R.id.advanced_survey_check_button));
     }
 

@@ -1,5 +1,7 @@
 package com.velnenor.xhs.activities.newmodel.detail.survey;
 
+import static com.velnenor.xhs.activities.detail.DetailSteps.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,21 +64,5 @@ public class AdvancedSurveyFormsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(survey).getResultCode());
         assertEquals("[{\"id\":\"q-team\",\"answers\":[\"c-away\"]},{\"id\":\"q-why\",\"answers\":[\"Better defence\"]}]",
                 shadowOf(survey).getResultIntent().getStringExtra("surveyResults"));
-    }
-
-    /** The shown TextView under view with this text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
