@@ -4,6 +4,8 @@ import backend.BackendServer;
 
 import android.preference.PreferenceManager;
 
+import com.velnenor.xhs.api.ClientConfigRequest;
+import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.storage.ServerEndpoints;
 
@@ -54,6 +56,12 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Fetches the client config from the stand-in, as the app's start does, and waits for it. */
+    public void fetchConfig(Host host) {
+        new ClientConfigRequest(RuntimeEnvironment.getApplication()).execute();
+        org.junit.Assert.assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
     }
 
     /** Replaces a data file of this test's copy. */

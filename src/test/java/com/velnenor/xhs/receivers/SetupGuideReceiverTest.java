@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.setupGuide.SetupGuideReceiver;
 import com.velnenor.xhs.sso.SignInType;
@@ -38,8 +36,7 @@ public class SetupGuideReceiverTest {
     public void xperiaServicesBroadcastsActivateOptInAndLogErasure() {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
         SharedPreferences prefs = app.getSharedPreferences("XperiaCEF_SettingsPrefs", 0);
         List<SignInType> types = new ArrayList<>();
         SetupGuideReceiver.setSignInCallback(types::add);

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +25,7 @@ public class SharedWithReceiverTest {
     public void chosenTargetIsLoggedAsExperienceOrApplicationShare() {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
 
         ComponentName target = new ComponentName("com.example.mail", "com.example.mail.Compose");
         new SharedWithReceiver().onReceive(app, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, target)

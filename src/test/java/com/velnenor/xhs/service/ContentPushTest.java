@@ -11,11 +11,9 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
 import com.velnenor.xhs.gcm.FCMListenerService;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.content.ContentCheckerService;
 
 import org.junit.Before;
@@ -37,8 +35,7 @@ public class ContentPushTest {
 
     @Before
     public void configIsFetched() {
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
     }
 
     /** Runs the service the platform was asked to start, as the platform would. */

@@ -9,10 +9,8 @@ import android.content.Intent;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.receivers.ContentUpdateAlarmReceiver;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.content.ContentCheckerService;
 
 import org.junit.Before;
@@ -33,8 +31,7 @@ public class ContentUpdateTest {
 
     @Before
     public void configIsFetched() {
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
     }
 
     /** Runs the service the platform was asked to start, as the platform would. */

@@ -11,11 +11,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.experience.request.PushSubscriptionManager;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.gcm.FCMInstanceIdListenerService;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
 
 import org.json.JSONObject;
@@ -36,8 +34,7 @@ public class SubscriptionTokenTest {
     public void newTokenSendsOneRequestAndUnchangedParametersSendNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
 
         Intent refresh = new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT);
         Robolectric.buildService(FCMInstanceIdListenerService.class, refresh).create().startCommand(0, 1);

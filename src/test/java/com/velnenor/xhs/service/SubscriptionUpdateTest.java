@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.receivers.SubscriptionUpdateAlarmReceiver;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
 
 import org.json.JSONObject;
@@ -31,8 +29,7 @@ public class SubscriptionUpdateTest {
     public void alarmSendsTheSubscriptionAndSetsTheNextAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = new Host();
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
         app.getSharedPreferences("XperiaCEF_SettingsPrefs", 0).edit().putString("registration_id", "token-1").apply();
 
         app.sendBroadcast(new Intent(app, SubscriptionUpdateAlarmReceiver.class));

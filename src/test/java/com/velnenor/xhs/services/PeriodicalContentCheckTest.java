@@ -14,10 +14,8 @@ import android.content.Intent;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.receivers.PeriodicalContentCheckerAlarmLauncher;
 import com.velnenor.xhs.service.Alarms;
-import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.util.notification.Notifications;
 
 import org.junit.Before;
@@ -39,8 +37,7 @@ public class PeriodicalContentCheckTest {
 
     @Before
     public void configIsFetched() {
-        new ClientConfigRequest(app).execute();
-        assertTrue(host.pumpUntil(() -> !ClientConfig.getInstance().needsUpdate(), 15000));
+        backend.fetchConfig(host);
     }
 
     /** Fires the checker's alarm and runs the service it starts, as the platform would. */
