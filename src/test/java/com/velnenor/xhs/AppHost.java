@@ -48,7 +48,7 @@ public class AppHost {
         long seconds = Long.getLong("app.seconds", 300);
         BackendServer server = "none".equals(System.getProperty("app.server")) ? null
                 : new BackendServer(8089, new File("stubs/server/data")).start();
-        Host host = new Host().screenshotsTo(new File("target/screens"));
+        Host host = new Host().startProviders().screenshotsTo(new File("target/screens"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
         host.start(launch);
