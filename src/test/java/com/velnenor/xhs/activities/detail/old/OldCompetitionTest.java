@@ -38,10 +38,8 @@ public class OldCompetitionTest {
         Taking.signIn();
         Host host = new Host().screenshotsTo(new File("target/screens-old-detail"));
         Taking.startMain(host);
-        // The older API takes part by experience id, so the id is one the stand-in knows as an event.
-        Activity detail = OldDetail.open(host, OldDetail.experience("EVT-TRIVIA-1", "Old quiz", "competition",
-                "{\"event_id\":\"EVT-TRIVIA-1\",\"questions\":[{\"question\":\"Sky colour?\",\"answers\":[\"Green\",\"Blue\",\"Red\"],"
-                        + "\"correct_answer\":2}],\"competition_period\":" + OldDetail.PERIOD + ",\"legal_terms_conditions\":\"One entry.\"}"));
+        // The older API takes part by experience id, so its id (old-experiences.json) is one the stand-in knows as an event.
+        Activity detail = OldDetail.open(host, "Old quiz");
         assertTrue(detail instanceof CompetitionActivity);
         assertEquals("Old quiz", ((TextView) detail.findViewById(R.id.card_title_main)).getText().toString());
         assertEquals("Old quiz, the details.", ((TextView) detail.findViewById(R.id.ui_activity_detail_content)).getText().toString());

@@ -33,9 +33,7 @@ public class OldIntentModuleTest {
     public void appExperienceOffersTheDownloadWhenTheAppIsMissing() throws Exception {
         Host host = new Host();
         Taking.startMain(host);
-        Activity detail = OldDetail.open(host, OldDetail.experience("old-game", "Old game", "intent",
-                "{\"intentUri\":\"intent:#Intent;action=android.intent.action.MAIN;package=com.example.game;end\","
-                        + "\"minVersion\":1,\"availableOnGooglePlay\":true}"));
+        Activity detail = OldDetail.open(host, "Old game");
         assertTrue(detail instanceof IntentModuleActivity);
         TextView action = detail.findViewById(R.id.ui_action_button);
         assertEquals(detail.getString(R.string.dialog_button_continue), action.getText().toString());

@@ -39,10 +39,7 @@ public class OldLotteryTest {
         Taking.signIn();
         Host host = new Host().screenshotsTo(new File("target/screens-old-lottery"));
         Taking.startMain(host);
-        Activity lottery = OldDetail.open(host, OldDetail.experience("old-lottery", "Old lottery", "lottery",
-                "{\"event_id\":\"EVT-LOTTERY-1\",\"legal_terms_conditions\":\"Lottery terms.\",\"lottery_period\":" + OldDetail.PERIOD
-                        + ",\"prizes\":[{\"id\":\"P1\",\"title\":\"Phone\",\"image\":\"/img/p1.png\"},"
-                        + "{\"id\":\"P2\",\"title\":\"Headphones\",\"image\":\"/img/p2.png\"}]}"));
+        Activity lottery = OldDetail.open(host, "Old lottery");
         assertTrue(lottery instanceof LotteryActivity);
         lottery.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> host.top() instanceof PrizePickerActivity, 5000);

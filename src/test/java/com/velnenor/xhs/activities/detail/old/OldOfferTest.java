@@ -37,8 +37,7 @@ public class OldOfferTest {
         Taking.signIn();
         Host host = new Host();
         Taking.startMain(host);
-        Activity detail = OldDetail.open(host, OldDetail.experience("old-offer", "Old offer", "voucher",
-                "{\"campaign_id\":\"OPEN-2024\",\"legal_terms_conditions\":\"Terms of the offer.\"}"));
+        Activity detail = OldDetail.open(host, "Old offer");
         assertTrue(detail instanceof VoucherActivity);
         detail.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);

@@ -39,10 +39,7 @@ public class OldQuestionnaireTest {
         Taking.signIn();
         Host host = new Host().screenshotsTo(new File("target/screens-old-questionnaire"));
         Taking.startMain(host);
-        Activity survey = OldDetail.open(host, OldDetail.experience("old-survey", "Old survey", "questionnaire",
-                "{\"event_id\":\"EVT-SURVEY-1\",\"legal_terms_conditions\":\"Survey terms.\",\"questions\":[{\"id\":\"Q1\","
-                        + "\"question\":\"Your favourite band?\",\"type\":\"freetext\",\"numberOfRequiredChoices\":\"1\","
-                        + "\"choices\":[{\"id\":\"A1\",\"text\":\"\"}]}]}"));
+        Activity survey = OldDetail.open(host, "Old survey");
         assertTrue(survey instanceof AdvancedSurveyActivity);
         survey.findViewById(R.id.ui_action_button).performClick();
         host.pumpUntil(() -> host.top() instanceof AdvancedSurveyFormsActivity
