@@ -8,6 +8,7 @@ import com.velnenor.xhs.api.ClientConfigRequest;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.clientconfig.ServerUrls;
 import com.velnenor.xhs.storage.ServerEndpoints;
+import com.velnenor.xhs.util.http.JsonHttpClient;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests still on their way are cancelled, so no answer reaches the next test's app.
+        JsonHttpClient.getInstance().cancelAllRequests(true);
         server.stop();
     }
 
