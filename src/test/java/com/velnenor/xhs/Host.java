@@ -3,6 +3,7 @@ package com.velnenor.xhs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,6 +66,13 @@ public class Host {
         }
         pumpUntil(() -> top() instanceof MainActivity && ready.getAsBoolean(), 20000);
         return (MainActivity) top();
+    }
+
+    /** Runs the next service the app asked the platform to start, which must be of this type, as the platform would. */
+    public static <T extends Service> T runStartedService(Class<T> type) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
     }
 
     /** Writes a PNG of every new screen into this folder. */

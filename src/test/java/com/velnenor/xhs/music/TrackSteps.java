@@ -104,9 +104,7 @@ public final class TrackSteps {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
         host.pumpUntil(() -> false, 200);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadCompleteIntentService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(DownloadCompleteIntentService.class, started).create().startCommand(0, 1);
+        Host.runStartedService(DownloadCompleteIntentService.class);
     }
 
     /** The stand-in's data file of an experience, to be changed with backend.write. */

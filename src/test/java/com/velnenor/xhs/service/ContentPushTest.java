@@ -38,15 +38,6 @@ public class ContentPushTest {
         backend.fetchConfig(host);
     }
 
-    /** Runs the service the platform was asked to start, as the platform would. */
-    private ContentCheckerService runStartedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ContentCheckerService.class.getName(), started.getComponent().getClassName());
-        ContentCheckerService service = Robolectric.buildService(ContentCheckerService.class, started).create().get();
-        service.onStartCommand(started, 0, 1);
-        return service;
-    }
-
     @Test
     public void pushedExperienceUrlFetchesThatOneExperience() throws Exception {
         ExperiencesReplyStore.getInstance().setReply("{\"lists\":[],\"experiences\":[]}");
@@ -54,7 +45,7 @@ public class ContentPushTest {
         data.putString("message", "{\"experienceUrl\":\"" + backend.server.base() + "/items/news-sony\"}");
         Robolectric.buildService(FCMListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
 
-        ContentCheckerService service = runStartedService();
+        ContentCheckerService service = Host.runStartedService(ContentCheckerService.class);
         assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
 
         assertEquals(1, ExperienceRepository.getInstance().experiences.size());

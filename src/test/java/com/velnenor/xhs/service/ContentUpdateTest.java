@@ -34,20 +34,11 @@ public class ContentUpdateTest {
         backend.fetchConfig(host);
     }
 
-    /** Runs the service the platform was asked to start, as the platform would. */
-    private ContentCheckerService runStartedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ContentCheckerService.class.getName(), started.getComponent().getClassName());
-        ContentCheckerService service = Robolectric.buildService(ContentCheckerService.class, started).create().get();
-        service.onStartCommand(started, 0, 1);
-        return service;
-    }
-
     @Test
     public void alarmReloadsAllExperiencesAndSetsTheNextAlarm() {
         app.sendBroadcast(new Intent(app, ContentUpdateAlarmReceiver.class));
         shadowOf(app.getMainLooper()).idle();
-        ContentCheckerService service = runStartedService();
+        ContentCheckerService service = Host.runStartedService(ContentCheckerService.class);
         assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
 
         assertTrue(ExperienceRepository.getInstance().experiences.size() > 1);

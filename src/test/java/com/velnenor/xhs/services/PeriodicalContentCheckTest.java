@@ -46,10 +46,7 @@ public class PeriodicalContentCheckTest {
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .fireAlarm(Alarms.to(PeriodicalContentCheckerAlarmLauncher.class));
         shadowOf(app.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PeriodicalContentCheckerService.class.getName(), started.getComponent().getClassName());
-        PeriodicalContentCheckerService service = Robolectric
-                .buildService(PeriodicalContentCheckerService.class, started).create().startCommand(0, 1).get();
+        PeriodicalContentCheckerService service = Host.runStartedService(PeriodicalContentCheckerService.class);
         assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
     }
 

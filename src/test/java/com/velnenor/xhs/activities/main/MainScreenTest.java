@@ -44,7 +44,7 @@ public class MainScreenTest {
     }
 
     /** The ids a tab lists, after selecting it as the user does. */
-    private String tab(MainActivity main, int index) {
+    static String tab(Host host, MainActivity main, int index) {
         main.tabLayout.getTabAt(index).select();
         host.pumpUntil(() -> main.fragments.get(index) != null && main.fragments.get(index).getView() != null, 2000);
         RecyclerView.Adapter<?> adapter = ((com.velnenor.xhs.activities.ExperienceListFragment) main.fragments.get(index)).recyclerView.getAdapter();
@@ -58,15 +58,15 @@ public class MainScreenTest {
     @Test
     public void eachTabListsItsOwnListWithoutGroupOnlyExperiences() {
         MainActivity main = start();
-        assertEquals("group-summer,promo-tips,offer-open,promo-kicker,album-offer,", tab(main, 0));
-        assertEquals("survey-all,comp-trivia,offer-token,news-sony,promo-games,promo-nfc,", tab(main, 1));
-        assertEquals("promo-apps,offer-hmac,album-single,promo-tips,comp-trivia,offer-gift,", tab(main, 2));
+        assertEquals("group-summer,promo-tips,offer-open,promo-kicker,album-offer,", tab(host, main, 0));
+        assertEquals("survey-all,comp-trivia,offer-token,news-sony,promo-games,promo-nfc,", tab(host, main, 1));
+        assertEquals("promo-apps,offer-hmac,album-single,promo-tips,comp-trivia,offer-gift,", tab(host, main, 2));
     }
 
     @Test
     public void aCardTapOpensItsExperience() {
         MainActivity main = start();
-        tab(main, 0);
+        tab(host, main, 0);
         RecyclerView list = ((com.velnenor.xhs.activities.ExperienceListFragment) main.fragments.get(0)).recyclerView;
         list.getChildAt(1).performClick();
         assertTrue(host.pumpUntil(() -> host.top() instanceof DetailActivity, 5000));

@@ -42,26 +42,9 @@ public class PullToRefreshTest {
 
     private final Host host = new Host().screenshotsTo(new File("target/screens/refresh"));
 
-    /** From the launcher to the main screen; the welcome screen only comes on the first start. */
-    private MainActivity start() {
-        return host.startMain(() -> true);
-    }
-
-    /** The ids a tab lists, after selecting it as the user does. */
-    private String tab(MainActivity main, int index) {
-        main.tabLayout.getTabAt(index).select();
-        host.pumpUntil(() -> main.fragments.get(index) != null && main.fragments.get(index).getView() != null, 2000);
-        RecyclerView.Adapter<?> adapter = ((com.velnenor.xhs.activities.ExperienceListFragment) main.fragments.get(index)).recyclerView.getAdapter();
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            ids.append(((ExperienceDataSource) adapter).getExperience(i).id).append(',');
-        }
-        return ids.toString();
-    }
-
     @Test
     public void pullToRefreshPicksUpTheServersNewLists() throws Exception {
-        MainActivity main = start();
+        MainActivity main = host.startMain(() -> true);
         backend.write("lists.json", "{\"featured\":[\"promo-games\",\"promo-tips\"],\"latest\":[],\"popular\":[]}");
         View decor = main.getWindow().getDecorView();
         int[] at = new int[2];
@@ -76,6 +59,6 @@ public class PullToRefreshTest {
         // The layout tells its listener when the spinner's view animation ends, which the host's
         // frames here do not run: tell it as the layout would.
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.swipeRefresh, "mListener")).onRefresh();
-        assertTrue(host.pumpUntil(() -> !main.swipeRefresh.isRefreshing() && tab(main, 0).equals("promo-games,promo-tips,"), 10000));
+        assertTrue(host.pumpUntil(() -> !main.swipeRefresh.isRefreshing() && MainScreenTest.tab(host, main, 0).equals("promo-games,promo-tips,"), 10000));
     }
 }

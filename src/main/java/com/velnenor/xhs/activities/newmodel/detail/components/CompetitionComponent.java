@@ -10,7 +10,6 @@ import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.model.modules.Modules;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.SimpleCompetition;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Trivia;
-import com.velnenor.xhs.sso.SsoManager;
 import com.velnenor.xhs.state.AppState;
 
 /**
@@ -52,8 +51,7 @@ public class CompetitionComponent extends DetailComponent implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!AppState.getInstance().isLoggedIn()) {
-            SsoManager.getInstance(activity).startSignIn();
+        if (!signedIn()) {
             return;
         }
         String[] choices = new String[trivia.getChoices().size()];

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.cache.ImageLoader;
+import com.velnenor.xhs.sso.SsoManager;
+import com.velnenor.xhs.state.AppState;
 
 /**
  * One part of the new-model detail screen. The screen sets the activity, its host and the image
@@ -95,5 +97,16 @@ public abstract class DetailComponent {
             status.setText(textId);
             status.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Whether the user is signed in; if not, the sign-in starts and false is returned.
+     */
+    protected final boolean signedIn() {
+        if (AppState.getInstance().isLoggedIn()) {
+            return true;
+        }
+        SsoManager.getInstance(activity).startSignIn();
+        return false;
     }
 }

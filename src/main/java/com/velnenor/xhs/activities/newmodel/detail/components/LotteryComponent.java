@@ -6,7 +6,6 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.request.EventIdCache;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Lottery;
-import com.velnenor.xhs.sso.SsoManager;
 import com.velnenor.xhs.state.AppState;
 
 import java.util.Date;
@@ -45,8 +44,7 @@ public class LotteryComponent extends DetailComponent implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!AppState.getInstance().isLoggedIn()) {
-            SsoManager.getInstance(activity).startSignIn();
+        if (!signedIn()) {
             return;
         }
         ParticipationSubmitListener.submit(this, lottery.getEventId(), 0, "", R.string.lottery_status_message_thank_you);

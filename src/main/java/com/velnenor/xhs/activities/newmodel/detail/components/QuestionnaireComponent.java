@@ -9,7 +9,6 @@ import com.velnenor.xhs.activities.newmodel.detail.survey.AdvancedSurveyFormsAct
 import com.velnenor.xhs.experience.request.EventIdCache;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Questionnaire;
-import com.velnenor.xhs.sso.SsoManager;
 import com.velnenor.xhs.state.AppState;
 
 /**
@@ -42,8 +41,7 @@ public class QuestionnaireComponent extends DetailComponent implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (!AppState.getInstance().isLoggedIn()) {
-            SsoManager.getInstance(activity).startSignIn();
+        if (!signedIn()) {
             return;
         }
         Intent intent = new Intent(activity, AdvancedSurveyFormsActivity.class);

@@ -7,8 +7,6 @@ import com.velnenor.xhs.dialogs.EnterCodeDialog;
 import com.velnenor.xhs.experiencenewmodel.Experience;
 import com.velnenor.xhs.experiencenewmodel.model.modules.offer.GenericVoucher;
 import com.velnenor.xhs.experiencenewmodel.model.modules.offer.Offer;
-import com.velnenor.xhs.sso.SsoManager;
-import com.velnenor.xhs.state.AppState;
 
 /**
  * The voucher button: the signed-in user redeems the experience's voucher campaign with a code.
@@ -39,8 +37,7 @@ public class VoucherComponent extends DetailComponent implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!AppState.getInstance().isLoggedIn()) {
-            SsoManager.getInstance(activity).startSignIn();
+        if (!signedIn()) {
             return;
         }
         GenericVoucher voucher = experience.core.getVoucher();
