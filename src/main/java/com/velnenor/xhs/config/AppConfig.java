@@ -5,16 +5,13 @@ import android.net.Uri;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 /**
- * Server addresses and feature switches of the older screens and services, taken from the client
- * configuration when the instance is made. reload makes a new instance after the configuration
- * changed.
+ * Server addresses and feature switches of the older screens and services. The addresses are read
+ * from the client configuration at each use, so a configuration fetched later is followed.
  */
 public final class AppConfig {
 
     private static AppConfig instance;
 
-    private final String serverUrl;
-    private final String interstitialUrlPrefix;
     /**
      * The client configuration carries no LiveAtHome or Vevo entries, so both players stay off.
      */
@@ -24,8 +21,6 @@ public final class AppConfig {
     private AppConfig() {
         // Loads the stored client configuration if that has not happened yet.
         ClientConfig.getInstance();
-        serverUrl = withSeparator(ClientConfig.getItems().apiKey);
-        interstitialUrlPrefix = withSeparator(ClientConfig.getWebExperiences().apiKey);
     }
 
     public static synchronized AppConfig getInstance() {
@@ -50,29 +45,29 @@ public final class AppConfig {
      * The content API, ending with the path separator so that a method name can be appended.
      */
     public String getServerUrl() {
-        return serverUrl;
+        return withSeparator(ClientConfig.getItems().apiKey);
     }
 
     public String getBaseUrl() {
-        return serverUrl;
+        return getServerUrl();
     }
 
     /**
      * The web page of an experience is this prefix followed by the experience id.
      */
     public String getInterstitialUrlPrefix() {
-        return interstitialUrlPrefix;
+        return withSeparator(ClientConfig.getWebExperiences().apiKey);
     }
 
     /**
      * NFC tags carry http links to the content server's host.
      */
     public String getNfcTagHost() {
-        return Uri.parse(serverUrl).getHost();
+        return Uri.parse(getServerUrl()).getHost();
     }
 
     public String getYouTubePlayerUrl() {
-        return serverUrl + "youtube";
+        return getServerUrl() + "youtube";
     }
 
     public boolean isLiveAtHomeEnabled() {

@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.velnenor.external.app.kicker.extension.gcm.GcmIntentService;
+import com.velnenor.external.app.kicker.util.PreferenceUtils;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.service.content.ContentCheckerService;
@@ -42,11 +44,18 @@ public class OldGcmPushTest {
         app.sendBroadcast(intent.setPackage(app.getPackageName()));
     }
 
+    /** The push reaches the kicker's push service too (one package, one action): it drops it, and the app lives on. */
     @Test
-    public void pushedExperienceUrlIsHandedToTheContentChecker() {
+    public void pushedExperienceUrlIsHandedToTheContentChecker() throws InterruptedException {
         push(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "{\"experienceUrl\":\"http://example.com/experience/42\"}"));
-        Robolectric.buildIntentService(XLGcmIntentService.class, started(XLGcmIntentService.class)).create().handleIntent();
+        Intent ours = started(XLGcmIntentService.class);
+        Robolectric.buildIntentService(GcmIntentService.class, started(GcmIntentService.class)).create().handleIntent();
+        while (PreferenceUtils.getString("com.velnenor.external.app.kicker.extension.GROUP_DETAILS", null) == null) {
+            shadowOf(app.getMainLooper()).idle();  // the kicker's table request, then its filters
+            Thread.sleep(10);
+        }
+        Robolectric.buildIntentService(XLGcmIntentService.class, ours).create().handleIntent();
 
         Intent checker = started(ContentCheckerService.class);
         assertEquals(SyncMode.EXPERIENCE_PUSHED.ordinal(), checker.getIntExtra("client_mode", -1));

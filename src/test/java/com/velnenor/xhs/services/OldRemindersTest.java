@@ -31,11 +31,8 @@ public class OldRemindersTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void bootSetsTheStoredRemindersAgainAndTheAlarmPostsOne() {
-        app.getSharedPreferences("SonyCefAlarms", 0).edit().putString("SonyCefAlarms", "[{\"id\":7,"
-                + "\"title\":\"Quiz night\",\"description\":\"Starts at eight\",\"competition_time\":\"2099-01-01T20:00:00+0000\"}]")
-                .commit();
+    /** The boot broadcast, and the bootup service that it starts run as the platform would. */
+    static void reboot(Application app) {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(app.getMainLooper()).idle();
         Intent started;
@@ -43,6 +40,14 @@ public class OldRemindersTest {
                 .equals(AlarmBootupService.class.getName())) {
         }
         Robolectric.buildService(AlarmBootupService.class, started).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void bootSetsTheStoredRemindersAgainAndTheAlarmPostsOne() {
+        app.getSharedPreferences("SonyCefAlarms", 0).edit().putString("SonyCefAlarms", "[{\"id\":7,"
+                + "\"title\":\"Quiz night\",\"description\":\"Starts at eight\",\"competition_time\":\"2099-01-01T20:00:00+0000\"}]")
+                .commit();
+        reboot(app);
 
         assertEquals(1, app.getSharedPreferences("SonyCefAlarms", 0).getInt("BootCount", -1));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

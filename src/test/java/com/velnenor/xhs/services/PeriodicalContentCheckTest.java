@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
-import android.content.Intent;
 
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
@@ -18,11 +17,9 @@ import com.velnenor.xhs.receivers.PeriodicalContentCheckerAlarmLauncher;
 import com.velnenor.xhs.service.Alarms;
 import com.velnenor.xhs.util.notification.Notifications;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,11 +32,6 @@ public class PeriodicalContentCheckTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host();
 
-    @Before
-    public void configIsFetched() {
-        backend.fetchConfig(host);
-    }
-
     /** Fires the checker's alarm and runs the service it starts, as the platform would. */
     private void alarmGoesOff() {
         shadowOf(app).clearStartedServices();
@@ -50,11 +42,17 @@ public class PeriodicalContentCheckTest {
         assertTrue(host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
     }
 
-    /** The first check only keeps the list; a later one notifies what the server added since. */
+    /**
+     * The first check only keeps the list; a later one notifies what the server added since. The
+     * reboot sets a stored reminder again before the client config is fetched; the checks still ask
+     * the configured server.
+     */
     @Test
     public void bootSetsTheCheckAndANewExperienceIsNotified() throws Exception {
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(app.getMainLooper()).idle();
+        app.getSharedPreferences("SonyCefAlarms", 0).edit()
+                .putString("SonyCefAlarms", "[{\"id\":7,\"title\":\"Quiz night\"}]").commit();
+        OldRemindersTest.reboot(app);
+        backend.fetchConfig(host);
         assertNotNull(Alarms.to(PeriodicalContentCheckerAlarmLauncher.class));
 
         alarmGoesOff();

@@ -301,10 +301,11 @@ public class GcmIntentService extends IntentService
 
     /**
      * Parsing through JSONObject first raises JSONException for text that is not a JSON object,
-     * before Gson sees it.
+     * before Gson sees it. A push without the "default" extra (the main app's) reads as "null",
+     * which is no JSON object either.
      */
     private GcmNotification parseGcm(String gcm) throws JSONException {
-        JSONObject rootJsonObject = new JSONObject(gcm);
+        JSONObject rootJsonObject = new JSONObject(String.valueOf(gcm));
         GcmNotification result;
         Type type = new TypeToken<GcmNotification>() {}.getType();
         result = gson.fromJson(rootJsonObject.toString(), type);
