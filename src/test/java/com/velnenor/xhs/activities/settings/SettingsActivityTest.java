@@ -14,11 +14,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.CompoundButton;
 
-import com.brightcove.player.media.Catalog;
-import com.brightcove.player.media.DeliveryType;
-import com.brightcove.player.model.Source;
-import com.brightcove.player.model.SourceCollection;
-import com.brightcove.player.model.Video;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
@@ -37,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,12 +62,6 @@ public class SettingsActivityTest {
         TextView summary = host.top().findViewById(R.id.ui_activity_settings_stream_summary);
         assertEquals(host.top().getResources().getStringArray(R.array.settings_stream_quality)[3], summary.getText());
 
-        Set<Source> sources = new HashSet<>();
-        for (int bitRate : new int[] {300000, 2000000, 9000000}) {
-            sources.add(new Source(backend.server.base() + "/video/" + bitRate + ".mp4", DeliveryType.MP4, bitRate));
-        }
-        Catalog.addVideo("catalog-token-1", "4242424242",
-                new Video(Collections.singleton(new SourceCollection(sources, DeliveryType.MP4))));
         Experience experience = ExperienceRepository.getInstance().getExperienceById("promo-tips");
         Activity player = host.start(VideoIntentFactory.createIntent(host.top(),
                 "liveathome://4242424242:catalog-token-1", experience, VideoStartSource.VIDEO_ADDON));

@@ -17,11 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
 
-import com.brightcove.player.media.Catalog;
-import com.brightcove.player.media.DeliveryType;
-import com.brightcove.player.model.Source;
-import com.brightcove.player.model.SourceCollection;
-import com.brightcove.player.model.Video;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
@@ -45,9 +40,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 /** The videos of the tips experience: its video list row, the list screen and the three players. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,20 +99,11 @@ public class VideoTest {
     }
 
     @Test
-    public void liveAtHomeRowPlaysTheRenditionTheStreamQualityAsksFor() {
+    public void liveAtHomeRowPlaysTheRenditionTheStreamQualityAsksFor() throws Exception {
         Host host = new Host();
         DetailActivity detail = openTips(host);
         scrollTo(host, "Live at home");
-        // A video that the catalog does not know closes the player.
-        tap(detail, "Live at home");
-        assertTrue(host.pumpUntil(() -> host.top() == detail, 3000));
-        Set<Source> sources = new HashSet<>();
-        for (int bitRate : new int[] {300000, 2000000, 60000000}) {
-            sources.add(new Source(backend.server.base() + "/video/" + bitRate + ".mp4", DeliveryType.MP4, bitRate));
-        }
-        Catalog.addVideo("catalog-token-1", "4242424242",
-                new Video(Collections.singleton(new SourceCollection(sources, DeliveryType.MP4))));
-        // As the streaming settings screen sets it: high quality stays below the HD rendition.
+        // The catalog (catalog.json of the backend stand-in) has three renditions of the video. As the streaming settings screen sets it: high quality stays below the HD rendition.
         StreamQualitySettings.getInstance().quality = "hq";
         tap(detail, "Live at home");
         assertTrue(shadowOf(playing(host)).getVideoURIString().endsWith("/video/2000000.mp4"));
@@ -132,6 +115,11 @@ public class VideoTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tap(detail, "Live at home");
         assertTrue(shadowOf(playing(host)).getVideoURIString().endsWith("/video/60000000.mp4"));
+        host.back();
+        // A video that the catalog does not know closes the player.
+        backend.write("catalog.json", "{}");
+        tap(detail, "Live at home");
+        assertTrue(host.pumpUntil(() -> host.top() == detail, 3000));
     }
 
     @Test
