@@ -50,9 +50,22 @@ public class Host {
 
     /** What the process start does on a device: the declared providers start (the Facebook SDK's initialises it). */
     public Host startProviders() {
+        installSigned();
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.sonyericsson.xhs.FacebookInitProvider").close();
         return this;
+    }
+
+    /** As on a device, the app's package is installed signed: here with the certificate app-signing.pem (test resources). */
+    private static void installSigned() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (java.io.InputStream pem = Host.class.getResourceAsStream("/app-signing.pem")) {
+            byte[] der = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new android.content.pm.Signature[] {new android.content.pm.Signature(der)};
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** From the launcher entry to the main screen ("Later" on a first start's welcome screen), until ready holds. */

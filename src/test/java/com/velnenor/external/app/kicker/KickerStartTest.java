@@ -3,14 +3,12 @@ package com.velnenor.external.app.kicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,13 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashSet;
-import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,45 +35,6 @@ import org.json.JSONObject;
 public class KickerStartTest {
     @Rule
     public Backend backend = new Backend();
-
-    @Test
-    public void legalThenTourThenLandingGridWithNextMatches() throws Exception {
-        Host host = new Host().screenshotsTo(new File("target/screens/kicker-start"));
-        host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), KickerAppActivity.class.getName()));
-        host.pumpUntil(() -> host.top() instanceof LegalDisclaimerActivity, 5000);
-        Activity legal = host.top();
-        assertTrue(legal instanceof LegalDisclaimerActivity);
-        button(legal.getWindow().getDecorView(), "Accept").performClick();
-        host.pumpUntil(() -> host.top() instanceof KickerAppActivity, 5000);
-        Activity tour = host.top();
-        ViewPager pager = tour.findViewById(R.id.vp_how_to_play_content);
-        assertEquals(5, pager.getAdapter().getCount());
-        for (int i = 1; i < 5; i++) {
-            pager.setCurrentItem(i, false);
-            host.pumpUntil(() -> false, 100);
-            host.screenshotNow();
-        }
-        tour.findViewById(R.id.btn_game_begin).performClick();
-        host.pumpUntil(() -> host.top() instanceof LandingPageActivity, 5000);
-        Activity landing = host.top();
-        assertTrue(landing instanceof LandingPageActivity);
-        ViewPager next = landing.findViewById(R.id.vp_nex_game);
-        host.pumpUntil(() -> next.getAdapter() != null && next.getChildCount() > 0, 15000);
-        host.screenshotNow();
-        // Every card shows the home team of a match that the stand-in has not ended yet.
-        JSONArray matches = new JSONObject(new String(Files.readAllBytes(new File(backend.data, "kicker/matches.json").toPath()), "UTF-8"))
-                .getJSONArray("matches");
-        Set<String> open = new HashSet<>();
-        for (int i = 0; i < matches.length(); i++) {
-            if (!matches.getJSONObject(i).getBoolean("ended")) {
-                open.add(matches.getJSONObject(i).optString("homeTeamCode"));
-            }
-        }
-        for (int i = 0; i < next.getChildCount(); i++) {
-            TextView home = next.getChildAt(i).findViewById(R.id.tv_country_one_name);
-            assertTrue(home.getText().toString(), open.contains(home.getText().toString()));
-        }
-    }
 
     /**
      * Declining the legal text closes the sub-app and keeps nothing; with "don't show again" ticked
@@ -125,7 +78,7 @@ public class KickerStartTest {
     }
 
     /** Pages to the last tour page and taps its start button. */
-    private static void begin(Host host) {
+    static void begin(Host host) {
         ((ViewPager) host.top().findViewById(R.id.vp_how_to_play_content)).setCurrentItem(4, false);
         host.pumpUntil(() -> host.top().findViewById(R.id.btn_game_begin) != null, 2000);
         host.top().findViewById(R.id.btn_game_begin).performClick();

@@ -1,13 +1,10 @@
 package com.velnenor.xhs.activities.detail.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.DetailActivity;
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,9 +23,9 @@ public class EmbeddedLinkTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** No terms and no sign-in: the web link opens; an app whose signature can't be checked is to be downloaded. */
+    /** No terms and no sign-in: the web link opens (an app link signed by another key: KickerLinkTest). */
     @Test
-    public void linkButtonsOpenTheWebLinkAndOfferTheDownloadForAnUnverifiedApp() {
+    public void linkButtonOpensTheWebLink() {
         Host host = new Host();
         Taking.startMain(host);
         DetailActivity games = Taking.open(host, "promo-games");
@@ -38,14 +34,5 @@ public class EmbeddedLinkTest {
         Intent web = shadowOf(games).peekNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(backend.server.base() + "/web/promo-games", web.getDataString());
-        host.back();
-
-        DetailActivity kicker = Taking.open(host, "promo-kicker");
-        assertEquals("PLAY NOW", Taking.button(kicker).getText().toString());
-        Taking.button(kicker).performClick();
-        host.pumpUntil(() -> false, 200);
-        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(DetailSteps.find(download.getWindow().getDecorView(), "Download needed"));
-        assertEquals(kicker, host.top());
     }
 }
