@@ -8,11 +8,16 @@ import android.os.Looper;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
- * A Graph API request. Without an open {@link Session} (the stand-in never opens one) every request
- * completes, on the main looper, with a not-logged-in error.
+ * A Graph API request, completed on the main looper. With an open {@link Session} "me" answers the
+ * name typed at the stand-in login and a numeric id made from it, "me/friends" an empty list (no
+ * friends are known here); any other path, or no open session, ends in an error.
  */
 public class Request {
 
@@ -61,6 +66,18 @@ public class Request {
                 if (session == null || !session.isOpened()) {
                     response = new Response(Request.this, null, new FacebookRequestError(2500,
                             "OAuthException", "An active access token must be used to request " + graphPath));
+                } else if (graphPath.equals("me") || graphPath.equals("me/friends")) {
+                    JSONObject json = new JSONObject();
+                    try {
+                        if (graphPath.equals("me")) {
+                            json.put("id", String.valueOf(session.userName.hashCode() & 0xffffffffL)).put("name", session.userName);
+                        } else {
+                            json.put("data", new JSONArray());
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    response = new Response(Request.this, GraphObject.Factory.create(json, GraphObject.class), null);
                 } else {
                     response = new Response(Request.this, null, new FacebookRequestError(-1,
                             "FacebookException", "The Graph API is not reachable"));

@@ -4,6 +4,7 @@ package com.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -11,30 +12,50 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 /**
- * A Facebook session that can never be logged in: opening it ends in CLOSED_LOGIN_FAILED, no
- * session is restored from a cache, and no permission is ever granted. State changes reach the
- * callbacks on the main looper, as in the SDK.
+ * A Facebook session. Opening it starts the stand-in {@link LoginActivity} for result, as the SDK
+ * starts its login activity; its result, handed to {@link #onActivityResult}, opens the session for
+ * the name typed there (with a token and the permissions asked for) or ends it in
+ * CLOSED_LOGIN_FAILED. As in the SDK the token is cached in shared preferences, so a session built
+ * later starts as CREATED_TOKEN_LOADED and opens without the login screen, until
+ * closeAndClearTokenInformation. State changes reach the callbacks on the main looper.
  */
 public class Session {
+
+    /** The request code the SDK starts its login activity with. */
+    public static final int DEFAULT_AUTHORIZE_ACTIVITY_CODE = 0xface;
+    private static final String CACHE = "com.facebook.SharedPreferencesTokenCachingStrategy.DEFAULT_KEY";
 
     private static Session activeSession;
 
     private final String applicationId;
+    private final SharedPreferences cache;
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
     private SessionState state = SessionState.CREATED;
+    private List<String> permissions = Collections.emptyList();
+    private List<String> pendingPermissions;
+    /** The logged-in user's name, which the "me" request answers. */
+    String userName;
 
     /**
      * Like the SDK, takes the app id from the manifest meta-data com.facebook.sdk.ApplicationId.
      */
     public Session(Context context) {
-        this(metadataApplicationId(context));
+        this(context, metadataApplicationId(context));
     }
 
-    Session(String applicationId) {
+    Session(Context context, String applicationId) {
         this.applicationId = applicationId;
+        cache = context.getApplicationContext().getSharedPreferences(CACHE, Context.MODE_PRIVATE);
+        if (cache.contains("token")) {
+            userName = cache.getString("name", "");
+            permissions = new ArrayList<String>(cache.getStringSet("permissions", Collections.<String>emptySet()));
+            state = SessionState.CREATED_TOKEN_LOADED;
+        }
     }
 
     public static Session getActiveSession() {
@@ -46,10 +67,16 @@ public class Session {
     }
 
     /**
-     * No token is ever cached, so nothing is opened and null is returned.
+     * Opens a session from the cached token, as the active one; null when no token is cached.
      */
     public static Session openActiveSessionFromCache(Context context) {
-        return null;
+        Session session = new Session(context);
+        if (session.state != SessionState.CREATED_TOKEN_LOADED) {
+            return null;
+        }
+        setActiveSession(session);
+        session.openForRead(null);
+        return session;
     }
 
     public final String getApplicationId() {
@@ -65,7 +92,7 @@ public class Session {
     }
 
     public final List<String> getPermissions() {
-        return Collections.emptyList();
+        return permissions;
     }
 
     public final void addCallback(StatusCallback callback) {
@@ -79,41 +106,79 @@ public class Session {
     }
 
     /**
-     * There is no Facebook login to start, so the attempt fails at once.
+     * A cached token opens the session at once; otherwise the login screen is started for result.
      */
     public final void openForRead(OpenRequest openRequest) {
-        if (state == SessionState.CREATED) {
-            setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Not logged in to Facebook"));
+        if (state == SessionState.CREATED_TOKEN_LOADED) {
+            setState(SessionState.OPENED, null);
+        } else if (state == SessionState.CREATED) {
+            setState(SessionState.OPENING, null);
+            authorize(openRequest.activity, openRequest.permissions);
+        } else {
+            throw new UnsupportedOperationException("Session: an attempt was made to open an already opened session.");
         }
     }
 
     /**
-     * No login activity is ever started, so no result belongs to this session.
-     */
-    /**
-     * As in the SDK, new permissions can only be asked for on an open session, which the stand-in
-     * never has.
+     * As in the SDK, new permissions can only be asked for on an open session; the login screen
+     * asks again.
      */
     public final void requestNewReadPermissions(NewPermissionsRequest newPermissionsRequest) {
         if (!isOpened()) {
             throw new UnsupportedOperationException(
                     "Session: an attempt was made to request new permissions for a session that is not currently open.");
         }
+        authorize(newPermissionsRequest.activity, newPermissionsRequest.permissions);
     }
 
+    private void authorize(Activity activity, List<String> asked) {
+        pendingPermissions = asked;
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class)
+                .putExtra(LoginActivity.EXTRA_NAME, userName), DEFAULT_AUTHORIZE_ACTIVITY_CODE);
+    }
+
+    /**
+     * The login screen's result: a name opens the session (or, when open, adds the permissions);
+     * Cancel or no name ends the login. Other request codes are not the session's.
+     */
     public final boolean onActivityResult(Activity currentActivity, int requestCode, int resultCode, Intent data) {
-        return false;
+        if (pendingPermissions == null || requestCode != DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
+            return false;
+        }
+        List<String> asked = pendingPermissions;
+        pendingPermissions = null;
+        String name = data == null ? null : data.getStringExtra(LoginActivity.EXTRA_NAME);
+        if (state == SessionState.OPENING && name != null && !name.trim().isEmpty()) {
+            userName = name.trim();
+            permissions = new ArrayList<String>(asked);
+            cache.edit().putString("token", UUID.randomUUID().toString()).putString("name", userName)
+                    .putStringSet("permissions", new HashSet<String>(permissions)).apply();
+            setState(SessionState.OPENED, null);
+        } else if (state == SessionState.OPENING) {
+            setState(SessionState.CLOSED_LOGIN_FAILED, resultCode == Activity.RESULT_CANCELED
+                    ? new FacebookOperationCanceledException("User canceled operation.")
+                    : new FacebookException("Log in failed: no name"));
+        } else if (state.isOpened() && resultCode == Activity.RESULT_OK) {
+            List<String> granted = new ArrayList<String>(permissions);
+            granted.removeAll(asked);
+            granted.addAll(asked);
+            permissions = granted;
+            cache.edit().putStringSet("permissions", new HashSet<String>(permissions)).apply();
+            setState(SessionState.OPENED_TOKEN_UPDATED, null);
+        }
+        return true;
     }
 
     public final void close() {
         if (state == SessionState.CREATED || state == SessionState.OPENING) {
             setState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Log in attempt aborted."));
-        } else if (state.isOpened()) {
+        } else if (state.isOpened() || state == SessionState.CREATED_TOKEN_LOADED) {
             setState(SessionState.CLOSED, null);
         }
     }
 
     public final void closeAndClearTokenInformation() {
+        cache.edit().clear().apply();
         close();
     }
 
@@ -161,7 +226,7 @@ public class Session {
         }
 
         public Session build() {
-            return applicationId != null ? new Session(applicationId) : new Session(context);
+            return applicationId != null ? new Session(context, applicationId) : new Session(context);
         }
     }
 

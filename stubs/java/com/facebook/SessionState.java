@@ -2,10 +2,11 @@
 package com.facebook;
 
 /**
- * States of a {@link Session}. The stand-in never reaches an opened state.
+ * States of a {@link Session}.
  */
 public enum SessionState {
     CREATED,
+    CREATED_TOKEN_LOADED,
     OPENING,
     OPENED,
     OPENED_TOKEN_UPDATED,

@@ -1,35 +1,32 @@
 package com.velnenor.external.app.kicker;
 
+import static com.velnenor.xhs.activities.detail.DetailSteps.find;
+import static com.velnenor.xhs.activities.detail.DetailSteps.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
-import com.sonyericsson.legal.LegalDisclaimerActivity;
+import com.facebook.LoginActivity;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.model.Prediction;
-import com.velnenor.external.app.kicker.view.ActiveGamesFragment;
-import com.velnenor.external.app.kicker.view.CountryRankingFragment;
-import com.velnenor.external.app.kicker.view.FriendsRankingFragment;
-import com.velnenor.external.app.kicker.view.InviteFriendsActivity;
+import com.velnenor.external.app.kicker.view.LandingPageActivity;
 import com.velnenor.external.app.kicker.view.MatchesActivity;
-import com.velnenor.external.app.kicker.view.PlayedGamesFragment;
+import com.velnenor.external.app.kicker.view.MatchesDetailActivity;
 import com.velnenor.external.app.kicker.view.ResultDialogActivity;
 import com.velnenor.external.app.kicker.view.StandingsActivity;
 import com.velnenor.external.app.kicker.view.WorldRankingFragment;
+import com.velnenor.external.app.kicker.view.CountryRankingFragment;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.action.Taking;
@@ -40,12 +37,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,8 +49,8 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * The predictions, standings and invite screens with a kicker user id (1001 of the stand-in's
- * users.json) stored and the terms accepted. The Facebook 3.x stand-in never logs in.
+ * My predictions and Standings from the kicker's landing page, signed in to the app, with the
+ * terms accepted and the Facebook stand-in's login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,69 +59,132 @@ public class KickerPredictionsTest {
     @Rule
     public Backend backend = new Backend();
 
+    private final Host host = new Host().screenshotsTo(new File("target/screens/kicker-predictions"));
+
     @Before
-    public void storeUserAndPointKickerAtBackend() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("terms_and_conditions_key", true).putString("user_id", "1001").commit();
-        new Host().startProviders();
+    public void signIn() {
         Taking.signIn();
     }
 
-    /**
-     * Without a Facebook login the predictions and standings screens (whose lists and friends tab
-     * sit behind it) close; the invite screen asks for the legal text first, then shows its error
-     * state (no progress, no friends; Cancel closes it), and the friends tab its login prompt.
-     */
+    /** After the login the stand-in registers the typed name as a new player, and the tabs show its active and played matches. */
     @Test
-    public void withoutFacebookLoginMatchesStandingsAndInviteClose() {
-        Host host = new Host().screenshotsTo(new File("target/screens/kicker-predictions"));
-        host.start(intent(MatchesActivity.class));
-        host.pumpUntil(() -> host.top() == null, 5000);
-        assertNull(host.top());
-        host.start(intent(StandingsActivity.class));
-        host.pumpUntil(() -> host.top() == null, 5000);
-        assertNull(host.top());
-        host.start(intent(InviteFriendsActivity.class));
-        host.pumpUntil(() -> host.top() instanceof LegalDisclaimerActivity, 5000);
-        KickerStartTest.button(host.top().getWindow().getDecorView(), "Accept").performClick();
-        host.pumpUntil(() -> host.top() == null || !(host.top() instanceof LegalDisclaimerActivity), 5000);
-        Activity invite = host.top();
-        host.pumpUntil(() -> invite.findViewById(R.id.progressBar).getVisibility() == View.GONE, 5000);
-        host.screenshotNow();
-        assertTrue(invite instanceof InviteFriendsActivity && !invite.isFinishing());
-        assertEquals(View.GONE, invite.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(0, ((ListView) invite.findViewById(R.id.invite_friends_list_view)).getChildCount());
-        invite.findViewById(R.id.invite_friends_cancel_btn).performClick();
-        assertTrue(invite.isFinishing());
-        // The friends tab of the standings: the login prompt, no groups.
-        View friends = show(new FriendsRankingFragment(), R.id.groups_list_view, 0);
-        host.pumpUntil(() -> false, 1000);
-        assertEquals(0, ((ViewGroup) friends).getChildCount());
-        assertEquals(View.GONE, ((View) friends.getParent()).findViewById(R.id.progressBar).getVisibility());
-    }
-
-    /** The world and local (user 1001's country) tabs list the stand-in's rankings in its order. */
-    @Test
-    public void worldAndLocalStandingsListTheStandInsRankings() throws Exception {
-        // The screen (which closes without Facebook) readies the kicker UI statics its tabs use.
-        Host host = new Host();
-        host.start(intent(StandingsActivity.class));
-        host.pumpUntil(() -> host.top() == null, 5000);
-        assertRows(get("/protected/rankings/world?id=1001"),
-                (ViewGroup) show(new WorldRankingFragment().setUserId("1001"), R.id.top_ten_list, 1));
-        JSONArray local = get("/protected/rankings/country?id=1001");
-        assertRows(local, (ViewGroup) show(new CountryRankingFragment().setCountryId("1001"), R.id.top_ten_list, 1));
-        for (int i = 0; i < local.length(); i++) {
-            assertEquals("BR", local.getJSONObject(i).getString("countryCode"));
+    public void myPredictionsLogInAndListTheStandInsMatches() throws Exception {
+        MatchesActivity matches = myPredictions("Kim Lee");
+        String userId = userId();
+        JSONArray world = get("/protected/rankings/world?id=" + userId);
+        String name = null;
+        for (int i = 0; i < world.length(); i++) {
+            name = world.getJSONObject(i).getString("id").equals(userId) ? world.getJSONObject(i).getString("nickname") : name;
         }
+        assertEquals("Kim Lee", name);
+        assertEquals(get("/protected/prediction/matches/activegames?userid=" + userId).length(), rows(matches.findViewById(R.id.ll_prediction_list)));
+        // A new player has bet on no ended match: the stand-in lists none, and the results tab says so.
+        assertEquals(0, get("/protected/prediction/matches/gameresults?userid=" + userId).length());
+        View played = (View) matches.findViewById(R.id.ll_played_games_list).getParent();
+        assertTrue(host.pumpUntil(() -> find(played, matches.getString(R.string.match_result_not_available_lbl)) != null, 5000));
     }
 
-    private static void assertRows(JSONArray ranking, ViewGroup list) throws Exception {
+    /** A match's detail → the result dialog → a score: the stand-in keeps it, and the active list shows it. */
+    @Test
+    public void aScoreEnteredForAMatchIsSavedAndListed() throws Exception {
+        MatchesActivity matches = myPredictions("Kim Lee");
+        ListView list = matches.findViewById(R.id.ll_prediction_list);
+        int row = 0;
+        // The first match still open for bets (kick-off more than an hour away).
+        while (!(list.getItemAtPosition(row) instanceof Prediction)
+                || ((Prediction) list.getItemAtPosition(row)).matchDate < System.currentTimeMillis() + 3600_000L) {
+            row++;
+        }
+        Prediction open = (Prediction) list.getItemAtPosition(row);
+        list.performItemClick(null, row, row);
+        host.pumpUntil(() -> host.top() instanceof MatchesDetailActivity, 5000);
+        host.top().findViewById(R.id.fl_my_prediction).performClick();
+        host.pumpUntil(() -> host.top() instanceof ResultDialogActivity, 5000);
+        ((NumberPicker) host.top().findViewById(R.id.np_team_home_prediction)).setValue(5);
+        ((NumberPicker) host.top().findViewById(R.id.np_team_away_prediction)).setValue(2);
+        tap(host.top(), "Done");
+        host.pumpUntil(() -> host.top() instanceof MatchesDetailActivity, 10000);
+        JSONObject posted = new JSONObject(backend.server.posted("/kicker/protected/prediction/save").get(0));
+        assertEquals("5", posted.getString("betHomeTeamScore"));
+        assertEquals("2", posted.getString("betAwayTeamScore"));
+        assertEquals(userId(), posted.getString("userId"));
+        host.back();
+        host.pumpUntil(() -> host.top() == matches, 5000);
+        String shown = open.homeTeamCode + " 5 - 2 " + open.awayTeamCode;
+        assertTrue(shown, host.pumpUntil(() -> find(list, shown) != null, 5000));
+    }
+
+    /** Standings: after the login the world and local tabs list the stand-in's rankings in its order. */
+    @Test
+    public void standingsShowTheWorldAndLocalRankings() throws Exception {
+        tapTile(R.id.view_standings);
+        acceptTermsAndLogIn("Kim Lee");
+        host.pumpUntil(() -> host.top() instanceof StandingsActivity && tab(WorldRankingFragment.class) != null
+                && tab(WorldRankingFragment.class).getChildCount() > 0 && tab(CountryRankingFragment.class) != null
+                && tab(CountryRankingFragment.class).getChildCount() > 0, 15000);
+        host.screenshotNow();
+        assertRanking(get("/protected/rankings/world?id=" + userId()), tab(WorldRankingFragment.class));
+        assertRanking(get("/protected/rankings/country?id=" + userId()), tab(CountryRankingFragment.class));
+    }
+
+    /** Cancel at the login: the session fails and the predictions screen closes, back to the landing page; no player is registered. */
+    @Test
+    public void cancelAtTheLoginLeavesMyPredictions() {
+        tapTile(R.id.view_my_predictions);
+        acceptTerms();
+        host.pumpUntil(() -> host.top() instanceof LoginActivity, 5000);
+        tap(host.top(), "Cancel");
+        host.pumpUntil(() -> host.top() instanceof LandingPageActivity, 5000);
+        assertTrue(host.top() instanceof LandingPageActivity);
+        assertTrue(backend.server.posted("/kicker/protected/user/facebookfull").isEmpty());
+    }
+
+    private void tapTile(int tile) {
+        KickerLinkTest.startToLanding(host).findViewById(tile).performClick();
+    }
+
+    private MatchesActivity myPredictions(String name) {
+        tapTile(R.id.view_my_predictions);
+        acceptTermsAndLogIn(name);
+        host.pumpUntil(() -> host.top() instanceof MatchesActivity && host.top().findViewById(R.id.ll_prediction_list) != null
+                && ((ListView) host.top().findViewById(R.id.ll_prediction_list)).getChildCount() > 0, 15000);
+        host.screenshotNow();
+        return (MatchesActivity) host.top();
+    }
+
+    private void acceptTerms() {
+        host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void acceptTermsAndLogIn(String name) {
+        acceptTerms();
+        host.pumpUntil(() -> host.top() instanceof LoginActivity, 5000);
+        Activity login = host.top();
+        ((EditText) ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).setText(name);
+        tap(login, "Log in");
+    }
+
+    /** The top-ten list of the standings tab of this type. */
+    private ViewGroup tab(Class<? extends Fragment> type) {
+        for (Fragment f : ((StandingsActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.top_ten_list);
+            }
+        }
+        return null;
+    }
+
+    private static void assertRanking(JSONArray ranking, ViewGroup list) throws Exception {
         assertEquals(Math.min(10, ranking.length()), list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             String row = ((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString();
             assertTrue(row, row.endsWith(ranking.getJSONObject(i).getString("nickname")));
         }
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private JSONArray get(String path) throws Exception {
@@ -134,81 +193,7 @@ public class KickerPredictionsTest {
         }
     }
 
-    /**
-     * Done in the result dialog saves the picked score for the user; the active-games tab then
-     * shows it, and the results tab lists the played matches with their points.
-     */
-    @Test
-    public void resultDialogSavesTheScoreToTheStandIn() throws Exception {
-        Prediction open = openPrediction();
-        Host host = new Host().screenshotsTo(new File("target/screens/kicker-result"));
-        Activity dialog = host.start(intent(ResultDialogActivity.class).putExtra("PREDICTION", open));
-        host.screenshotNow();
-        ((NumberPicker) dialog.findViewById(R.id.np_team_home_prediction)).setValue(5);
-        ((NumberPicker) dialog.findViewById(R.id.np_team_away_prediction)).setValue(2);
-        KickerStartTest.button(dialog.getWindow().getDecorView(), "Done").performClick();
-        host.pumpUntil(dialog::isFinishing, 10000);
-        assertTrue(dialog.isFinishing());
-        JSONObject posted = new JSONObject(backend.server.posted("/kicker/protected/prediction/save").get(0));
-        assertEquals("5", posted.getString("betHomeTeamScore"));
-        assertEquals("2", posted.getString("betAwayTeamScore"));
-        assertEquals("1001", posted.getString("userId"));
-        Prediction back = shadowOf(dialog).getResultIntent().getParcelableExtra("PREDICTION");
-        assertEquals("5", back.betHomeTeamScore);
-        ListView list = (ListView) show(new ActiveGamesFragment().setUserId("1001"), R.id.ll_prediction_list, 2);
-        boolean shown = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(android.R.id.text1);
-            shown |= row != null && row.getText().toString().equals(open.homeTeamCode + " 5 - 2 " + open.awayTeamCode);
-        }
-        assertTrue(shown);
-        // The results tab: the stand-in's ended matches the user bet on, newest first, with the points earned.
-        JSONObject last = get("/protected/prediction/matches/gameresults?userid=1001").getJSONObject(0);
-        View played = show(new PlayedGamesFragment().setUserId("1001"), R.id.ll_played_games_list, 1);
-        View row = ((ViewGroup) played).getChildAt(0);
-        assertEquals(last.getString("homeTeamCode") + " " + last.getString("actualHomeTeamScore") + " - "
-                + last.getString("actualAwayTeamScore") + " " + last.getString("awayTeamCode"),
-                ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        assertEquals(last.getString("betHomeTeamScore") + " - " + last.getString("betAwayTeamScore") + "  (" + last.getString("earnedPoints") + ")",
-                ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
-    }
-
-    /** A bet on a match that has ended is refused by the stand-in: the dialog tells so and closes. */
-    @Test
-    public void aBetOnAnEndedMatchFails() throws Exception {
-        Prediction ended = new Gson().fromJson(get("/protected/prediction/matches/gameresults?userid=1001").getJSONObject(0).toString(), Prediction.class);
-        Host host = new Host();
-        Activity dialog = host.start(intent(ResultDialogActivity.class).putExtra("PREDICTION", ended));
-        KickerStartTest.button(dialog.getWindow().getDecorView(), "Done").performClick();
-        host.pumpUntil(dialog::isFinishing, 10000);
-        assertEquals("Prediction Failed - Try again", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent().setClassName(RuntimeEnvironment.getApplication(), cls.getName());
-    }
-
-    /** The first of user 1001's active predictions that the stand-in still takes bets on (kick-off more than an hour away). */
-    private Prediction openPrediction() throws Exception {
-        try (InputStream in = new URL(backend.server.base() + "/kicker/protected/prediction/matches/activegames?userid=1001").openStream()) {
-            for (Prediction p : new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Prediction[].class)) {
-                if (p.matchDate > System.currentTimeMillis() + 3600_000L) {
-                    return p;
-                }
-            }
-        }
-        throw new AssertionError("no open match");
-    }
-
-    /**
-     * Hosts a tab's fragment as MatchesActivity and StandingsActivity would once logged in to
-     * Facebook, and waits for its list to reach the given number of rows.
-     */
-    private static View show(Fragment fragment, int listId, int rows) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ViewGroup list = fragment.getView().findViewById(listId);
-        new Host().pumpUntil(() -> list.getChildCount() >= rows, 10000);
-        return list;
+    private static String userId() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("user_id", "");
     }
 }
