@@ -56,6 +56,15 @@ public abstract class JobService extends Service {
         }
     }
 
+    /**
+     * Whether a job of this tag was started and has not ended, as the scheduler sees it.
+     */
+    public final boolean isRunning(String tag) {
+        synchronized (runningJobs) {
+            return runningJobs.containsKey(tag);
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.firebase.jobdispatcher.JobParameters;
@@ -111,6 +112,21 @@ public class XLJobService extends JobService implements Handler.Callback {
         startService(intent);
 
         return true;
+    }
+
+    /**
+     * Sent by a started service when its work ends: the reply that finishes its job. An intent
+     * that did not come from a job carries no messenger, and nothing is sent.
+     */
+    public static void sendJobReply(Intent intent) {
+        Messenger messenger = intent == null ? null : (Messenger) intent.getParcelableExtra("messenger");
+        if (messenger != null) {
+            try {
+                messenger.send(Message.obtain(null, intent.getIntExtra("what_message", -1)));
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

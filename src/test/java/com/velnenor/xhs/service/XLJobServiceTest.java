@@ -2,20 +2,18 @@ package com.velnenor.xhs.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.app.Service;
 import android.os.Bundle;
-import android.os.Message;
 
 import com.firebase.jobdispatcher.JobParameters;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
-import com.velnenor.xhs.receivers.ClientConfigUpdateReceiver;
+import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 import com.velnenor.xhs.service.clientconfig.ClientConfigUpdateService;
 import com.velnenor.xhs.service.content.ContentUpdateService;
@@ -50,33 +48,30 @@ public class XLJobServiceTest {
         };
     }
 
-    /** Each tag starts its service with the messenger and the reply code that finishes the job. */
+    /** Each job runs its service, which does its work and ends the job by its reply. */
     @Test
-    public void tagsStartTheirServicesAndTheClientConfigJobUpdatesTheConfig() throws Exception {
+    public void eachJobDoesItsWorkAndEndsOnItsServicesReply() {
+        app.getSharedPreferences("XperiaCEF_SettingsPrefs", 0).edit().putString("registration_id", "token-1").apply();
         XLJobService jobs = Robolectric.buildService(XLJobService.class).create().get();
         String[] tags = {"job-tag-client-config", "job-tag-content", "job-tag-notifications", "job-tag-subscription"};
         Class<?>[] services = {ClientConfigUpdateService.class, ContentUpdateService.class,
                 NotificationCenterService.class, SubscriptionUpdateService.class};
-        Intent[] started = new Intent[4];
+        Host host = new Host();
         for (int i = 0; i < 4; i++) {
-            assertTrue(jobs.onStartJob(job(tags[i])));
-            started[i] = shadowOf(app).getNextStartedService();
-            assertEquals(services[i].getName(), started[i].getComponent().getClassName());
-            assertEquals(7775 + i, started[i].getIntExtra("what_message", -1));
-            assertNotNull(started[i].getParcelableExtra("messenger"));
+            String tag = tags[i];
+            assertTrue(jobs.startJob(job(tag)));
+            Service service = Host.runStartedService(services[i].asSubclass(Service.class));
+            assertTrue(tag, host.pumpUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+            // The platform destroys a service that stopped itself.
+            service.onDestroy();
+            assertTrue(tag, host.pumpUntil(() -> !jobs.isRunning(tag), 5000));
         }
-
-        ClientConfigUpdateService config = Robolectric.buildService(ClientConfigUpdateService.class, started[0]).create().get();
-        config.onStartCommand(started[0], 0, 1);
-        assertTrue(new Host().pumpUntil(() -> shadowOf(config).isStoppedBySelf(), 15000));
         assertFalse(ClientConfig.getInstance().needsUpdate());
-        assertEquals(86400, Alarms.secondsUntil(ClientConfigUpdateReceiver.class), 60);
+        assertTrue(ExperienceRepository.getInstance().experiences.size() > 1);
+        assertEquals(1, backend.server.posted("/subscriptions").size());
 
-        // The service's reply finishes its job once; a second reply finds no job.
-        assertTrue(jobs.handleMessage(Message.obtain(null, 7775)));
-        assertFalse(jobs.handleMessage(Message.obtain(null, 7775)));
         // An unknown tag starts nothing.
-        jobs.onStartJob(job("job-tag-unknown"));
+        jobs.startJob(job("job-tag-unknown"));
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

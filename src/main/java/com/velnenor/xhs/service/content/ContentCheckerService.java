@@ -16,6 +16,7 @@ import com.velnenor.xhs.experiencemodel.ExperienceLoadCallback;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
 import com.velnenor.xhs.experiencemodel.ExperiencesLoadObserver;
 import com.velnenor.xhs.geofence.GeoFenceManager;
+import com.velnenor.xhs.service.XLJobService;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.receivers.ContentUpdateAlarmReceiver;
 import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
@@ -46,9 +47,11 @@ public class ContentCheckerService extends Service {
     private String experienceUrl;
     String eventLog;
     boolean serviceFailed;
+    private Intent startIntent;
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        startIntent = intent;
         // A null intent comes from the system restarting the service, so there is nothing to load
         // and the run ends immediately.
         if (intent == null) {
@@ -97,6 +100,7 @@ public class ContentCheckerService extends Service {
     protected final void finishRun() {
         InternalLogger.send("xl::periodical::service_result", new Builder().with("result", eventLog).with("clientMode", clientMode != null ? clientMode.name() : "null").with("serviceFailure", serviceFailed + "").build());
         new StringBuilder().append(TAG).append("\n FINISH \n Failed: ").append(serviceFailed);
+        XLJobService.sendJobReply(startIntent);
         stopSelf();
     }
 

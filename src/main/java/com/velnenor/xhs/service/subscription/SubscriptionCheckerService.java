@@ -13,6 +13,7 @@ import com.velnenor.xhs.experience.request.PushSubscriptionManager;
 import com.velnenor.xhs.experience.request.SubscriptionCallback;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.receivers.SubscriptionUpdateAlarmReceiver;
+import com.velnenor.xhs.service.XLJobService;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 import com.velnenor.xhs.util.analytics.internal.InternalLogger;
@@ -34,6 +35,7 @@ public class SubscriptionCheckerService extends Service {
     private final IBinder binder = new LocalBinder(this);
     boolean failed;
     String runLog;
+    private Intent startIntent;
     private SubscriptionCallback listener = new CheckerSubscriptionCallback(this);
 
     /**
@@ -60,6 +62,7 @@ public class SubscriptionCheckerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        startIntent = intent;
         // The system only passes a null intent when it recreates a sticky service. There is
         // nothing to update then, so the run is logged and the service stops.
         if (intent == null) {
@@ -87,6 +90,7 @@ public class SubscriptionCheckerService extends Service {
                                                                                      .with("clientMode", SyncMode.PASSIVE)
                                                                                      .with("serviceFailure", "" + failed)
                                                                                      .build());
+        XLJobService.sendJobReply(startIntent);
         stopSelf();
     }
 

@@ -1,10 +1,13 @@
 package com.velnenor.xhs.service.subscription;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public class SubscriptionUpdateService extends Service {
+/**
+ * The push subscription update that the subscription alarm runs, started for the job service's
+ * subscription job.
+ */
+public class SubscriptionUpdateService extends SubscriptionCheckerService {
     public SubscriptionUpdateService() {
     }
 

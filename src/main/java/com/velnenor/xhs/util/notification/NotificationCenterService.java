@@ -17,6 +17,7 @@ import com.velnenor.xhs.application.SonyXperiaCefApplication;
 import com.velnenor.xhs.experiencemodel.model.NotificationStatus;
 import com.velnenor.xhs.experiencemodel.model.ScheduledNotification;
 import com.velnenor.xhs.prefs.SeenInfoTracker;
+import com.velnenor.xhs.service.XLJobService;
 import com.velnenor.xhs.util.date.DateUtils;
 
 import java.util.ArrayList;
@@ -33,9 +34,11 @@ public class NotificationCenterService extends Service {
     private static final String TAG = NotificationCenterService.class.getSimpleName();
     String result;
     boolean failed;
+    private Intent startIntent;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        startIntent = intent;
         result = TAG + "_started";
         // A null intent carries no command, so the run is marked failed and the service stops at
         // once.
@@ -143,6 +146,7 @@ public class NotificationCenterService extends Service {
      */
     private void finishService() {
         reportResult();
+        XLJobService.sendJobReply(startIntent);
         this.stopSelf();
     }
 
