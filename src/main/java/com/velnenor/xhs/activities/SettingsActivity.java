@@ -18,11 +18,13 @@ import com.velnenor.xhs.activities.settings.LanguageSettingsActivity;
 import com.velnenor.xhs.activities.settings.ServerSettingsActivity;
 import com.velnenor.xhs.activities.settings.StreamingSettingsActivity;
 import com.velnenor.xhs.config.AppConfig;
+import com.velnenor.xhs.installation.LocaleManager;
 import com.velnenor.xhs.model.AccountManager;
 import com.velnenor.xhs.model.PreferenceStore;
 import com.velnenor.xhs.model.state.SessionFlags;
-import com.velnenor.xhs.util.DeviceInfo;
-import com.velnenor.xhs.util.DeviceInfo2;
+import com.velnenor.xhs.settings.SettingsManager;
+import com.velnenor.xhs.settings.locale.LanguageConfig;
+import com.velnenor.xhs.telephony.DeviceIdentity;
 
 /**
  * Settings screen. Each row container opens a sub-settings activity or, for MCC, MNC and model, an
@@ -114,7 +116,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
         String[] languageCodes = getResources().getStringArray(R.array.settingsLanguageCodes);
         String[] languages = getResources().getStringArray(R.array.settingsLanguages);
-        String languageCode = DeviceInfo2.getLanguageCode();
+        String languageCode = LanguageConfig.getInstance().languageCode;
 
         // Linear search. With no match, i ends at languageCodes.length, the guard below skips
         // setText, and the old summary text stays.
@@ -136,7 +138,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
 
         languageCodes = getResources().getStringArray(R.array.settingsCountryCodes);
         languages = getResources().getStringArray(R.array.settings_country);
-        languageCode = DeviceInfo2.getCountryCode();
+        languageCode = SettingsManager.getInstance().getCountryCode();
 
         // Same position-paired lookup for the country code.
         i = 0;
@@ -180,10 +182,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         updateModelSummary();
     }
 
-    @Override
     protected final void initViews() {
-        super.initViews();
-
         notificationsToggle = (CompoundButton)findViewById(R.id.ui_activity_settings_notifications_summary);
         streamContainer = findViewById(R.id.ui_activity_settings_stream_container);
         languageContainer = findViewById(R.id.ui_activity_settings_language_container);
@@ -219,17 +218,15 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
      * Package-private, so classes in this package, such as the dialog listeners, can call it.
      */
     final void updateMccSummary() {
-        DeviceInfo deviceInfo = DeviceInfo.getInstance(getApplicationContext());
-        mccSummary.setText("Current MCC : " + deviceInfo.getMcc());
+        mccSummary.setText("Current MCC : " + DeviceIdentity.getMcc(getApplicationContext()));
     }
 
     final void updateMncSummary() {
-        DeviceInfo deviceInfo = DeviceInfo.getInstance(getApplicationContext());
-        mncSummary.setText("Current MNC : " + deviceInfo.getMnc());
+        mncSummary.setText("Current MNC : " + DeviceIdentity.getMnc(getApplicationContext()));
     }
     
     final void updateModelSummary() {
-        modelSummary.setText("Current Model : " + DeviceInfo.getModel());
+        modelSummary.setText("Current Model : " + SettingsManager.getInstance().appSettings.deviceModel);
     }
 
     /**
@@ -242,6 +239,14 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The changes have been acted on in needsCleanup: the flags are cleared and the screen closes.
+     */
+    private void cleanup() {
+        SessionFlags.reset();
+        finish();
     }
 
     @Override
@@ -273,7 +278,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener {
         }
 
         if (SessionFlags.isLanguageChanged() || SessionFlags.isCountryChanged()) {
-            DeviceInfo2.updateLocale(this);
+            LocaleManager.getInstance().applyLocale(this);
             need = true;
         }
 

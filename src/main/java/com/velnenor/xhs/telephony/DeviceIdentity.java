@@ -201,6 +201,33 @@ public class DeviceIdentity {
         return OperatorCodeTracker.getInstance(context).getNetworkMnc();
     }
 
+    /**
+     * The network MCC that getMcc and the requests read, as the older settings screen sets it;
+     * null reads the network operator again.
+     */
+    public static void setNetworkMcc(Context context, String mcc) {
+        OperatorCodeTracker op = OperatorCodeTracker.getInstance(context);
+        String mnc = op.networkMnc;
+        op.networkMcc = mcc;
+        if (mcc == null) {
+            op.loadNetworkOperator(context);
+            op.networkMnc = mnc;
+        }
+    }
+
+    /**
+     * As setNetworkMcc, for the MNC.
+     */
+    public static void setNetworkMnc(Context context, String mnc) {
+        OperatorCodeTracker op = OperatorCodeTracker.getInstance(context);
+        String mcc = op.networkMcc;
+        op.networkMnc = mnc;
+        if (mnc == null) {
+            op.loadNetworkOperator(context);
+            op.networkMcc = mcc;
+        }
+    }
+
     public static String getSimOperatorName(Context context) {
         return OperatorCodeTracker.getInstance(context).getSimOperatorName();
     }

@@ -1,10 +1,11 @@
 package com.velnenor.xhs.activities.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,8 +34,10 @@ public class CountryLanguageSettingsTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static void choose(Host host, Class<?> screen, int position) {
-        host.start(new Intent(host.top(), screen));
+    /** Taps a row of the older settings screen and a line of the list it opens. */
+    private static void choose(Host host, int row, int position) {
+        host.top().findViewById(row).performClick();
+        host.follow();
         ListView list = host.top().findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(position), position, position);
         host.follow();
@@ -47,19 +50,22 @@ public class CountryLanguageSettingsTest {
     }
 
     /**
-     * The country and language screens, opened over Settings (the older settings root that links
-     * to them is not built): the country is sent when the main screen reloads on leaving Settings,
-     * the language from the next start on.
+     * The older settings screen, started from its declaration, opens the server, country and
+     * language screens from its rows: the country is sent when the main screen reloads on leaving
+     * it, the language from the next start on.
      */
     @Test
     public void theCountryAndLanguageChosenAreSentToTheServer() throws Exception {
         Host host = new Host();
         host.startMain(() -> true);
-        shadowOf(host.top()).clickMenuItem(2);
+        host.start(new Intent().setClassName(host.top(), "com.velnenor.xhs.activities.SettingsActivity"));
+        host.top().findViewById(R.id.ui_activity_settings_server_container).performClick();
         host.follow();
-        choose(host, CountrySettingsActivity.class, 1); // Germany
-        choose(host, LanguageSettingsActivity.class, 1); // Deutsch
-        assertTrue(host.top() instanceof SettingsActivity);
+        assertTrue(host.top() instanceof ServerSettingsActivity);
+        host.back();
+        choose(host, R.id.ui_activity_settings_country_container, 1); // Germany
+        choose(host, R.id.ui_activity_settings_language_container, 1); // Deutsch
+        assertEquals("Germany", ((TextView) host.top().findViewById(R.id.ui_activity_settings_country_summary)).getText().toString());
         int before = backend.server.posted("/items").size();
         host.back();
         String body = lastItemsRequest(host, before);

@@ -37,7 +37,7 @@ public class ServerSettingsActivityTest {
 
     /**
      * Starts the app, accepts the terms, opens Settings from the toolbar menu and the server screen
-     * on top of it (the older settings root that links to it is not built).
+     * on top of it, so that leaving Settings runs its reload of the client config.
      */
     private static Host openServerSettings() {
         Host host = new Host();
