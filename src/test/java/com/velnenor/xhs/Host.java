@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -166,8 +168,51 @@ public class Host {
         }
     }
 
+    /**
+     * The intent's flags as the platform reads them: NEW_TASK | CLEAR_TASK finishes the whole stack; CLEAR_TOP
+     * finishes what stands above an existing instance, which then takes the intent in onNewIntent if SINGLE_TOP
+     * (flag or launch mode) or else is finished too; SINGLE_TOP hands the intent to an instance on top.
+     * True when the intent went to an existing instance.
+     */
+    private boolean toExisting(Intent intent) {
+        int flags = intent.getFlags();
+        Entry existing = null;
+        for (Entry e : stack) {
+            if (existing == null && !e.controller.get().isFinishing()
+                    && e.controller.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                existing = e;
+            }
+        }
+        Entry caller = stack.peek();
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null;
+        while (!stack.isEmpty() && (clearTask || clearTop && stack.peek() != existing)) {
+            stack.pop().controller.close();
+        }
+        if (clearTask || existing == null || stack.peek() != existing) {
+            return false;
+        }
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        try {
+            singleTop |= RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: a standard launch
+        }
+        if (!singleTop && clearTop) {
+            stack.pop().controller.close();
+        } else if (singleTop) {
+            (existing == caller ? existing.controller.pause() : existing.controller.restart()).newIntent(intent).resume();
+        }
+        return singleTop;
+    }
+
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        Entry caller = stack.peek();
+        if (toExisting(intent)) {
+            return;
+        }
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -175,7 +220,7 @@ public class Host {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }
         // As on a device: the parent pauses, the new one comes up, then the parent stops.
-        Entry parent = stack.peek();
+        Entry parent = stack.peek() == caller ? caller : null; // one that was uncovered stays stopped
         if (parent != null) {
             parent.controller.pause();
         }

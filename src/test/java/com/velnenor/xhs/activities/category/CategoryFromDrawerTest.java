@@ -1,6 +1,8 @@
 package com.velnenor.xhs.activities.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.activities.main.MainActivity;
 import com.velnenor.xhs.activities.settings.UserActivity;
 
@@ -84,5 +87,17 @@ public class CategoryFromDrawerTest {
             titles.append(((TextView) list.getChildAt(i).findViewById(R.id.experienceCardTitle)).getText()).append('|');
         }
         assertTrue(titles.toString(), titles.toString().startsWith("Redeem your gift code|Members' voucher|"));
+    }
+
+    /** Home returns to the main screen there is (SINGLE_TOP | CLEAR_TOP), so back then leaves the app. */
+    @Test
+    public void homeTwiceThenBackLeavesTheApp() {
+        Host host = new Host();
+        MainActivity main = host.startMain(() -> true);
+        DetailSteps.fromDrawer(host, "Home");
+        DetailSteps.fromDrawer(host, "Home");
+        assertSame(main, host.top());
+        host.back();
+        assertNull(host.top());
     }
 }

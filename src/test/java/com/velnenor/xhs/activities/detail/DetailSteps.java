@@ -4,10 +4,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sonyericsson.xhs.R;
@@ -49,6 +51,17 @@ public final class DetailSteps {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Opens the top screen's drawer, taps the row and waits for the drawer to close, when the row's action runs. */
+    public static void fromDrawer(Host host, String row) {
+        Activity activity = host.top();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        // The drawer settles in computeScroll, which only a drawn frame calls.
+        host.pumpUntil(() -> Host.render(activity.getWindow().getDecorView()) != null && drawer.isOpen(), 3000);
+        tap(activity, row);
+        host.pumpUntil(() -> Host.render(activity.getWindow().getDecorView()) != null && !drawer.isOpen(), 3000);
     }
 
     /** Main screen, card "Ten camera tips", pumped until its rows are bound. */

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +15,7 @@ import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.activities.detail.DetailActivity;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.activities.main.MainActivity;
 import com.velnenor.xhs.activities.settings.UserActivity;
 
@@ -49,19 +47,8 @@ public class MessageCentreTest {
         MainActivity main = (MainActivity) host.top();
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_messages_icon).getVisibility());
         assertEquals("2", ((TextView) main.findViewById(R.id.messages_badge)).getText().toString());
-        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
-        drawerLayout.openDrawer(Gravity.START);
-        // The drawer settles in computeScroll, which only a drawn frame calls.
-        assertTrue(host.pumpUntil(() -> Host.render(main.getWindow().getDecorView()) != null && drawerLayout.isOpen(), 3000));
-        ListView drawer = main.findViewById(R.id.drawer_list);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            TextView title = drawer.getChildAt(i).findViewById(R.id.navigation_drawer_list_item_title);
-            if (title != null && title.getText().toString().equals("Messages")) {
-                drawer.getChildAt(i).performClick();
-            }
-        }
-        assertTrue(host.pumpUntil(() -> Host.render(main.getWindow().getDecorView()) != null
-                && host.top() instanceof MessagesActivity, 5000));
+        DetailSteps.fromDrawer(host, "Messages");
+        assertTrue(host.pumpUntil(() -> host.top() instanceof MessagesActivity, 5000));
         host.pumpUntil(() -> false, 500);
         RecyclerView list = host.top().findViewById(R.id.messages_fragment);
         StringBuilder titles = new StringBuilder();
