@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.NfcF;
 import android.os.Bundle;
@@ -58,6 +59,17 @@ public class NfcScanDialog extends DialogFragment
     {
         this.experience = experience;
         this.listener = listener;
+    }
+
+    /**
+     * Whether the intent is a scanned tag of the experience the dialog asks for: the second path
+     * segment of its link, which the tag path looks the experience up by, is one of its tags.
+     */
+    public boolean isTagOfExperience(Intent intent)
+    {
+        Uri uri = intent.getData();
+        return NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction()) && uri != null
+                && uri.getPathSegments().size() > 1 && experience.settings.getNfc().hasTag(uri.getPathSegments().get(1));
     }
 
     @Override

@@ -86,6 +86,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     boolean fetchInProgress;
 
+    private VipNfcGate nfcGate;
+
     private Map<Integer, DetailComponent> pendingResultCallbacks = new HashMap<>();
 
     private RecyclerView.OnItemTouchListener touchListener = new DetailTouchListener(this);
@@ -140,7 +142,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             observer.addOnPreDrawListener(new PostponedTransitionListener(this, v));
         }
 
-        new VipNfcGate(getIntent().getBooleanExtra("nfc_verified", false)).handleExperience(this, experience);
+        nfcGate = new VipNfcGate(getIntent().getBooleanExtra("nfc_verified", false));
+        nfcGate.handleExperience(this, experience);
 
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
@@ -170,6 +173,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             findViewById(R.id.experienceCardVideoIconClickArea).setVisibility(View.VISIBLE);
             imageContainer.setOnClickListener(this);
         }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Only the gate's scan dialog hands intents here: its foreground dispatch of a scanned tag.
+        nfcGate.onTagDiscovered(intent);
     }
 
     @Override

@@ -27,4 +27,8 @@ public class Nfc {
         }
         return new Nfc(tags);
     }
+
+    public boolean hasTag(String tag) {
+        return mTags.contains(tag);
+    }
 }

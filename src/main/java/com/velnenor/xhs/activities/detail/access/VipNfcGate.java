@@ -3,6 +3,7 @@ package com.velnenor.xhs.activities.detail.access;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ public final class VipNfcGate {
 
     private boolean bypassNfc = false;
     NfcScanDialog pendingHandle;
+    private ClearDialogCallback scanCallback;
 
     public VipNfcGate(boolean allowNfcOnEmulator) {
         bypassNfc = allowNfcOnEmulator;
@@ -78,7 +80,20 @@ public final class VipNfcGate {
     }
 
     private void startFlow(FragmentActivity activity, Experience experience) {
-        pendingHandle = NfcScanDialog.showNfcScanDialog(activity, experience, new ClearDialogCallback(this, activity));
+        scanCallback = new ClearDialogCallback(this, activity);
+        pendingHandle = NfcScanDialog.showNfcScanDialog(activity, experience, scanCallback);
+    }
+
+    /**
+     * A tag that the scan dialog's foreground dispatch handed to the activity. A tag of the
+     * experience is the scan: the dialog goes and the experience stays open. Another tag leaves
+     * the dialog up.
+     */
+    public final void onTagDiscovered(Intent intent) {
+        if (pendingHandle != null && pendingHandle.isTagOfExperience(intent)) {
+            scanCallback.callbackInvoked = true;
+            pendingHandle.dismiss();
+        }
     }
 
 }
