@@ -13,6 +13,7 @@ import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.detail.action.Taking;
 import com.velnenor.xhs.music.database.DownloadRecord;
+import com.velnenor.xhs.music.trackdownload.DownloadCompleteIntentService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class AlbumDownloadTest {
         assertEquals(backend.server.base() + "/music/file/AB12-CD34/1.mp3",
                 shadowOf(shadowOf(downloads()).getRequest(record.downloadId)).getUri().toString());
         complete(host, record.downloadId);
+        assertTrue(host.pumpUntil(() -> row(host, 1).downloadState == 1, 5000)); // the row plays the file now
+        Host.runStartedService(DownloadCompleteIntentService.class);
         assertTrue(host.pumpUntil(() -> backend.server.posted("/music/confirm/AB12-CD34/1").size() == 1, 10000));
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.DownloadManager;
+import android.net.ConnectivityManager;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
@@ -28,7 +28,7 @@ import java.io.File;
 /** Cancelling a running track download. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = ObservableDownloads.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class CancelDownloadTest {
     @Rule
     public Backend backend = new Backend();
@@ -38,8 +38,9 @@ public class CancelDownloadTest {
 
     @Test
     public void cancelRemovesTheRunningDownload() {
+        // The network goes before the platform starts the download: it waits, still running when it is cancelled.
         DownloadRecord record = enqueueMorning(host);
-        shadowOf(shadowOf(downloads()).getRequest(record.downloadId)).setStatus(DownloadManager.STATUS_RUNNING);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         host.back();
         Taking.takePart(host.top());
         host.pumpUntil(() -> host.top() instanceof AlbumTracksActivity, 10000);

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.music.database.DownloadRecord;
+import com.velnenor.xhs.music.trackdownload.DownloadCompleteIntentService;
 import com.velnenor.xhs.music.trackdownload.DownloadCompleteReceiver;
 import com.velnenor.xhs.service.Alarms;
 
@@ -41,8 +42,9 @@ public class ConfirmRetryTest {
     @Test
     public void refusedConfirmationRetriesByAlarmInFiveMinutes() throws Exception {
         DownloadRecord record = enqueueMorning(host);
-        backend.write("experiences/album-offer.json", experience(backend, "album-offer").replace("\"ALBUM-2024\"", "\"ALBUM-GONE\""));
         complete(host, record.downloadId);
+        backend.write("experiences/album-offer.json", experience(backend, "album-offer").replace("\"ALBUM-2024\"", "\"ALBUM-GONE\""));
+        Host.runStartedService(DownloadCompleteIntentService.class);
         assertTrue(host.pumpUntil(() -> Alarms.to(DownloadCompleteReceiver.class) != null, 10000));
         ScheduledAlarm alarm = Alarms.to(DownloadCompleteReceiver.class);
         assertEquals(300.0, (alarm.triggerAtTime - SystemClock.elapsedRealtime()) / 1000.0, 2.0);

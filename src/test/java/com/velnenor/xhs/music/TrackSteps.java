@@ -1,13 +1,13 @@
 package com.velnenor.xhs.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +24,7 @@ import com.velnenor.xhs.activities.detail.action.Taking;
 import com.velnenor.xhs.activities.detail.album.AlbumTracksActivity;
 import com.velnenor.xhs.music.database.DownloadDao;
 import com.velnenor.xhs.music.database.DownloadRecord;
-import com.velnenor.xhs.music.trackdownload.DownloadCompleteIntentService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -91,20 +89,16 @@ public final class TrackSteps {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         openAlbum(host, "album-offer");
+        shadowOf(app).clearStartedServices();
         download(host, row(host, 1));
         host.pumpUntil(() -> new DownloadDao().findByTrackName("Morning", app) != null, 15000);
         return new DownloadDao().findByTrackName("Morning", app);
     }
 
-    /** The platform's DOWNLOAD_COMPLETE for a successful download, through the receiver to the service. */
+    /** Waits for the platform's fetch of the download to end: its DOWNLOAD_COMPLETE has started the app's service. */
     public static void complete(Host host, long downloadId) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(shadowOf(downloads()).getRequest(downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
-        host.pumpUntil(() -> false, 200);
-        Host.runStartedService(DownloadCompleteIntentService.class);
+        assertTrue(host.pumpUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 15000));
+        assertEquals(DownloadManager.STATUS_SUCCESSFUL, shadowOf(shadowOf(downloads()).getRequest(downloadId)).getStatus());
     }
 
     /** The stand-in's data file of an experience, to be changed with backend.write. */
