@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 
@@ -44,6 +43,8 @@ public class PullToRefreshTest {
 
     @Test
     public void pullToRefreshPicksUpTheServersNewLists() throws Exception {
+        // View animations run on the frames that the host draws, as on a device, not on Robolectric's own clock.
+        ShadowView.setUseRealViewAnimations(true);
         MainActivity main = host.startMain(() -> true);
         backend.write("lists.json", "{\"featured\":[\"promo-games\",\"promo-tips\"],\"latest\":[],\"popular\":[]}");
         View decor = main.getWindow().getDecorView();
@@ -56,9 +57,7 @@ public class PullToRefreshTest {
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, at[1] + 400, 0));
         assertTrue(main.swipeRefresh.isRefreshing());
-        // The layout tells its listener when the spinner's view animation ends, which the host's
-        // frames here do not run: tell it as the layout would.
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.swipeRefresh, "mListener")).onRefresh();
-        assertTrue(host.pumpUntil(() -> !main.swipeRefresh.isRefreshing() && MainScreenTest.tab(host, main, 0).equals("promo-games,promo-tips,"), 10000));
+        // The layout tells its listener when the spinner's view animation ends, which the host's frames run.
+        assertTrue(host.pumpUntil(() -> Host.render(decor) != null && !main.swipeRefresh.isRefreshing() && MainScreenTest.tab(host, main, 0).equals("promo-games,promo-tips,"), 10000));
     }
 }
