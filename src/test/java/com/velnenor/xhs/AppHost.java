@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -177,16 +179,26 @@ public class AppHost {
         }
     }
 
-    /** The shown windows of the top activity, bottom first: its own, then the dialogs and popups over it. */
+    /**
+     * The shown windows of the top activity, bottom first: its own, then the dialogs and popups over it
+     * (in the order they came, also those shown before the activity's own window, as in its onCreate).
+     */
     private static List<View> windows(Activity top) {
-        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        View own = top.getWindow().getDecorView();
         List<View> shown = new ArrayList<>();
-        for (View view : all.subList(Math.max(0, all.indexOf(top.getWindow().getDecorView())), all.size())) {
-            if (view.isShown() && view.getWidth() > 0) {
-                shown.add(view);
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if ((view == own || owner(view.getContext()) == top) && view.isShown() && view.getWidth() > 0) {
+                shown.add(view == own ? 0 : shown.size(), view);
             }
         }
         return shown;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static WindowManager.LayoutParams params(View window) {
