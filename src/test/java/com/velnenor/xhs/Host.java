@@ -187,9 +187,9 @@ public class Host {
      * The intent's flags as the platform reads them: NEW_TASK | CLEAR_TASK finishes the whole stack; CLEAR_TOP
      * finishes what stands above an existing instance, which then takes the intent in onNewIntent if SINGLE_TOP
      * (flag or launch mode) or else is finished too; SINGLE_TOP hands the intent to an instance on top.
-     * True when the intent went to an existing instance.
+     * True when the intent went to an existing instance. The caller is the activity on top when it came.
      */
-    private boolean toExisting(Intent intent) {
+    private boolean toExisting(Intent intent, Entry caller) {
         int flags = intent.getFlags();
         Entry existing = null;
         for (Entry e : stack) {
@@ -198,7 +198,6 @@ public class Host {
                 existing = e;
             }
         }
-        Entry caller = stack.peek();
         boolean clearTask = (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null;
         while (!stack.isEmpty() && (clearTask || clearTop && stack.peek() != existing)) {
@@ -225,7 +224,7 @@ public class Host {
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
         Entry caller = stack.peek();
-        if (toExisting(intent)) {
+        if (toExisting(intent, caller)) {
             return;
         }
         Class<? extends Activity> type;

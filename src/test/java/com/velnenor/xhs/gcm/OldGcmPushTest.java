@@ -1,6 +1,7 @@
 package com.velnenor.xhs.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.velnenor.external.app.kicker.extension.gcm.GcmIntentService;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
 import com.velnenor.xhs.Backend;
+import com.velnenor.xhs.Host;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.service.content.ContentCheckerService;
 import com.velnenor.xhs.service.subscription.SubscriptionCheckerService;
@@ -46,15 +48,14 @@ public class OldGcmPushTest {
 
     /** The push reaches the kicker's push service too (one package, one action): it drops it, and the app lives on. */
     @Test
-    public void pushedExperienceUrlIsHandedToTheContentChecker() throws InterruptedException {
+    public void pushedExperienceUrlIsHandedToTheContentChecker() {
         push(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", "{\"experienceUrl\":\"http://example.com/experience/42\"}"));
         Intent ours = started(XLGcmIntentService.class);
         Robolectric.buildIntentService(GcmIntentService.class, started(GcmIntentService.class)).create().handleIntent();
-        while (PreferenceUtils.getString("com.velnenor.external.app.kicker.extension.GROUP_DETAILS", null) == null) {
-            shadowOf(app.getMainLooper()).idle();  // the kicker's table request, then its filters
-            Thread.sleep(10);
-        }
+        // The kicker's table request, then its filters on the main looper.
+        assertTrue(new Host().pumpUntil(() -> PreferenceUtils.getString(
+                "com.velnenor.external.app.kicker.extension.GROUP_DETAILS", null) != null, 15000));
         Robolectric.buildIntentService(XLGcmIntentService.class, ours).create().handleIntent();
 
         Intent checker = started(ContentCheckerService.class);

@@ -1,13 +1,11 @@
 package com.velnenor.external.app.kicker;
 
+import static com.velnenor.xhs.activities.detail.DetailSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -47,14 +43,14 @@ public class KickerStartTest {
         Host host = new Host();
         host.start(start);
         host.pumpUntil(() -> host.top() instanceof LegalDisclaimerActivity, 5000);
-        button(host.top().getWindow().getDecorView(), "Decline").performClick();
+        tap(host.top(), "Decline");
         host.pumpUntil(() -> host.top() == null, 5000);
         assertEquals(null, host.top());
 
         Host again = new Host();
         again.start(start);
         again.pumpUntil(() -> again.top() instanceof LegalDisclaimerActivity, 5000);
-        button(again.top().getWindow().getDecorView(), "Accept").performClick();
+        tap(again.top(), "Accept");
         again.pumpUntil(() -> again.top() instanceof KickerAppActivity, 5000);
         ((CheckBox) again.top().findViewById(R.id.cb_dont_show_again)).setChecked(true);
         begin(again);
@@ -82,20 +78,5 @@ public class KickerStartTest {
         ((ViewPager) host.top().findViewById(R.id.vp_how_to_play_content)).setCurrentItem(4, false);
         host.pumpUntil(() -> host.top().findViewById(R.id.btn_game_begin) != null, 2000);
         host.top().findViewById(R.id.btn_game_begin).performClick();
-    }
-
-    static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }
