@@ -153,22 +153,26 @@ final class Accounts {
     }
 
     /**
-     * The account that a provider token signs in: the one in accounts.json listing the token, or
-     * one made up from provider and token (the same pair gives the same account).
+     * The account that a provider token signs in: the one in accounts.json listing the token (or,
+     * for the Xperia Services stand-in's sso token "sso:{e-mail}:{id}", having that e-mail), or one
+     * made up from provider and token, or from that e-mail (the same pair or e-mail gives the same account).
      */
     private JSONObject account(JSONObject config, String provider, String token) throws Exception {
+        String email = provider.equals("sonyxperia") && token.startsWith("sso:") && token.lastIndexOf(':') > 3
+                ? token.substring(4, token.lastIndexOf(':')) : null;
         JSONArray known = config.getJSONArray("accounts");
         JSONObject account = null;
         for (int i = 0; i < known.length() && account == null; i++) {
-            if (contains(known.getJSONObject(i).getJSONArray("tokens"), token)) {
+            if (contains(known.getJSONObject(i).getJSONArray("tokens"), token)
+                    || known.getJSONObject(i).getString("email").equals(email)) {
                 account = new JSONObject(known.getJSONObject(i).toString());
                 account.remove("tokens");
             }
         }
         if (account == null) {
-            String sub = "user-" + BackendServer.hash(provider + ":" + token).substring(0, 10);
+            String sub = "user-" + BackendServer.hash(email != null ? email : provider + ":" + token).substring(0, 10);
             account = new JSONObject().put("sub", sub).put("name", "User " + sub.substring(5, 9))
-                    .put("email", sub + "@example.com").put("image", server.base() + "/img/" + sub + ".png")
+                    .put("email", email != null ? email : sub + "@example.com").put("image", server.base() + "/img/" + sub + ".png")
                     .put("newsletter_opt_in", false);
         }
         JSONObject existing = accounts.putIfAbsent(account.getString("sub"), account);

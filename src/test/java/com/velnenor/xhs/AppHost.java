@@ -3,10 +3,12 @@ package com.velnenor.xhs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -42,7 +45,10 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.ImageIcon;
@@ -74,6 +80,9 @@ public class AppHost {
         BackendServer server = "none".equals(System.getProperty("app.server")) ? null
                 : new BackendServer(8089, new File("stubs/server/data")).start();
         Host host = new Host().startProviders().screenshotsTo(new File("target/screens"));
+        if (!"none".equals(System.getProperty("app.xperiaservices"))) {
+            Host.installXperiaServices();
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName());
         host.start(launch);
@@ -126,7 +135,9 @@ public class AppHost {
         View target = null; // the window of the touch under way
         long[] down = new long[2]; // its time here and in AWT
         Toast toast = null;
-        long toastUntil = 0;
+        String line = " ";
+        long lineUntil = 0;
+        Set<ShadowActivity.PermissionsRequest> asked = Collections.newSetFromMap(new IdentityHashMap<>());
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end && frame[0].isDisplayable() && host.top() != null) {
             Object in = input.poll();
@@ -157,11 +168,20 @@ public class AppHost {
             if (host.top() == null) {
                 break;
             }
+            ShadowActivity.PermissionsRequest request = shadowOf(host.top()).getLastRequestedPermission();
+            if (request != null && asked.add(request)) {
+                ask(host.top(), request, new int[request.requestedPermissions.length], 0);
+            }
             if (ShadowToast.getLatestToast() != toast && ShadowToast.getLatestToast() != null) {
                 toast = ShadowToast.getLatestToast();
-                toastUntil = System.currentTimeMillis() + (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+                line = ShadowToast.getTextOfLatestToast();
+                lineUntil = System.currentTimeMillis() + (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
             }
-            String line = System.currentTimeMillis() < toastUntil ? ShadowToast.getTextOfLatestToast() : " ";
+            if (!host.outside.isEmpty()) {
+                line = outside(host.outside.poll());
+                lineUntil = System.currentTimeMillis() + 3500;
+            }
+            String shownLine = System.currentTimeMillis() < lineUntil ? line : " ";
             windows = windows(host.top());
             if (windows.isEmpty()) {
                 continue;
@@ -169,7 +189,7 @@ public class AppHost {
             BufferedImage img = image(windows);
             SwingUtilities.invokeLater(() -> {
                 label.setIcon(new ImageIcon(img));
-                toastLine.setText(line);
+                toastLine.setText(shownLine);
                 frame[0].pack();
             });
         }
@@ -249,6 +269,39 @@ public class AppHost {
         long t = SystemClock.uptimeMillis();
         return MotionEvent.obtain(t, t, MotionEvent.ACTION_SCROLL, 1, new MotionEvent.PointerProperties[] {pointer},
                 new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+    }
+
+    /**
+     * The platform's runtime-permission question, one permission after the other (a granted one is not
+     * asked): Allow grants it, Deny or Back leaves it denied; then the activity gets the answers.
+     */
+    private static void ask(Activity activity, ShadowActivity.PermissionsRequest request, int[] results, int i) {
+        if (i == results.length) {
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        String permission = request.requestedPermissions[i];
+        results[i] = activity.checkSelfPermission(permission);
+        if (results[i] == PackageManager.PERMISSION_GRANTED) {
+            ask(activity, request, results, i + 1);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage("Allow the app this permission?\n" + permission)
+                .setPositiveButton("Allow", (dialog, which) -> {
+                    shadowOf(activity.getApplication()).grantPermissions(permission);
+                    results[i] = PackageManager.PERMISSION_GRANTED;
+                })
+                .setNegativeButton("Deny", null)
+                .setOnDismissListener(dialog -> ask(activity, request, results, i + 1))
+                .show();
+    }
+
+    /** What an intent that no activity takes would open outside the app: its action and data or text (a chooser's inner intent). */
+    private static String outside(Intent intent) {
+        Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        return "Opens outside the app: " + shown.getAction() + " "
+                + (shown.getData() != null ? shown.getDataString() : shown.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Runs a service that the app started, as the platform would. */

@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -16,6 +21,7 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.activities.main.MainActivity;
 import com.velnenor.xhs.activities.settings.UserActivity;
+import com.velnenor.xperiaservices.SignInActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +55,8 @@ public class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /** The intents that no activity on the device takes (a web link, the share sheet): what would open outside the app. */
+    public final Deque<Intent> outside = new ArrayDeque<>();
     private int screens;
     private File screenDir;
 
@@ -70,6 +78,29 @@ public class Host {
         } catch (java.io.IOException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The device holds the Xperia Services app as the platform lists it: the stand-in
+     * (stubs/java/com/velnenor/xperiaservices) with its version and API-version meta-data, its sign-in
+     * activity answering ACTION_SIGN_IN (its token provider is declared in the manifest).
+     */
+    public static void installXperiaServices() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.velnenor.xperiaservices";
+        info.versionCode = 1;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.velnenor.xperiaservices.api.version", 1);
+        shadowOf(pm).installPackage(info);
+        ComponentName guide = new ComponentName(info.packageName, SignInActivity.class.getName());
+        shadowOf(pm).addActivityIfNotPresent(guide);
+        IntentFilter signIn = new IntentFilter("com.velnenor.xperiaservices.intent.action.ACTION_SIGN_IN");
+        signIn.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addIntentFilterForActivity(guide, signIn);
     }
 
     /** From the launcher entry to the main screen ("Later" on a first start's welcome screen), until ready holds. */
@@ -156,6 +187,9 @@ public class Host {
             if (started != null && started.intent.getComponent() == null) {
                 // An implicit intent goes to the activity that the package manager resolves it to.
                 started.intent.setComponent(started.intent.resolveActivity(top.getPackageManager()));
+                if (started.intent.getComponent() == null) {
+                    outside.add(started.intent);
+                }
             }
             if (started != null && started.intent.getComponent() != null) {
                 push(started.intent, started.requestCode);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,6 +18,7 @@ import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.StartMenu;
+import com.velnenor.xhs.activities.detail.DetailSteps;
 import com.velnenor.xhs.activities.main.MainActivity;
 import com.velnenor.xhs.settings.SettingsManager;
 import com.velnenor.xperiaservices.SignInActivity;
@@ -52,20 +51,16 @@ public class XperiaSignInTest {
 
     @Test
     public void xperiaSignInFromTheStartShowsTheAccount() {
-        // The Xperia Services app is installed, with an Xperia account and the token it keeps for it.
-        ComponentName guide = new ComponentName("com.velnenor.xperiaservices", SignInActivity.class.getName());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(guide);
-        IntentFilter signIn = new IntentFilter("com.velnenor.xperiaservices.intent.action.ACTION_SIGN_IN");
-        signIn.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(guide, signIn);
-        AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
-        Account account = new Account("alex@example.com", "com.velnenor.xperiaservices");
-        accounts.addAccountExplicitly(account, null, null);
-        accounts.setAuthToken(account, "sso", "sso-token-alex");
+        // The Xperia Services app is installed, with no account yet: its screen asks for one.
+        Host.installXperiaServices();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         startToWelcome();
         host.top().findViewById(R.id.welcome_sign_in_ok_button).performClick();
+        host.pumpUntil(() -> host.top() instanceof SignInActivity, 5000);
+        ViewGroup form = (ViewGroup) ((ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("alex@example.com");
+        DetailSteps.tap(host.top(), "Sign in");
         host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
         host.screenshotNow();
         // Alex has not opted in to the newsletter: the app asks, and "yes" is posted.
