@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.InputDevice;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -80,6 +82,7 @@ public class AppHost {
         BackendServer server = "none".equals(System.getProperty("app.server")) ? null
                 : new BackendServer(8089, new File("stubs/server/data")).start();
         Host host = new Host().startProviders().screenshotsTo(new File("target/screens"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's shared storage
         if (!"none".equals(System.getProperty("app.xperiaservices"))) {
             Host.installXperiaServices();
         }
@@ -189,7 +192,9 @@ public class AppHost {
             BufferedImage img = image(windows);
             SwingUtilities.invokeLater(() -> {
                 label.setIcon(new ImageIcon(img));
-                toastLine.setText(shownLine);
+                // wrapped at the window's width
+                toastLine.setText("<html><p style='width:" + (img.getWidth() - 30) + "px'>"
+                        + shownLine.replace("&", "&amp;").replace("<", "&lt;") + "</p></html>");
                 frame[0].pack();
             });
         }

@@ -187,7 +187,8 @@ public class Host {
             if (started != null && started.intent.getComponent() == null) {
                 // An implicit intent goes to the activity that the package manager resolves it to.
                 started.intent.setComponent(started.intent.resolveActivity(top.getPackageManager()));
-                if (started.intent.getComponent() == null) {
+                // (the platform's permission question is the host's own: AppHost asks it)
+                if (started.intent.getComponent() == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                     outside.add(started.intent);
                 }
             }

@@ -29,7 +29,7 @@ public final class PermissionUtils {
     }
 
     public static String getDialogTitle(Context context) {
-        return context.getString(R.string.runtimepermission_strings_somc_dialog2_title_txt);
+        return context.getString(R.string.runtimepermission_strings_somc_dialog2_title_txt, context.getString(R.string.app_name));
     }
 
     /**

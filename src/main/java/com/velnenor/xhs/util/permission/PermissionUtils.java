@@ -59,7 +59,7 @@ public final class PermissionUtils {
         // cancelListener is passed through unchanged.
         DialogUtils.showConfirmDialog(
                 activity,
-                activity.getString(R.string.runtimepermission_strings_somc_dialog2_title_txt),
+                activity.getString(R.string.runtimepermission_strings_somc_dialog2_title_txt, activity.getString(R.string.app_name)),
                 buildRationaleMessage(activity, message),
                 new OpenSettingsClickListener(activity, permissionListener),
                 cancelListener,
@@ -76,7 +76,7 @@ public final class PermissionUtils {
     private static String buildRationaleMessage(Context context, String message) {
         // The layout is body1, a blank line, the caller's message, a blank line, then body2. For
         // example "A\n\nB\n\nC" for body1 A, message B and body2 C.
-        return context.getString(R.string.runtimepermission_strings_somc_dialog2_body1_txt)
+        return context.getString(R.string.runtimepermission_strings_somc_dialog2_body1_txt, context.getString(R.string.app_name))
                 + "\n\n"
                 + message
                 + "\n\n"
