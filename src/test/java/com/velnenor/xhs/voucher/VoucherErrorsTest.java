@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.Backend;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +34,20 @@ public class VoucherErrorsTest {
     public Backend backend = new Backend();
 
     @Test
-    public void withoutPhoneAccessThePermissionIsAskedAndASpentCampaignShowsItsError() throws Exception {
+    public void withoutPhoneAccessThePermissionIsAskedADenialExplainedAndASpentCampaignShowsItsError() throws Exception {
         Host host = Vouchers.start("errors");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         DetailActivity open = Vouchers.reserve(host, "offer-open");
         host.pumpUntil(() -> Vouchers.shown(open, PermissionSetupDialog.class) != null, 10000);
         assertNotNull(Vouchers.shown(open, PermissionSetupDialog.class));
         assertTrue(backend.server.posted("/vouchers/OPEN-2024/reserve").isEmpty());
-        Vouchers.shown(open, PermissionSetupDialog.class).dismiss();
+        // Next → the platform's question → Deny: the app's rationale, which names the app.
+        Vouchers.shown(open, PermissionSetupDialog.class).findViewById(R.id.setup_app_screen_ok_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(open).getLastRequestedPermission();
+        open.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(open.getString(R.string.app_name) + " needs permissions",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         host.back();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
