@@ -65,6 +65,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
         if (view != signInButton) {
             finish();
         } else if (email.isEmpty()) {
+            emailField.requestFocus();
             emailField.setError("Enter your e-mail");
         } else {
             Account account = new Account(email, ACCOUNT_TYPE);
