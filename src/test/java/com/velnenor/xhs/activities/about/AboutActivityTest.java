@@ -9,6 +9,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,13 +95,12 @@ public class AboutActivityTest {
         assertTrue(((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PermissionInfoDialog));
 
-        SettingsManager.getInstance().deviceInfo.settingsAndroidId = "a1b2c3d4"; // Robolectric has no ANDROID_ID
         click(host, 5);
         AlertDialog idDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         idDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.pumpUntil(() -> !idDialog.isShowing(), 1000);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("a1b2c3d4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -107,8 +112,23 @@ public class AboutActivityTest {
         assertEquals(UserActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("about", privacy.getStringExtra("startedFrom"));
         Intent openSource = click(host, 2);
-        SettingsManager.getInstance().guid = ""; // the other tests start signed out
         assertEquals(AboutTextViewActivity.class.getName(), openSource.getComponent().getClassName());
+
+        // The privacy screen's personal-data link opens the dialog of what the app keeps, in place.
+        host.start(privacy);
+        SettingsManager.getInstance().guid = ""; // the other tests start signed out
+        TextView personalData = host.top().findViewById(R.id.welcome_sign_in_personal_data_text);
+        Spanned text = (Spanned) personalData.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), URLSpan.class)[0]) + 1;
+        Layout layout = personalData.getLayout();
+        float x = personalData.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = personalData.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(at)) - 2;
+        long t = SystemClock.uptimeMillis();
+        personalData.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        personalData.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.follow();
+        assertTrue(host.top() instanceof UserActivity);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.account_detail_container).isShown());
     }
 
     @Test
