@@ -2,6 +2,7 @@ package com.velnenor.external.app.epic.view;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Handler;
 
@@ -15,6 +16,8 @@ final class DownloadProgressTask extends AsyncTask<Long, Void, Void> {
     final TrackItemView view;
     final DownloadManager downloadManager;
     final Handler handler;
+    private Cursor cursor;
+    private ModelOkListener observer;
 
     DownloadProgressTask(TrackItemView view) {
         this.view = view;
@@ -26,11 +29,24 @@ final class DownloadProgressTask extends AsyncTask<Long, Void, Void> {
     protected Void doInBackground(Long... downloadIds) {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadIds[0]);
+        cursor = downloadManager.query(query);
+        observer = new ModelOkListener(view, handler);
+        cursor.registerContentObserver(observer);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
         // The previous cursor and observer are released first, so the row keeps at most one.
         DisplayUtils.releaseCursor(view.mCursor, view.mObserver);
-        view.mCursor = downloadManager.query(query);
-        view.mObserver = new ModelOkListener(view, handler);
-        view.mCursor.registerContentObserver(view.mObserver);
-        return null;
+        view.mCursor = cursor;
+        view.mObserver = observer;
+    }
+
+    @Override
+    protected void onCancelled(Void result) {
+        if (cursor != null) {
+            DisplayUtils.releaseCursor(cursor, observer);
+        }
     }
 }
