@@ -280,7 +280,9 @@ public class TrackItemView extends RelativeLayout implements Response.Listener<S
                     this /* Error Listener */
             );
             voucherRequest.setTag("redeem_voucher_request");
-            mQueue.add(voucherRequest);
+            if (mQueue != null) {
+                mQueue.add(voucherRequest);
+            }
         } else {
             notifyError();
             setState(3);
@@ -474,12 +476,13 @@ public class TrackItemView extends RelativeLayout implements Response.Listener<S
 
     @Override
     public final void onEnqueued(final long downloadId) {
-        // -1 means no storage is available. Only the dialog is shown; the state is not changed
-        // here.
+        // -1 means no storage is available. The dialog is shown and the row returns to the
+        // download state.
         if (downloadId == -1) {
             if (mOnDownloadFailedListener != null) {
                 mOnDownloadFailedListener.showErrorDialog(R.string.no_storage_dialog_title, R.string.no_storage_dialog_message);
             }
+            setState(3);
         } else {
             mDownloadId = downloadId;
             new DownloadProgressTask(this).execute(mDownloadId);
