@@ -86,8 +86,8 @@ public class CustomNotificationDetails extends ManagedControlExtension {
         if (next != null) {
             sendListItem(createCustomNotificationDetailsItem(next));
             updateNotificationPositionText();
-            // With a single notification, the stored status and unread count are left unchanged.
-            if (mList.size() != 1 && next.getReadStatus().equals("0")) {
+            // An unread notification is marked read in storage when it is shown.
+            if (next.getReadStatus().equals("0")) {
                 mControlManager.markAsRead(next.getId());
             }
             // Marked read in memory every time, so revisiting it later does not call markAsRead
