@@ -78,7 +78,7 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
     /**
      * The consumer is running.
      */
-    boolean mIsConsumerRunning = false;
+    volatile boolean mIsConsumerRunning = false;
     /**
      * Time interval in ms.
      */
@@ -107,8 +107,8 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
 
         @Override
         public void run() {
-            // This flag is set on the worker thread, so it becomes true only once that thread is
-            // actually running.
+            // This flag is already set by startConsumer before the thread starts, and is set again
+            // here on the worker thread.
             mIsConsumerRunning = true;
             // The working loop.
             while (true) {
@@ -140,10 +140,11 @@ public class RunnableConsumer extends LinkedBlockingDeque<Runnable> {
     /**
      * Start the consumer.
      */
-    public void startConsumer() {
+    public synchronized void startConsumer() {
         // Any earlier stopConsumer is undone so that a later interrupt restarts the loop again.
         mStayAlive = true;
         if (!mIsConsumerRunning) {
+            mIsConsumerRunning = true;
             mConsumerThread = new Thread(mConsumerRunnable);
             mConsumerThread.start();
             if (mConsumerName != null) {
