@@ -31,7 +31,7 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
     public SonyKickerMainControlScreen(Context context, String hostAppPackageName,
             ControlManagerSmartWatch2 controlManager, Intent intent) {
         super(context, hostAppPackageName, controlManager, intent);
-        // Items are built once here, so the unread badge shows the count at construction time.
+        // Items are built here and rebuilt in onResume, so the unread badge shows the current count.
         setUpListContent();
     }
 
@@ -43,6 +43,7 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
     @Override
     public void onResume() {
         super.onResume();
+        setUpListContent();
         showLayout(R.layout.kicker_costanza_main_screen_listview, null);
         // The count must equal the size of mListItem. A larger count makes onRequestListItem index
         // past the end.
@@ -96,6 +97,7 @@ public class SonyKickerMainControlScreen extends ManagedControlExtension {
     }
 
     private void setUpListContent() {
+        mListItem.clear();
         mListItem.add(createMainScreenListItem(0, TOURNAMENT));
         mListItem.add(createMainScreenListItem(1, MATCH_CALENDAR));
         mListItem.add(createMainScreenListItem(2, CUSTOM_NOTIFICATION));
