@@ -73,7 +73,7 @@ public class TouchButton {
             return;
         }
         for (TouchButton tb : mButtonList) {
-            if (tb != null) {
+            if (tb != null && tb != this) {
                 if(tb.mId == id) {
                     throw new IllegalArgumentException(
                             String.format(INVALID_ID_MESSAGE, id));
@@ -114,7 +114,7 @@ public class TouchButton {
      * @param id The button ID
      */
     public void setId(int id) {
-        // Uniqueness is checked against every registered button.
+        // Uniqueness is checked against every other registered button.
         validateId(id);
         this.mId = id;
     }
