@@ -38,6 +38,7 @@ import com.velnenor.external.app.kicker.util.UiUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,12 +107,11 @@ public class GcmIntentService extends IntentService
 
             } else if ("gcm".equals(messageType)) {
 
-                // The work runs on an AsyncTask, so this returns before any filtering or sending
-                // has happened.
+                // The work runs on an AsyncTask and this waits for it to finish. Only a table
+                // fetch completes later.
                 checkToSendNotification(extras);
 
-                // This runs for every data message, right after the background task has been
-                // started, not after it has finished.
+                // This runs for every data message, after the background task has finished.
                 SonyKickerExtensionUtils.scheduleGCMPollInterval();
             }
         }
@@ -124,7 +124,7 @@ public class GcmIntentService extends IntentService
      * "/public/table/all" first and filters only after that request completes.
      */
     private void checkToSendNotification(final Bundle extras) {
-        new AsyncTask<Void, Void, String[]>() {
+        AsyncTask<Void, Void, String[]> task = new AsyncTask<Void, Void, String[]>() {
             @Override
             protected String[] doInBackground(Void... params) {
                 try {
@@ -185,7 +185,14 @@ public class GcmIntentService extends IntentService
             protected void onPostExecute(String[] result) {
                 super.onPostExecute(result);
             }
-        }.execute();
+        };
+        try {
+            task.execute().get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            Log.e(TAG, "Failed to handle message", e);
+        }
     }
 
     private void sendNotification(GcmNotification notification) {
@@ -232,7 +239,7 @@ public class GcmIntentService extends IntentService
                 StringBuilder sb = new StringBuilder();
                 // The friend key is the title without "!" followed by the time in milliseconds. A
                 // title "A!B" at time 1700 gives "AB1700".
-                sb.append(message.replaceAll("!", ""));
+                sb.append(message != null ? message.replaceAll("!", "") : "");
                 sb.append(publishedTime);
                 if (messageDetails != null && message != null) {
                     ContentValues values = new ContentValues();
@@ -361,10 +368,14 @@ public class GcmIntentService extends IntentService
             sendNotificationToWatch(notification);
 
             // Update live feeds preferences
-            PreferenceUtils.put("LIVEFEED_HOME_TEAM", getTeamCode(
-                    Integer.valueOf(notification.homeTeamId).intValue()));
-            PreferenceUtils.put("LIVEFEED_AWAY_TEAM", getTeamCode(
-                    Integer.valueOf(notification.awayTeamId).intValue()));
+            if (notification.homeTeamId != null) {
+                PreferenceUtils.put("LIVEFEED_HOME_TEAM", getTeamCode(
+                        Integer.valueOf(notification.homeTeamId).intValue()));
+            }
+            if (notification.awayTeamId != null) {
+                PreferenceUtils.put("LIVEFEED_AWAY_TEAM", getTeamCode(
+                        Integer.valueOf(notification.awayTeamId).intValue()));
+            }
             // Scores and the scoring side are stored only when all three values are present.
             // Otherwise the earlier stored values stay.
             if (notification.homeTeamScore != null && notification.awayTeamScore != null &&
@@ -377,7 +388,7 @@ public class GcmIntentService extends IntentService
                 // The scoring side is the home team when the scorer id equals the home id,
                 // ignoring case. Every other id counts as away.
                 PreferenceUtils.put("LIVEFEED_SCORER_TEAM",
-                        notification.homeTeamId.equalsIgnoreCase(notification.teamScorerId) ?
+                        notification.teamScorerId.equalsIgnoreCase(notification.homeTeamId) ?
                                 HOME_TEAM : AWAY_TEAM);
             }
 
