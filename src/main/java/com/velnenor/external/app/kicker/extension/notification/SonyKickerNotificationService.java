@@ -29,6 +29,7 @@ import java.util.List;
 
 public class SonyKickerNotificationService extends IntentService {
     NotificationManager mNotificationManager;
+    private static Session.StatusCallback sStatusCallback;
 
     /**
      * Default constructor
@@ -222,13 +223,17 @@ public class SonyKickerNotificationService extends IntentService {
         }
         
         // Any later state change, such as a cached open finishing, triggers a fetch.
-        session.addCallback(new Session.StatusCallback() {
+        if (sStatusCallback != null) {
+            session.removeCallback(sStatusCallback);
+        }
+        sStatusCallback = new Session.StatusCallback() {
             @Override
             public void call(Session session, SessionState state, Exception exception) {
                 //Session state changed, fetch all messages
                 getGcmFeeds();
             }
-        });
+        };
+        session.addCallback(sStatusCallback);
         
         // An already open session fetches right away, since no state change will follow to fire
         // the callback.
