@@ -57,7 +57,7 @@ public abstract class SonyKickerCountdownBaseWidget extends BaseWidget {
     public void onScheduledRefresh() {
         //Launched by the scheduled refresh every 10 minutes
         super.onScheduledRefresh();
-        // Each refresh steps the countdown one minute; the first one only resends the figures from
+        // Each refresh steps the countdown ten minutes; the first one only resends the figures from
         // startCountdown.
         refreshCountdown();
     }
@@ -109,9 +109,16 @@ public abstract class SonyKickerCountdownBaseWidget extends BaseWidget {
             if(mMinutes < 0) {
                 mMinutes = 0;
             }
-            // Both units are rounded up: 1 day 2 h 30 min 15 s left gives 1 day, 3 h, 31 min.
+            // The minutes are rounded up: 1 day 2 h 30 min 15 s left gives 1 day, 2 h, 31 min.
             mMinutes++;
-            mHours++;
+            if(mMinutes >= 60) {
+                mMinutes -= 60;
+                mHours++;
+            }
+            if(mHours >= 24) {
+                mHours -= 24;
+                mDays++;
+            }
         }
         
         sendBundleData();
@@ -123,13 +130,13 @@ public abstract class SonyKickerCountdownBaseWidget extends BaseWidget {
     private void refreshCountdown() {
         // The first refresh follows startCountdown directly, so no minute is taken off.
         if(!firstUpdate) {
-            mMinutes--;
+            mMinutes -= 10;
         }
         firstUpdate = false;
-        // Borrows like a clock: minute -1 becomes 59 with one hour less, hour -1 becomes 23 with
-        // one day less.
+        // Borrows like a clock: a negative minute count wraps by 60 with one hour less, hour -1
+        // becomes 23 with one day less.
         if(mMinutes < 0) {
-            mMinutes = 59;
+            mMinutes += 60;
             mHours--;
             if(mHours < 0) {
                 mHours = 23;
