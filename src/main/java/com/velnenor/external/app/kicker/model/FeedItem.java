@@ -45,10 +45,15 @@ public class FeedItem implements Comparable<FeedItem> {
             return true;
         } else if (o instanceof FeedItem) {
             final FeedItem mail = (FeedItem)o;
-            return (mail.pubDate == pubDate && mail.title.equals(title));
+            return ((pubDate == null ? mail.pubDate == null : pubDate.equals(mail.pubDate)) && mail.title.equals(title));
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (title == null ? 0 : title.hashCode()) + (pubDate == null ? 0 : pubDate.hashCode());
     }
 
     /**
