@@ -106,7 +106,9 @@ public class EditorialFeedFragment extends Fragment
         }
         feedStatusView.setVisibility(View.VISIBLE);
         // Uses the application context so the queue holds no reference to the activity.
-        requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         LocaleCode[] supportedLangs = LocaleCode.values();
         // The stored index is a position in LocaleCode.values(). Reordering the enum changes which
         // language a saved index means, and an out-of-range value throws.
@@ -121,6 +123,10 @@ public class EditorialFeedFragment extends Fragment
     public void onDestroyView() {
         if (refreshListener != null) {
             refreshListener.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroyView();
     }
