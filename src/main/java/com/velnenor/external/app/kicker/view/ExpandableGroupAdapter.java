@@ -53,6 +53,7 @@ public class ExpandableGroupAdapter extends BaseExpandableListAdapter
                         URLEncoder.encode(InviteFriendsActivity.appFbId, "UTF-8"));
                 new KickerRequestTask(new KickerRequestObject(HttpMethod.GET, url, null, groupPosition), this).execute();
             } catch (Exception e) {
+                members.remove(groupPosition);
                 e.printStackTrace();
             }
         }
@@ -61,6 +62,7 @@ public class ExpandableGroupAdapter extends BaseExpandableListAdapter
     @Override
     public void onTaskComplete(String response, int statusCode, int requestCode) {
         if (statusCode != 200 || response == null || response.contains("\"error\":")) {
+            members.remove(requestCode);
             return;
         }
         KickerGroupMemberResponse memberResponse = new Gson().fromJson(response, KickerGroupMemberResponse.class);
