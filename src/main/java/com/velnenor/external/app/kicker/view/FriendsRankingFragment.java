@@ -152,7 +152,6 @@ public class FriendsRankingFragment extends Fragment implements Session.StatusCa
                 if(kickerResponse!=null && kickerResponse.getmUserGroups().size()>0){
                     ArrayList<KickerGroup> groups = kickerResponse.getmUserGroups();
                     try {
-                        Volley.newRequestQueue(activity);
                         groupAdapter = new ExpandableGroupAdapter(groups, activity);
                         groupsList.setAdapter(groupAdapter);
                         groupsList.setOnChildClickListener(groupAdapter);
@@ -202,7 +201,8 @@ public class FriendsRankingFragment extends Fragment implements Session.StatusCa
                     String currrentGroupId=null;
                     for(KickerGroupMember member: memberResponse.getData()){
                         if(userId!=null && member.getId().equals(userId)){ //if user id exist in group, save in memberGroupIds
-                            if(currrentGroupId==null){
+                            if(currrentGroupId==null && memberResponse.getPaging()!=null
+                                    && memberResponse.getPaging().getNext()!=null){
                                 currrentGroupId = memberResponse.getPaging().getNext().split("/")[3];
                             }
                             if(memberGroupIds==null){
@@ -225,7 +225,6 @@ public class FriendsRankingFragment extends Fragment implements Session.StatusCa
                         }
                     }
                     try {
-                        Volley.newRequestQueue(activity);
                         groupAdapter = new ExpandableGroupAdapter(currentUserGroups,activity);
                         groupsList.setAdapter(groupAdapter);
                         groupsList.setOnChildClickListener(groupAdapter);
@@ -252,7 +251,7 @@ public class FriendsRankingFragment extends Fragment implements Session.StatusCa
     private void startLogin() {
         Session currentSession = Session.getActiveSession();
         showProgress();
-        if (currentSession == null || currentSession.getState() == SessionState.CLOSED_LOGIN_FAILED) {
+        if (currentSession == null || currentSession.getState().isClosed()) {
             currentSession = new Session.Builder(getActivity())
             .setApplicationId(getString(R.string.kicker_fb_app_id))
             .build();
@@ -360,5 +359,14 @@ public class FriendsRankingFragment extends Fragment implements Session.StatusCa
             }
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        Session session = Session.getActiveSession();
+        if (session != null) {
+            session.removeCallback(this);
+        }
+        super.onDestroy();
     }
 }
