@@ -221,8 +221,8 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
     }
 
     /**
-     * Sends one member request per user group with command id 24. These tasks are not tracked in
-     * requests, so onDestroy does not cancel them.
+     * Sends one member request per user group with command id 24. These tasks are tracked in
+     * requests, so onDestroy cancels them.
      */
     private void fetchGroupMembers(String response) {
         Gson userGroupsgson = new Gson();
@@ -240,7 +240,9 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
                     String groupId = URLEncoder.encode(kickerGroup.getGroupID(), "UTF-8");
                     member_url = String.format(membersUrl,groupId, appId);
                     KickerRequestObject requestObject = new KickerRequestObject(HttpMethod.GET, member_url, null, 24);
-                    new KickerRequestTask(requestObject, this).execute();
+                    KickerRequestTask memberTask = new KickerRequestTask(requestObject, this);
+                    memberTask.execute();
+                    requests.add(memberTask);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -258,7 +260,8 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
             String currrentGroupId=null;
             for(KickerGroupMember member: memberResponse.getData()){
                 if(userId!=null && member.getId().equals(userId)){ //if user id exist in group, save in memberGroupIds
-                    if(currrentGroupId==null){
+                    if(currrentGroupId==null && memberResponse.getPaging()!=null
+                            && memberResponse.getPaging().getNext()!=null){
                         // Takes the fourth "/"-separated part of the next-page URL:
                         // ".../graph.facebook.com/123/members?..." yields "123". This needs
                         // paging.next to be present.
@@ -271,8 +274,8 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
                 }
             }
         }
-        // The else branch runs for every reply before the last one, and also when no membership
-        // was found. Each time it shows the error toast and hides progress.
+        // The else branch runs once every group has replied and no membership was found. It
+        // shows the error toast and hides progress.
         if(memberPageCount>=userGroups.size() && memberGroupIds!=null){
             ArrayList<KickerGroup> currentUserGroups = new ArrayList<KickerGroup>();
             for(KickerGroup kickerGroup: userGroups){
@@ -293,7 +296,7 @@ public class GroupActivity extends KickerBaseActivity implements TaskCompleteLis
                 adapter.setGroups(adminGroups);
                 adapter.notifyDataSetChanged();
             }
-        }else{
+        }else if(memberPageCount>=userGroups.size()){
             Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.facebook_network_error), Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
         }
