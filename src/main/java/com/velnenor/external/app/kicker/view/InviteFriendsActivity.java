@@ -154,7 +154,9 @@ public class InviteFriendsActivity extends KickerBaseActivity
         } else {
             // Login results go to the active session, which startFacebookLogin always sets before
             // opening one; a failed login ends the screen.
-            Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+            if (Session.getActiveSession() != null) {
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+            }
             isPendingGroupSelection = false;
             if (Session.getActiveSession() != null &&
                     Session.getActiveSession().getState() == SessionState.CLOSED_LOGIN_FAILED) {
