@@ -59,6 +59,7 @@ public class KickerTextView extends TextView {
                     break;
                 }
             }
+            a.recycle();
         }
     }
 
