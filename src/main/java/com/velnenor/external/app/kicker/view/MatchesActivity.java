@@ -210,6 +210,8 @@ public class MatchesActivity extends KickerBaseActivity implements StatusCallbac
                 new KickerRequestTask(obj, new UserLoginCallback(this)).execute();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(SonyXperiaCefApplication.getAppContext(), getString(R.string.match_result_not_connected), Toast.LENGTH_SHORT).show();
+                onBackPressed();
             }
         }
     }
