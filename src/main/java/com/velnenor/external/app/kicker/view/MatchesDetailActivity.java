@@ -355,7 +355,8 @@ public class MatchesDetailActivity extends KickerBaseActivity implements Session
                 String countryCode = CountryLookup.findCountry(country).getCode();
                 String urlRegisterFacebookUser = String.format(KickerRequestTask.buildUrl("/protected/user/facebookfull?guid=%s&facebookId=%s&facebookName=%s&countryCode=%s&client=app"), encodedToken, facebookId, encodedFacebookName, countryCode);
                 KickerRequestObject loginRequest = new KickerRequestObject(HttpMethod.GET, urlRegisterFacebookUser, null, 0);
-                new KickerRequestTask(loginRequest, new RegisterUserCallback(this)).execute();
+                pendingRequest = new KickerRequestTask(loginRequest, new RegisterUserCallback(this));
+                pendingRequest.execute();
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
@@ -392,7 +393,8 @@ public class MatchesDetailActivity extends KickerBaseActivity implements Session
             String urlLoadPredictions = KickerRequestTask.buildUrl("/protected/prediction/matches") + "/" + match.number + "/" + userId;
             KickerRequestObject requestObject = new KickerRequestObject(HttpMethod.GET, urlLoadPredictions, null, 0);
 
-            new KickerRequestTask(requestObject, new PredictionsCallback(this)).execute();
+            pendingRequest = new KickerRequestTask(requestObject, new PredictionsCallback(this));
+            pendingRequest.execute();
         }
     }
 }
