@@ -61,6 +61,7 @@ public class MatchesGameNewsFeedFragment extends Fragment {
         CharSequence tournamentIdsString = typedArray.getText(0);
         if (tournamentIdsString != null && tournamentIdsString.length() > 0) {
             int i = 0;
+            tournamentIds = new int[tournamentIdsString.toString().split(",").length];
             for (String id : tournamentIdsString.toString().split(",")) {
                 tournamentIds[i] = Integer.parseInt(id);
                 tournamentIdOffset += i;
@@ -139,5 +140,11 @@ public class MatchesGameNewsFeedFragment extends Fragment {
             updateListener.cancel();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }
