@@ -208,7 +208,7 @@ public class PlayingTodayPagerAdapter extends PagerAdapter {
         UiUtils.applyTextStyle(teamsNameTwo, TextStyle.CONDENSED);
         int secondFlag = UiUtils.getFlagResId(match.awayTeamCode);
         countryTwo.setImageBitmap(UiUtils.decodeBitmap(SonyXperiaCefApplication.getAppContext().getResources(),
-                secondFlag));
+                secondFlag != 0 ? secondFlag : R.drawable.kicker_flag_bra));
 
         if (match.awayTeamCode != null && !match.awayTeamCode.isEmpty()) {
             teamsNameTwo.setText(match.awayTeamCode);
@@ -222,7 +222,8 @@ public class PlayingTodayPagerAdapter extends PagerAdapter {
         // A card is disabled only when both team codes are null or both are empty. A disabled card
         // gets a half-transparent white background (alpha 128 of 255) instead of the selector.
         boolean enabled = !((match.homeTeamCode == null && match.awayTeamCode == null)
-                || (match.homeTeamCode.isEmpty() && match.awayTeamCode.isEmpty()));
+                || (match.homeTeamCode != null && match.awayTeamCode != null
+                        && match.homeTeamCode.isEmpty() && match.awayTeamCode.isEmpty()));
         if (enabled)
         {
             playingToday.setBackgroundResource(R.drawable.kicker_item_selector_transparent);
