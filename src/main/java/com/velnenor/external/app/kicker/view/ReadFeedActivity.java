@@ -30,6 +30,8 @@ public class ReadFeedActivity extends KickerBaseActivity {
 
     private String imageUrl;
 
+    private RequestQueue mRQ;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +71,7 @@ public class ReadFeedActivity extends KickerBaseActivity {
 
         // A new request queue and bitmap cache are created for each onCreate; they are not shared
         // with other screens.
-        RequestQueue mRQ = Volley.newRequestQueue(getApplicationContext());
+        mRQ = Volley.newRequestQueue(getApplicationContext());
         ImageLoader mImageLoader = new ImageLoader(mRQ, new BitmapLruCache());
         // imageUrl is appended unencoded, followed by extra query parameters, e.g.
         // "&w=648&quality=100".
@@ -82,5 +84,14 @@ public class ReadFeedActivity extends KickerBaseActivity {
         // HTML is parsed only to strip the markup. The body is shown as plain text.
         descriptionTextView.setText(Html.fromHtml(newsBody).toString());
         dateTextView.setText(UiUtils.formatDate(newsDate));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRQ != null) {
+            mRQ.stop();
+            mRQ = null;
+        }
+        super.onDestroy();
     }
 }
