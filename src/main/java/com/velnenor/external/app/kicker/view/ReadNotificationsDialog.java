@@ -30,6 +30,10 @@ public class ReadNotificationsDialog extends DialogFragment {
 
     String title;
 
+    public ReadNotificationsDialog() {
+        this.selectedPositions = new ArrayList<Integer>();
+    }
+
     public ReadNotificationsDialog(List<GroupNotificationData> notifications, String title) {
         this.notifications = notifications;
         this.selectedPositions = new ArrayList<Integer>();
