@@ -223,7 +223,8 @@ public class ResultDialogActivity extends FragmentActivity implements Session.St
         KickerRequestObject kickerRequestObject = new KickerRequestObject(HttpMethod.POST,
                 KickerRequestTask.buildUrl("/protected/prediction/save"),
                 new com.google.gson.Gson().toJson(predictionRequest), 0);
-        new KickerRequestTask(kickerRequestObject, this).execute();
+        mRequest = new KickerRequestTask(kickerRequestObject, this);
+        mRequest.execute();
     }
 
     @Override
@@ -234,6 +235,10 @@ public class ResultDialogActivity extends FragmentActivity implements Session.St
     public void onDestroy() {
         if (mRequest != null) {
             mRequest.cancel();
+        }
+        Session session = Session.getActiveSession();
+        if (session != null) {
+            session.removeCallback(this);
         }
         uiHelper.onDestroy();
         super.onDestroy();
