@@ -260,6 +260,7 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
             catch (Exception e)
             {
                 e.printStackTrace();
+                finish();
             }
         }
     }
