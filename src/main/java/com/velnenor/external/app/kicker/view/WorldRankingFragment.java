@@ -96,6 +96,7 @@ public class WorldRankingFragment extends Fragment implements TaskCompleteListen
                     fromJson(aResult, new RankingListTypeToken(this).getType());
         } catch (Exception e) {
             showNetworkError();
+            return;
         }
         
         if(ranking != null) {
