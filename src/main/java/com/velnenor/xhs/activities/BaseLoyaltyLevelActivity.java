@@ -164,6 +164,9 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivity implements R
     }
 
     private void startRegistration() {
+        if (registrar != null) {
+            registrar.release();
+        }
         registrar = new CampaignRegistrar(this, campaign.getCampaignId(), this);
         registrar.start();
     }
