@@ -137,7 +137,7 @@ public class CompetitionActivity extends DetailActivity implements AnswerSelecti
         try {
             JSONArray answers = experience.getAnswers();
 
-            for (int i = 0; i < answers.length(); i++) {
+            for (int i = 0; i < answers.length() && i < lines.length; i++) {
                 JSONObject answer = answers.getJSONObject(i);
                 lines[i] = answer.getString("answer_text"); 
             }
