@@ -105,7 +105,7 @@ final class DeepLinkRouter
         // passes the one-segment test below.
         if (matchesDeepLink(uri, 2))
         {
-            String uriString = intent.getData().toString().replace("http", "https");
+            String uriString = intent.getData().toString().replaceFirst("^http:", "https:");
             ServerUrls.getInstance();
             // Only NDEF-discovered intents whose uri does not start with the items URL count as
             // NFC tags.
