@@ -180,6 +180,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             cardDetailExpanded = false;
             analyticsString = null;
         } else {
+            cardDetailExpanded = savedInstanceState.getBoolean(DETAIL_EXPANDED_KEY, false);
             analyticsString = savedInstanceState.getString(ANALYTICS_STRING_KEY);
             // A saved experience takes priority over the one in the intent, and it marks the
             // screen as restored.
