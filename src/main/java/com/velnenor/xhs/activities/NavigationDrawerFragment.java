@@ -125,6 +125,7 @@ public class NavigationDrawerFragment extends Fragment implements SeenInfoListen
         ExperienceRepository.getInstance().addChangeListener(this);
         SeenInfoTracker.getInstance().addListener(this);
         SettingsManager.getInstance().addListener(this);
+        signedIn = SettingsManager.getInstance().isLoggedIn();
         refreshDrawer();
     }
 
