@@ -46,8 +46,11 @@ public abstract class VideoActivity extends FragmentActivity implements OnBuffer
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawableResource(android.R.color.black);
 
-        // The start offset comes from the launch intent and is updated on each pause.
+        // The start offset comes from saved state or else the launch intent, and is updated on each pause.
         playbackOffset = getIntent().getIntExtra(KEY_VIDEO_OFFSET, 0);
+        if (savedInstanceState != null) {
+            playbackOffset = savedInstanceState.getInt(KEY_VIDEO_OFFSET, playbackOffset);
+        }
 
         initVideoView();
 
@@ -69,6 +72,12 @@ public abstract class VideoActivity extends FragmentActivity implements OnBuffer
      * Called from onCreate after the view is set up. url may be null.
      */
     protected abstract void resolveVideoUrl(String url);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_VIDEO_OFFSET, playbackOffset);
+    }
 
     @Override
     public void onPause() {
