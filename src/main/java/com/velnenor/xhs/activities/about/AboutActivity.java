@@ -32,6 +32,8 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private PermissionInfoDialog pendingDialog;
 
+    private boolean privacyListed;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +55,8 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
             aboutItems.add(getString(R.string.about_terms_conditions_title));
             // Privacy is listed only when logged in; onItemClick shifts later positions to fill
             // the gap.
-            if (SettingsManager.getInstance().isLoggedIn()) {
+            privacyListed = SettingsManager.getInstance().isLoggedIn();
+            if (privacyListed) {
                 aboutItems.add(getString(R.string.about_privacy_policy_title));
             }
             aboutItems.add(getString(R.string.about_open_source_title));
@@ -102,7 +105,7 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
         int adjustedPosition = position;
         // E.g. logged out, position 1 (open source) becomes 2, which matches OPEN_SOURCE - 1;
         // position 0 stays terms.
-        if (adjustedPosition >= AboutMenuItem.PRIVACY - 1 && !SettingsManager.getInstance().isLoggedIn()) {
+        if (adjustedPosition >= AboutMenuItem.PRIVACY - 1 && !privacyListed) {
             adjustedPosition++;
         }
 
