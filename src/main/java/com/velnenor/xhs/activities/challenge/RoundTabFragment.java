@@ -184,7 +184,7 @@ public class RoundTabFragment extends Fragment {
 
         progressBar = (ProgressBar) view.findViewById(R.id.circularGlobalProgressbar);
 
-        if (challenge != null && challenge.getUserScore() != null && challenge.getLeaderboard() != null) {
+        if (challenge != null && currentUserScore() != null && currentLeaderboard() != null) {
             UserScore userScore = currentUserScore();
             Leaderboard leaderboard = currentLeaderboard();
 
@@ -222,6 +222,7 @@ public class RoundTabFragment extends Fragment {
      * read.
      */
     private UserScore currentUserScore() {
+        if (challenge == null) return null;
         UserScore userScore = challenge.getUserScore();
 
         //check if this is not the first tab
@@ -248,6 +249,7 @@ public class RoundTabFragment extends Fragment {
      * one tab belong together.
      */
     private Leaderboard currentLeaderboard() {
+        if (challenge == null) return null;
         Leaderboard leaderboard = challenge.getLeaderboard();
 
         //check if this is not the first tab
