@@ -271,6 +271,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             DetailComponent pendingCallback = pendingResultCallbacks.remove(requestCode);
             if (pendingCallback != null) {
                 getWindow().getDecorView().post(new ActivityResultRunnable(this, pendingCallback, requestCode, resultCode, data));
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
             }
             return;
         } else {
