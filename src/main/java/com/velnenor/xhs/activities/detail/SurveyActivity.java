@@ -39,7 +39,8 @@ public class SurveyActivity extends ExperienceDetailActivity {
             statusText.setText(R.string.survey_thank_you_for_submitting);
             statusText.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
-        } else if (experience.getSurvey().getSubmissionStatus().equals("submitted")) {
+        } else if (experience.getSurvey() != null
+                && experience.getSurvey().getSubmissionStatus().equals("submitted")) {
             statusText.setText(R.string.survey_already_submitted);
             statusText.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
@@ -49,7 +50,7 @@ public class SurveyActivity extends ExperienceDetailActivity {
             actionButton.setVisibility(View.VISIBLE);
         }
 
-        if (experience.getSurvey().getSubmitLink() == null) {
+        if (experience.getSurvey() == null || experience.getSurvey().getSubmitLink() == null) {
             actionButton.setVisibility(View.GONE);
         }
     }
