@@ -117,8 +117,8 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On a fresh start an "offer_token" extra starts the redeem at once. On restore only the
-        // three flags come back.
+        // On a fresh start an "offer_token" extra starts the redeem at once. On restore the three
+        // flags come back and the token is read from the intent again.
         if (savedInstanceState == null) {
             termsChecked = false;
             pendingNextButtonClick = false;
@@ -131,6 +131,7 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
             termsChecked = savedInstanceState.getBoolean("termsIsChecked");
             pendingNextButtonClick = savedInstanceState.getBoolean("pendingNextButtonClick");
             termsAccepted = savedInstanceState.getBoolean("isTermsAccepted");
+            offerToken = getIntent().getStringExtra("offer_token");
         }
         EnterCodeDialog.dismissShown(getSupportFragmentManager());
     }
