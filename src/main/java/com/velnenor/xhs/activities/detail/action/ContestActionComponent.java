@@ -199,7 +199,8 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 public void onError(String first, String second) {
                     DialogUtils.dismissAlertDialog();
                     DialogUtils.dismissProgress2();
-                    host.showProgress();
+                    host.showFailure();
+                    enableActionButton();
                     logCompetitionEvent(actionSubmit, resultVersionObsolete);
                 }
 
