@@ -49,7 +49,8 @@ final class LotterySubmitListener implements CompetitionAnswerListener {
     public final void onError(String s, String s1) {
         DialogUtils.dismissAlertDialog();
         DialogUtils.dismissProgress2();
-        component.host.showProgress();
+        component.host.showFailure();
+        component.enableActionButton();
     }
 
     @Override
