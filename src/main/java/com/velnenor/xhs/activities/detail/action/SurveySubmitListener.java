@@ -54,8 +54,9 @@ final class SurveySubmitListener implements CompetitionAnswerListener {
     public final void onError(String s, String message) {
         DialogUtils.dismissAlertDialog();
         DialogUtils.dismissProgress2();
-        this.component.host.showProgress();
+        this.component.host.showFailure();
         this.component.surveyResults = null;
+        this.component.enableActionButton();
         this.component.reportEvent(ActionButtonComponent.actionSubmit, ActionButtonComponent.resultVersionObsolete);
     }
 
