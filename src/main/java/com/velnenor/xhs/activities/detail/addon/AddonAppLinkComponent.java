@@ -39,20 +39,25 @@ public final class AddonAppLinkComponent extends AddonComponent {
         application = (AddonApplicationLink) experience.getModuleOfType(
                 ModulesType.ADDON_APP_INTENT,
                 addonIndex);
-        // Each field is set only when non-null and non-empty. Otherwise the view keeps whatever an
-        // earlier bind left.
+        // Each field is set only when non-null and non-empty. Otherwise the field is cleared.
         if (application.getTitle() != null && !application.getTitle().isEmpty()) {
             TextView textView = (TextView) view.findViewById(R.id.addon_app_link_card_title);
             textView.setText(application.getTitle());
+        } else {
+            ((TextView) view.findViewById(R.id.addon_app_link_card_title)).setText("");
         }
         if (application.getApplicationTitle() != null
                 && !application.getApplicationTitle().isEmpty()) {
             TextView textView = (TextView) view.findViewById(R.id.addon_app_link_name);
             textView.setText(application.getApplicationTitle());
+        } else {
+            ((TextView) view.findViewById(R.id.addon_app_link_name)).setText("");
         }
         if (application.getDescription() != null && !application.getDescription().isEmpty()) {
             TextView textView = (TextView) view.findViewById(R.id.application_description);
             textView.setText(application.getDescription());
+        } else {
+            ((TextView) view.findViewById(R.id.application_description)).setText("");
         }
 
         if (application.getIconUrl() != null && !application.getIconUrl().isEmpty()) {
@@ -72,6 +77,8 @@ public final class AddonAppLinkComponent extends AddonComponent {
             builder.setOldController(iconView.getController());
             builder.setImageRequest(request);
             iconView.setController(builder.build());
+        } else {
+            ((SimpleDraweeView) view.findViewById(R.id.addon_app_link_icon)).setController(null);
         }
 
         if (application.getStoreIconUrl() != null && !application.getStoreIconUrl().isEmpty()) {
@@ -89,13 +96,20 @@ public final class AddonAppLinkComponent extends AddonComponent {
             builder.setOldController(iconView.getController());
             builder.setImageRequest(request);
             iconView.setController(builder.build());
+        } else {
+            ((SimpleDraweeView) view.findViewById(R.id.addon_app_link_store_icon))
+                    .setController(null);
         }
 
-        // Without a store URL no listener is set here. A listener from an earlier bind stays and
-        // reads the current application's URL when clicked.
+        // Without a store URL the button is hidden and its listener removed. The listener reads
+        // the current application's URL when clicked.
+        Button buttonView = (Button) view.findViewById(R.id.addon_app_link_button);
         if (application.getStoreUrl() != null && !application.getStoreUrl().isEmpty()) {
-            Button buttonView = (Button) view.findViewById(R.id.addon_app_link_button);
+            buttonView.setVisibility(View.VISIBLE);
             buttonView.setOnClickListener(new StoreClickListener(this));
+        } else {
+            buttonView.setOnClickListener(null);
+            buttonView.setVisibility(View.GONE);
         }
 
     }
