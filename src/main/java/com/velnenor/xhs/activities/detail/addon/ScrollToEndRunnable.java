@@ -14,6 +14,6 @@ final class ScrollToEndRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.scrollView.scrollTo(this.scrollView.getRight(), 0);
+        this.scrollView.scrollTo(this.scrollView.getChildCount() > 0 ? this.scrollView.getChildAt(0).getWidth() : 0, 0);
     }
 }
