@@ -82,7 +82,7 @@ public final class AddonVideoViewHolder extends AddonComponent implements View.O
 
         // i and counter advance together, so at most three rows are built. A shorter list stops
         // the loop sooner.
-        for (int i = 0, counter = 0; i < videos.size() && counter < 3; counter++, i++) {
+        for (int i = 0, counter = 0; videos != null && i < videos.size() && counter < 3; counter++, i++) {
             final AddonVideo video = videos.get(i);
             int resId;
             // Only the first preview row uses the big layout.
