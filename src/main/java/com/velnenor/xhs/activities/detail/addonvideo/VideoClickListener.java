@@ -25,11 +25,14 @@ final class VideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String videoUrl = video.getVideoUrl();
+        if (holder.host.getExperience() == null) {
+            return;
+        }
         InternalLogger.send("xl::experience::video_started",
                 new LogData.Builder()
                         .with("experience", new ExperienceInfo(holder.host.getExperience().id, holder.host.getExperience().version))
                         .with("experienceId", holder.host.getExperience().id)
-                        .with("videoUrl", holder.host.getExperience().module.getVideoUrl())
+                        .with("videoUrl", videoUrl)
                         .with("videoSource", VideoStartSource.VIDEO_ADDON.toString())
                         .build());
 
