@@ -31,7 +31,7 @@ public class DetailTest {
         Host host = new Host().screenshotsTo(new File("target/screens-detail"));
         DetailActivity detail = openTips(host);
         assertNotNull(find(detail.getWindow().getDecorView(),
-                "Get more out of your camera. Get more out of your camera. More details inside."));
+                "Get more out of your camera.\n\nGet more out of your camera. More details inside."));
         // The hero image is the stand-in's PNG for promo-tips, one colour.
         View hero = detail.findViewById(R.id.image_view);
         int colour = 0xff000000 | ("promo-tips.png".hashCode() | 0x404040) & 0xffffff;

@@ -153,12 +153,12 @@ public final class CoreViewComponent extends DetailComponent {
 
     /**
      * Joins with a blank line and skips empty parts: ("A","") gives "A", ("","B") gives "B",
-     * ("A","B") gives "A\n\nB".
+     * ("A","B") gives "A&lt;br&gt;&lt;br&gt;B".
      */
     private static String joinDescriptions(String description, String descriptionsAppend) {
         if (description.isEmpty()) {
             return descriptionsAppend;
         }
-        return description + (descriptionsAppend.isEmpty() ? "" : "\n\n" + descriptionsAppend);
+        return description + (descriptionsAppend.isEmpty() ? "" : "<br><br>" + descriptionsAppend);
     }
 }
