@@ -49,10 +49,10 @@ public class PhotoListSlidePageFragment extends Fragment {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.addon_component_photo_list_page, container, false);
         final ImageView imageView = (ImageView) rootView.findViewById(R.id.photo_list_image_view);
 
-        // Get the dimensions of the view
+        // Get the dimensions of the display, since the view is not laid out yet
         Resources res = getResources();
-        int width = imageView.getWidth();
-        int height = imageView.getHeight();
+        int width = res.getDisplayMetrics().widthPixels;
+        int height = res.getDisplayMetrics().heightPixels;
 
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // The first pass reads only the placeholder's bounds, without allocating pixels, so a
