@@ -114,6 +114,6 @@ public class AdvancedSurveyFormsActivity extends FragmentActivity {
 
         // Arguments are count first, then the 0-based position.
         indicatorDots.setState(count, position);
-        indicatorDots.setVisibility(View.VISIBLE);
+        indicatorDots.setVisibility((count <= 1) ? View.INVISIBLE : View.VISIBLE);
     }
 }
