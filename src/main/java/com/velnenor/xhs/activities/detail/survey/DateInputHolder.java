@@ -53,6 +53,8 @@ final class DateInputHolder extends TextInputHolder {
             if (question.getEndLimit() != null) {
                 datePicker.setMaxDate(question.getEndLimit().getTime());
             }
+            // The picker may have moved the date into the allowed range; store what it shows.
+            setDate(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
         }
     }
 
