@@ -137,6 +137,13 @@ public class MainActivity extends ScrimActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Re-adds the listener removed in onStop; TabLayout ignores a listener already added.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         tabLayout.removeOnTabSelectedListener(tabSelectedListener);
