@@ -52,7 +52,7 @@ public abstract class ScrimActivity extends RefreshableActivity {
             // Uses the launched category, or this screen's own if nothing was launched yet.
             Category category = (this.category == null) ? getCategory() : this.category;
             // A 300 ms fade that ends with the scrim made invisible.
-            category.runScrimAnimator(false, 300,
+            scrimAnimator = category.runScrimAnimator(false, 300,
                     new ScrimHideListener(this));
         }
     }
