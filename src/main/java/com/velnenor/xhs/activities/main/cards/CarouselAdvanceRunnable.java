@@ -20,9 +20,11 @@ final class CarouselAdvanceRunnable implements Runnable {
         LinearLayout cells = (LinearLayout) card.strip.getChildAt(0);
         if (cells.getChildCount() > 1) {
             int next = 0;
+            int maxScroll = cells.getWidth()
+                    - (card.strip.getWidth() - card.strip.getPaddingLeft() - card.strip.getPaddingRight());
             for (int i = 0; i < cells.getChildCount(); i++) {
                 View cell = cells.getChildAt(i);
-                if (cell.getLeft() > card.strip.getScrollX()) {
+                if (cell.getLeft() > card.strip.getScrollX() && card.strip.getScrollX() < maxScroll) {
                     next = cell.getLeft();
                     break;
                 }
