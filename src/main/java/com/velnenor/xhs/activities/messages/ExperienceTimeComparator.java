@@ -26,7 +26,7 @@ final class ExperienceTimeComparator implements Comparator {
         long rhsArrivedTime = store.getArrivedTime(rhsExp);
         if (rhsArrivedTime == -1) rhsArrivedTime = Integer.MAX_VALUE;
 
-        // For example, lhs 100 and rhs 200 gives 100, which is positive, so rhs sorts first.
-        return (int) (rhsArrivedTime - lhsArrivedTime);
+        // For example, lhs 100 and rhs 200 gives a positive result, so rhs sorts first.
+        return Long.compare(rhsArrivedTime, lhsArrivedTime);
     }
 }
