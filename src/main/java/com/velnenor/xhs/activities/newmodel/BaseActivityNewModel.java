@@ -220,10 +220,12 @@ public abstract class BaseActivityNewModel extends AppCompatActivity implements 
         // this instance.
         ssoManager = ((SonyXperiaCefApplication) getApplication()).getSsoManager(this);
 
-        // resumed is already true here, so showDialog shows each queued dialog instead of adding
-        // it back.
-        while (!pendingDialogs.isEmpty()) {
-            showDialog(pendingDialogs.remove(0));
+        // resumed is already true here, so showDialog normally shows each queued dialog; any it
+        // adds back waits for the next resume.
+        ArrayList<DialogFragment> queuedDialogs = new ArrayList<>(pendingDialogs);
+        pendingDialogs.clear();
+        for (DialogFragment queuedDialog : queuedDialogs) {
+            showDialog(queuedDialog);
         }
         // A sign-in that finished while paused may have left the login dialog up.
         if (AppState.getInstance().isLoggedIn()) {
