@@ -206,6 +206,11 @@ public abstract class BaseLoyaltyLevelActivity extends BaseActivityNewModel
         // Any earlier progress dialog is dismissed first so only one is shown.
         PermissionRationaleDialog.dismiss(); //Remove any left over dialog
         PermissionRationaleDialog.show(this, getString(R.string.home_grabbing_data_body));
+        if (registrationTask != null) {
+            registrationTask.cancel();
+            registrationTask.setLevelCallback(null);
+            registrationTask.setRegistrationCallback(null);
+        }
         // This relies on pendingLevel having been set by isUpgradePending, which every caller
         // checks first.
         registrationTask = new RegistrationTask(this, pendingLevel.levelName, this);
