@@ -25,7 +25,9 @@ final class ActivityResultRunnable implements Runnable {
         // The screen may be gone by the time this runs.
         if (activity.detailComponents != null) {
             DetailComponent component = activity.detailComponents.requestCodes.get(requestCode);
-            component.onActivityResult(requestCode, resultCode, data);
+            if (component != null) {
+                component.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }
