@@ -30,8 +30,12 @@ public class AppIntentComponent extends LinkComponent {
             activity.startActivity(appIntent.getIntent());
         } catch (ActivityNotFoundException e) {
             if (appIntent.isAvailableOnGooglePlay()) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + appIntent.getPackageName())));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + appIntent.getPackageName())));
+                } catch (ActivityNotFoundException storeMissing) {
+                    // No app can open the store page; nothing more to open.
+                }
             }
         }
     }
