@@ -65,8 +65,8 @@ public class PhotoListSlidePageFragment extends Fragment {
 
         ImageView imageView = (ImageView) slidePageLayout.findViewById(R.id.photo_list_image_view);
         Resources res = getResources();
-        int width = imageView.getWidth();
-        int height = imageView.getHeight();
+        int width = res.getDisplayMetrics().widthPixels;
+        int height = res.getDisplayMetrics().heightPixels;
 
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
         // This first pass reads only the placeholder's dimensions without allocating a bitmap.
