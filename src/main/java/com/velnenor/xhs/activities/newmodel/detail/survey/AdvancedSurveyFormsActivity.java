@@ -102,6 +102,6 @@ public class AdvancedSurveyFormsActivity extends FragmentActivity {
         // layout.
         view.setVisibility(numberOfPages <= 1 ? View.INVISIBLE : View.VISIBLE);
         viewIndicator.setState(numberOfPages, pos);
-        viewIndicator.setVisibility(View.VISIBLE);
+        viewIndicator.setVisibility(numberOfPages <= 1 ? View.INVISIBLE : View.VISIBLE);
     }
 }
