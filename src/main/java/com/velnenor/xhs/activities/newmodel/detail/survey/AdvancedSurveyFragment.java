@@ -25,7 +25,8 @@ import com.velnenor.xhs.experiencenewmodel.model.modules.participation.Questionn
  */
 public class AdvancedSurveyFragment extends Fragment {
     /**
-     * position and answerCache are set in onCreate. answerCache stays null when the experience or
+     * position and answerCache are set in onCreate; answerCache is read again in onCreateView, as
+     * the activity may not have assigned it yet in onCreate. answerCache stays null when the experience or
      * its questionnaire is missing.
      */
     int position;
@@ -73,6 +74,9 @@ public class AdvancedSurveyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuse the cached handler for this position, or create one for the question type
         int position = this.position;
+        if (this.question != null) {
+            this.answerCache = ((AdvancedSurveyFormsActivity) getActivity()).answerCache;
+        }
         AnswerCache answerCache = this.answerCache;
         Question question = this.question;
         FragmentActivity activity = getActivity();
