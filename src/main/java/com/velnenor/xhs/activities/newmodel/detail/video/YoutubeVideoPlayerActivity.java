@@ -64,13 +64,13 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements f
 
                 Analytics.getTracker(AnalyticsConfig.config).trackEvent("Xperialounge_global_201206", "view_video", experienceSourceId, 1L);
 
-                if (videoId.contains("youtube.com")) {
+                if (videoId != null && videoId.contains("youtube.com")) {
                     if (Uri.parse(videoId).getQueryParameter("v") != null) {
                         videoId = Uri.parse(videoId).getQueryParameter("v");
                     } else {
                         videoId = Uri.parse(videoId).getLastPathSegment();
                     }
-                } else if (videoId.contains("youtu.be")) {
+                } else if (videoId != null && videoId.contains("youtu.be")) {
                     videoId = Uri.parse(videoId).getLastPathSegment();
                 }
             }
