@@ -20,15 +20,15 @@ import java.util.List;
 import java.util.Queue;
 
 /**
- * Pager adapter with one card per experience. Pages that leave the pager go into a static queue
- * shared by every instance of this adapter, and new pages are taken from it.
+ * Pager adapter with one card per experience. Pages that leave the pager go into a queue
+ * held by this adapter instance, and new pages are taken from it.
  */
 public class VideoExperienceOnlyAdapter extends PagerAdapter {
     final List<Experience> items = new ArrayList<Experience>();
     VideoAdapterListener listener;
 
     // Pages released by destroyItem, reused by instantiateItem
-    private static final Queue<View> recycledViews = new LinkedList<View>();
+    private final Queue<View> recycledViews = new LinkedList<View>();
     private final Context context;
 
     public VideoExperienceOnlyAdapter(Context context, List<Experience> items) {
