@@ -24,7 +24,7 @@ import java.util.Queue;
 public class VideoExperienceOnlyAdapter extends PagerAdapter {
 
     // Item views removed from the pager, reused by later pages
-    private static final Queue<View> recycledViews = new LinkedList<>();
+    private final Queue<View> recycledViews = new LinkedList<>();
 
     private final Context context;
 
