@@ -48,7 +48,12 @@ public class VideoExperienceOnlyFragment extends BaseListFragment {
         // Set in onCreate, before any view of the fragment exists.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adapter = new VideoExperienceOnlyAdapter(getActivity(), loadExperiences());
+        adapter = new VideoExperienceOnlyAdapter(getActivity(), loadExperiences()) {
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+        };
         adapter.listener = new StartVideoListener(this);
     }
 
