@@ -20,9 +20,9 @@ final class AlbumListItemSelectedListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Acts only when the list holds at least two albums and the position is no greater than
+        // Acts only when the list holds at least one album and the position is no greater than
         // the last index.
-        if (fragment.albumList != null && fragment.albumList.getAlbums() != null && fragment.albumList.getAlbums().size() - 1 > 0
+        if (fragment.albumList != null && fragment.albumList.getAlbums() != null && fragment.albumList.getAlbums().size() - 1 >= 0
                 && position <= fragment.albumList.getAlbums().size() - 1) {
             Album selectedAlbum = fragment.albumList.getAlbums().get(position);
             DetailIntentFactory.openAlbumTracks(fragment.getActivity(), fragment.experience, selectedAlbum);
