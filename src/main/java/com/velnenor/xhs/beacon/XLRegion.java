@@ -20,7 +20,7 @@ public class XLRegion extends Region {
     @Override
     public boolean equals(Object object) {
         if (!(object instanceof XLRegion)) {
-            new StringBuilder("XLRegion.equals() called with parameter of class ").append(object.getClass().getSimpleName());
+            new StringBuilder("XLRegion.equals() called with parameter of class ").append(object == null ? "null" : object.getClass().getSimpleName());
             return false;
         }
         // Equal only when the experience ids match and the base Region also reports equality.
