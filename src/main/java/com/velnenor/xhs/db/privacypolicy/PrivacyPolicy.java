@@ -39,4 +39,10 @@ public final class PrivacyPolicy {
             return this.privacyPolicy.equals(policy.privacyPolicy) && this.isShared == policy.isShared;
         }
     }
+
+    @Override
+    public final int hashCode() {
+        int hash = this.privacyPolicy == null ? 0 : this.privacyPolicy.hashCode();
+        return hash * 31 + (this.isShared ? 1 : 0);
+    }
 }
