@@ -35,7 +35,7 @@ final class ExperienceLoadCallback implements ExperienceLoadListener
         sb.append("_campaign_id_");
         sb.append(dialog.campaignId);
         sb.append("_exception_argument_");
-        sb.append("on_experience_loaded_experience_id_").append(experience.id);
+        sb.append("on_experience_loaded_experience_id_").append(experience != null ? experience.id : null);
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "enter_code_dialog_succeeded", sb.toString(), (long) 1);
         // With a voucher, the campaign type is fetched and the decision moves to
         // VoucherValidationCallback.
