@@ -78,6 +78,7 @@ public class NfcScanDialog extends DialogFragment
         super.onCreate(savedInstanceState);
         // 0, 0 means STYLE_NORMAL with the default theme.
         setStyle(0, 0);
+        setCancelable(false);
     }
 
     @Override
@@ -159,8 +160,7 @@ public class NfcScanDialog extends DialogFragment
         super.onCancel(dialog);
         if (listener != null)
         {
-            // A cancel also leads to onDismiss, so a cancelled dialog calls onAction from both
-            // methods.
+            // The fragment is not cancelable, so Back does not reach this and onDismiss too.
             listener.onAction();
         }
     }
