@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.velnenor.xhs.settings.SettingsManager;
 
@@ -30,7 +31,7 @@ final class RedeemClickListener implements DialogInterface.OnClickListener {
         try {
             this.owner.startActivity(redeemIntent);
         } catch (ActivityNotFoundException e) {
-            new StringBuilder("Failed to start activity with url: ").append(redeemIntent.getData());
+            Log.w("RedeemClickListener", new StringBuilder("Failed to start activity with url: ").append(redeemIntent.getData()).toString(), e);
         }
     }
 
