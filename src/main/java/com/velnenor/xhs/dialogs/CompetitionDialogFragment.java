@@ -123,6 +123,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
         choice3 = (TextView) view.findViewById(R.id.ui_competition_dialog_question_alternative3);
         choice3.setText(choices[2]);
         choice3.setOnClickListener(this);
+        selectChoice(answer, choice1, choice2, choice3);
 
         termsToggle = (TextView) view.findViewById(R.id.ui_competition_dialog_termsconditions_text);
         termsText = (TextView) view.findViewById(R.id.ui_competition_dialog_termsandconditions_expanded);
