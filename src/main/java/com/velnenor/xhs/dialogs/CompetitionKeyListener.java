@@ -17,7 +17,7 @@ final class CompetitionKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Every key is consumed, so the dialog's default back handling never runs.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (competitionDialog.listener != null) {
                 competitionDialog.listener.onDismissed();
             }
