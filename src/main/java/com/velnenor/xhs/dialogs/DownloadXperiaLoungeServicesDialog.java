@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,8 @@ public class DownloadXperiaLoungeServicesDialog extends DialogFragment {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            new StringBuilder("Failed to start activity with url: ").append(intent.getData());
+            Log.w(TAG, new StringBuilder("Failed to start activity with url: ").append(intent.getData()).toString(),
+                    exception);
         }
     }
 }
