@@ -20,7 +20,7 @@ import com.velnenor.xhs.device.permission.PermissionRequest;
 public class EnablePermissionsDialog extends AppDialogFragment {
     private static final String TAG = EnablePermissionsDialog.class.getSimpleName();
     EnablePermissionsListener listener;
-    PermissionRequest[] requests;
+    PermissionRequest[] requests = new PermissionRequest[0];
 
     public static EnablePermissionsDialog newInstance(PermissionRequest[] permissionList) {
         EnablePermissionsDialog d = new EnablePermissionsDialog();
