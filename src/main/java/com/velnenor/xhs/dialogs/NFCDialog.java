@@ -22,7 +22,7 @@ import com.velnenor.xhs.service.clientconfig.ServerUrls;
 
 /**
  * The experience and listener are held in final fields set by the private constructor, not in
- * arguments, so instances come only from showFor.
+ * arguments. showFor sets them; an instance the system recreates has neither.
  */
 public class NFCDialog extends DialogFragment {
 
@@ -50,6 +50,10 @@ public class NFCDialog extends DialogFragment {
         return nfcDialog;
     }
 
+    public NFCDialog() {
+        this(null, null);
+    }
+
     private NFCDialog(final Experience experience, final NfcDismissListener callback) {
         this.experience = experience;
         this.callback = callback;
@@ -59,6 +63,7 @@ public class NFCDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, 0);
+        setCancelable(false);
     }
 
     @Override
@@ -138,7 +143,7 @@ public class NFCDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // A cancel is followed by a dismiss, so onClosed can be called twice for one close.
+        // The fragment is not cancelable, so Back does not cancel and then dismiss it.
         if (callback != null) {
             callback.onClosed();
         }
