@@ -31,10 +31,10 @@ public class AlbumPickerListDialog extends DialogFragment  implements View.OnCli
 
     // Opens the detail view for the album at the given position and closes the picker.
     static void openSelectedAlbum(AlbumPickerListDialog dialog, int position) {
-        // "size() - 1 > 0" needs at least two albums. The position must lie in 0..size()-1.
+        // "size() > 0" needs at least one album. The position must lie in 0..size()-1.
         // Otherwise nothing happens.
         if (dialog.albumList != null && dialog.albumList.getAlbums() != null
-                && dialog.albumList.getAlbums().size() - 1 > 0
+                && dialog.albumList.getAlbums().size() > 0
                 && position >= 0 && position <= dialog.albumList.getAlbums().size() - 1) {
             Album album = dialog.albumList.getAlbums().get(position);
             DetailLauncher.open(dialog.getActivity(), dialog.experience, album);
