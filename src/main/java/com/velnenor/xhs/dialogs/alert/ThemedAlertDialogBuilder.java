@@ -26,7 +26,7 @@ public class ThemedAlertDialogBuilder extends AlertDialog.Builder {
             public void onShow(DialogInterface dialogInterface) {
                 int color = ThemeHelper.getTextColor(dialog.getContext(), AppState.getInstance().currentTheme);
                 // Buttons that were not set are null.
-                for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
                     Button button = dialog.getButton(which);
                     if (button != null) {
                         button.setTextColor(color);
