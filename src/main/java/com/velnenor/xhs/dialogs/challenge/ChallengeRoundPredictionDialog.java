@@ -266,24 +266,22 @@ public class ChallengeRoundPredictionDialog extends DialogFragment implements
 
         if (index >= 0 && index < predictions.size()) {
             PredictionEntry prediction = predictions.get(index);
-            // This is reset for every result, so it reflects only the latest edit. onDismiss
-            // relies on that.
-            predictionsChanged = false;
-            boolean valueUpdated;
+            // This keeps any earlier change, so onDismiss sees every edit made in the dialog.
+            boolean valueUpdated = false;
             // Team 0 is the home score and team 1 the away score. Other values change nothing.
             // Integer.valueOf throws if the value is missing or not numeric.
             if (team == 0) {
                 valueUpdated = Integer.valueOf(value).intValue() != prediction.homeScore;
-                predictionsChanged = valueUpdated;
+                predictionsChanged |= valueUpdated;
                 prediction.homeScore = Integer.valueOf(value);
             } else if (team == 1) {
                 valueUpdated = Integer.valueOf(value).intValue() != prediction.awayScore;
-                predictionsChanged = valueUpdated;
+                predictionsChanged |= valueUpdated;
                 prediction.awayScore = Integer.valueOf(value);
             }
             // Only a real change brings the submit button back. Re-entering the same score leaves
             // the current state alone.
-            if (predictionsChanged) {
+            if (valueUpdated) {
                 setViewState(STATE_IDLE);
                 adapter.notifyDataSetChanged();
             }
@@ -359,11 +357,12 @@ public class ChallengeRoundPredictionDialog extends DialogFragment implements
         // least one score set are sent, so empty ones are skipped rather than sent as -1/-1.
         for (int i = 0; i < challengeRound.getPredictions().size(); i++) {
             Prediction roundPrediction = challengeRound.getPredictions().get(i);
-            // getUserPrediction() is dereferenced for every prediction, open or not.
-            String link = roundPrediction.getUserPrediction().getSubmitLink();
+            // A prediction without a remote user prediction has no submit link and is skipped.
+            UserPrediction userPrediction = roundPrediction.getUserPrediction();
+            String link = userPrediction != null ? userPrediction.getSubmitLink() : null;
             PredictionEntry predictionEntry = predictions.get(i);
             // only predictions that are still open can be submitted
-            if (roundPrediction.getPredictionStatus() == PredictionStatus.OPEN &&
+            if (link != null && roundPrediction.getPredictionStatus() == PredictionStatus.OPEN &&
                     (predictionEntry.homeScore != (-1) || predictionEntry.awayScore != (-1))) {
                 prediction.add(
                         new PredictionSubmitObject(predictionEntry.homeScore, predictionEntry.awayScore, link));
