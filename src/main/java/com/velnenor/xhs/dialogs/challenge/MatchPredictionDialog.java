@@ -352,6 +352,9 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
 
         for (int i = 0; i < matchday.getPredictions().size(); i++) {
             UserPrediction userPrediction = matchday.getPredictions().get(i).getUserPrediction();
+            if (userPrediction == null) {
+                continue;
+            }
             String link = userPrediction.getSubmitLink();
             PredictionEntry prediction = predictions.get(i);
             // Untouched matches (both -1) are left out. After allPredictionsFilled, every entry
