@@ -93,7 +93,7 @@ public final class ExperienceRepository {
         this.experiences.clear();
         this.groupParents.clear();
         this.experiences.addAll(list);
-        this.groupParents = this.filterExperiences(new HasChildrenFilter(this), false);
+        this.groupParents = this.filterExperiences(new HasChildrenFilter(this), true);
         this.filterVisible();
         this.notifyChanged();
     }
