@@ -132,16 +132,15 @@ public enum Category {
 
     /**
      * The explicit array selects the String overload; a bare six-argument call would resolve to
-     * this constructor again. The single null element is added, so getIds returns a one-element
-     * list holding null, not an empty list.
+     * this constructor again. The array is empty, so getIds returns an empty list.
      */
     Category(int titleResId, int drawerIconResId, int imageResId, int iconResId, int styleResId,
              Class activityClass) {
-        this(titleResId, drawerIconResId, imageResId, iconResId, styleResId, activityClass, new String[]{null});
+        this(titleResId, drawerIconResId, imageResId, iconResId, styleResId, activityClass, new String[0]);
     }
 
     /**
-     * Activity defaults to CategoryActivity, and ids end up as the single-null list described
+     * Activity defaults to CategoryActivity, and ids end up as the empty list described
      * above.
      */
     Category(int titleResId, int drawerIconResId, int imageResId, int iconResId, int styleResId) {
@@ -275,7 +274,7 @@ public enum Category {
             final ColorStateList rippleColors = ColorStateList.valueOf(context.getResources().getColor(R.color.action_button_ripple));
 
             final StateListDrawable stateListDrawable = new StateListDrawable();
-            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(getColor(context, R.attr.colorPrimary, R.color.category_main_primary)));
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(getColor(context, R.attr.colorPrimary, context.getResources().getColor(R.color.category_main_primary))));
             // StateListDrawable uses the first state that matches. The empty state set matches
             // everything, so it must stay last as the disabled fallback.
             stateListDrawable.addState(new int[]{}, new ColorDrawable(context.getResources().getColor(R.color.action_button_disabled_bg)));
@@ -285,9 +284,9 @@ public enum Category {
             final StateListDrawable action_button_bg = new StateListDrawable();
             // Pressed and focused come before enabled. An enabled button that is pressed would
             // otherwise match the enabled entry and never show the dark color.
-            action_button_bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getColor(context, R.attr.colorPrimaryDark, R.color.category_main_primary_dark)));
-            action_button_bg.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(getColor(context, R.attr.colorPrimaryDark, R.color.category_main_primary_dark)));
-            action_button_bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(getColor(context, R.attr.colorPrimary, R.color.category_main_primary)));
+            action_button_bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getColor(context, R.attr.colorPrimaryDark, context.getResources().getColor(R.color.category_main_primary_dark))));
+            action_button_bg.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(getColor(context, R.attr.colorPrimaryDark, context.getResources().getColor(R.color.category_main_primary_dark))));
+            action_button_bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(getColor(context, R.attr.colorPrimary, context.getResources().getColor(R.color.category_main_primary))));
             action_button_bg.addState(new int[]{}, new ColorDrawable(context.getResources().getColor(R.color.action_button_disabled_bg)));
             drawable = action_button_bg;
         }
