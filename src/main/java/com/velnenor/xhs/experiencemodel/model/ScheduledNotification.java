@@ -76,6 +76,7 @@ public class ScheduledNotification {
         mDescription = "";
         mCancel = false;
         mLinkedExperience = "";
+        mImageUrl = "";
     }
 
     /**
@@ -171,6 +172,11 @@ public class ScheduledNotification {
         } else {
             return that.mExperienceId == null;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return mExperienceId != null ? 31 * mExperienceId.hashCode() + mHashedNotificationId : 0;
     }
 
     /**
