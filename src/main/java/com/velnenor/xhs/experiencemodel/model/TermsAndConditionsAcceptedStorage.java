@@ -83,7 +83,7 @@ public class TermsAndConditionsAcceptedStorage {
     }
 
     /**
-     * Removes the stored entries whose ids start with the id of one of the given experiences.
+     * Removes the stored entries whose ids belong to one of the given experiences.
      *
      * @param validExperiences the experiences whose entries are removed
      */
@@ -92,7 +92,7 @@ public class TermsAndConditionsAcceptedStorage {
             List<String> componentsToRemove = new ArrayList<>();
             for (Experience experience : validExperiences) {
                 for (String experienceWithVersion : mTermsAndConditionsAcceptedList) {
-                    if (experienceWithVersion.startsWith(experience.id)) {
+                    if (experienceWithVersion.lastIndexOf('_') >= 0 && experienceWithVersion.substring(0, experienceWithVersion.lastIndexOf('_')).equals(experience.id)) {
                         componentsToRemove.add(experienceWithVersion);
                     }
                 }
@@ -134,7 +134,8 @@ public class TermsAndConditionsAcceptedStorage {
         editor.apply();
     }
 
-    public void clear() {
+    public synchronized void clear() {
+        mTermsAndConditionsAcceptedList.clear();
         // This removes every key in this preference file, including the old key.
         mPrefs.edit().clear().apply();
     }
