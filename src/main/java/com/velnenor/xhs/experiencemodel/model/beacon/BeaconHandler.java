@@ -258,7 +258,11 @@ public class BeaconHandler {
                                     .append(" ")
                                     .append(region);
 
-                            triggerExperience(experience, false);
+                            if (!BeaconStorage.getInstance(mContext)
+                                    .isTriggered(experience.id)) {
+                                triggerExperience(experience, false);
+                            }
+                            break;
                         }
                     }
                 }
@@ -300,7 +304,9 @@ public class BeaconHandler {
                                 .append(experience.id)
                                 .append(" ")
                                 .append(region);
-                        triggerExperience(experience, true);
+                        if (!BeaconStorage.getInstance(mContext).isTriggered(experience.id)) {
+                            triggerExperience(experience, true);
+                        }
                     } else {
                         new StringBuilder()
                                 .append("ranging: not near enough to trigger experience ")
