@@ -5,6 +5,7 @@ import com.estimote.sdk.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -105,7 +106,7 @@ public class RegionList {
         int monitoringWaitTime = Math.max(json.optInt(JSON_PROPERTY_MONITORING_WAIT_TIME, DEFAULT_MONITORING_WAIT_TIME), 0);
         int rangingScanPeriod = Math.max(json.optInt(JSON_PROPERTY_RANGING_SCAN_PERIOD, DEFAULT_RANGING_SCAN_PERIOD), 1);
         int rangingWaitTime = Math.max(json.optInt(JSON_PROPERTY_RANGING_WAIT_TIME, DEFAULT_RANGING_WAIT_TIME), 0);
-        RegionList instance = new RegionList(parseProximity(proximity), Trigger.valueOf(trigger.toUpperCase()), monitoringScanPeriod, monitoringWaitTime, rangingScanPeriod, rangingWaitTime);
+        RegionList instance = new RegionList(parseProximity(proximity), Trigger.valueOf(trigger.toUpperCase(Locale.ROOT)), monitoringScanPeriod, monitoringWaitTime, rangingScanPeriod, rangingWaitTime);
 
         // Without a regions key the list stays empty.
         if (json.has(JSON_PROPERTY_REGIONS)) {
@@ -124,7 +125,7 @@ public class RegionList {
         if (proximity == null || proximity.isEmpty()) {
             return null;
         }
-        return Utils.Proximity.valueOf(proximity.toUpperCase());
+        return Utils.Proximity.valueOf(proximity.toUpperCase(Locale.ROOT));
     }
 
     public void add(XLRegion region) {
