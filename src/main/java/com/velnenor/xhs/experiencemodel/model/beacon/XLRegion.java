@@ -35,7 +35,7 @@ public class XLRegion extends Region {
             // Equality needs both the same experience id and equal base region fields. An object
             // that is not an XLRegion is never equal.
             return experienceId.equals(((XLRegion) object).getExperienceId()) && super.equals(object);
-        } else {
+        } else if (object != null) {
             new StringBuilder().append("XLRegion.equals() called with parameter of class ").append(object.getClass().getSimpleName());
         }
 
