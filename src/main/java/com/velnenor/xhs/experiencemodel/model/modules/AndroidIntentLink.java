@@ -16,7 +16,7 @@ public class AndroidIntentLink {
     private int minVersion;
     private boolean availableOnGooglePlay;
 
-    private Intent mIntent;
+    private transient Intent mIntent;
 
     public AndroidIntentLink(String intentUri, String fingerprint, int minVersion,
                              boolean availableOnGooglePlay) throws URISyntaxException {
