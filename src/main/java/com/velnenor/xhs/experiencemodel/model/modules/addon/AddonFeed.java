@@ -31,9 +31,12 @@ public class AddonFeed extends Modules {
 
     public static AddonFeed createAddonFeedFromJson(ModulesType type, List<Modules> modulesList, JSONObject jsonObject) throws JSONException {
         String feedAddonTitle = jsonObject.optString(JSON_PROPERTY_ADDON_TITLE, "");
-        // A missing or empty "newsFeed" value makes Gson return null, so the next line then throws
-        // NullPointerException.
+        // A missing or empty "newsFeed" value makes Gson return null, which is reported as a
+        // JSONException.
         NewsFeed addonFeedType = new Gson().fromJson(jsonObject.optString(JSON_PROPERTY_ADDON_FEED), NewsFeed.class);
+        if (addonFeedType == null) {
+            throw new JSONException("No value for " + JSON_PROPERTY_ADDON_FEED);
+        }
         return new AddonFeed(type, modulesList, addonFeedType.url, feedAddonTitle, addonFeedType.type);
     }
 
