@@ -45,7 +45,7 @@ public class Album extends Modules {
         final String artist = jsonObject.optString(JSON_PROPERTY_ALBUM_ARTIST);
         final String campaignId = jsonObject.getString(JSON_PROPERTY_CAMPAIGN_ID);
         final String imageUrl = jsonObject.optString(JSON_PROPERTY_ALBUM_IMAGE);
-         final String logoUrl = jsonObject.optString(JSON_PROPERTY_ALBUM_IMAGE);
+         final String logoUrl = jsonObject.optString(JSON_PROPERTY_ALBUM_LOGO);
         ArrayList<Track> trackList = new ArrayList<>();
         // Without a "tracks" key the album keeps an empty list, never null. A present but
         // malformed track aborts the whole album.
@@ -65,8 +65,10 @@ public class Album extends Modules {
         }
 
 
-        return new Album(type, moduleList, redeemUrl, description, albumTitle, artist,
+        final Album album = new Album(type, moduleList, redeemUrl, description, albumTitle, artist,
                 campaignId, imageUrl, trackList);
+        album.logoUrl = logoUrl;
+        return album;
     }
 
     private Album(final ModulesType type, final List<Modules> moduleList, final String redeemUrl,
