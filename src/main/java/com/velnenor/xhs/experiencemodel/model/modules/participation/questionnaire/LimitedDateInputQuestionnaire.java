@@ -43,12 +43,13 @@ public class LimitedDateInputQuestionnaire extends AbstractQuestionnaire {
 
             // Both limits have to be set
             if ((start != null) && (end != null)) {
-                // A parse error is only printed. If "start" parses but "end" fails, the start
-                // limit stays set while the end limit stays null.
+                // A parse error is only printed, and both limits are then left null.
                 try {
                     mStartLimit = DateUtils.parseDate(start);
                     mEndLimit = DateUtils.parseDate(end);
                 } catch (ParseException e) {
+                    mStartLimit = null;
+                    mEndLimit = null;
                     e.printStackTrace();
                 }
             }
