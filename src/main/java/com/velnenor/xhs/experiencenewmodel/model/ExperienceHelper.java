@@ -31,16 +31,17 @@ public class ExperienceHelper {
   static boolean cacheIsFresh;
 
   /**
-   * If the repository already holds experiences, they are reloaded and then the runnable runs. A
-   * stored start experience id reloads just that experience; with no id, the full list is loaded.
-   * If the repository is empty, nothing is loaded and the runnable is posted at once. The method
+   * If the repository is empty, experiences are loaded and then the runnable runs. A
+   * stored start experience id loads just that experience; with no id, the full list is loaded.
+   * If the repository already holds experiences, nothing is loaded and the runnable is posted at
+   * once. The method
    * returns true only if the loader's success callback ran before it returned; otherwise it
    * returns false.
    */
   public static boolean ensureNonEmptyModelAndThenPostRunnable(final Runnable runnable, final Context context) {
     cacheIsFresh = false;
     ExperienceRepository experienceRepository = ExperienceRepository.getInstance();
-    if (experienceRepository.hasExperiences()) {
+    if (!experienceRepository.hasExperiences()) {
       String startExperienceId = ExperienceStore.getInstance().experienceId;
       if (startExperienceId != null) {
         ExperienceParser.load(context, startExperienceId,
