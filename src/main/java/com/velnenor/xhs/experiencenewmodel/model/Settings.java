@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.util.Log;
+
 /**
  * Experience settings parsed from JSON. Instances are created only through createSettingsFromJson.
  */
@@ -212,7 +214,7 @@ public class Settings {
             try {
                 result = new GeoFences(json.getJSONArray(JSON_OBJECT_GEOFENCE));
             } catch (JSONException ex) {
-                ex.getMessage();
+                Log.w(TAG, "Failed to parse geofences", ex);
             }
         }
         return result;
