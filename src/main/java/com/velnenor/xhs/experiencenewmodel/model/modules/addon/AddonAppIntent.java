@@ -40,6 +40,9 @@ public class AddonAppIntent extends Modules{
             // The "intent" value is read as a string and parsed as its own JSON document. Its keys
             // must match the JsonRepresentation field names.
             JsonRepresentation jsonRep = new Gson().fromJson(moduleAttributes.getString("intent"), JsonRepresentation.class);
+            if (jsonRep == null || jsonRep.intentUri == null) {
+                return null;
+            }
 
             // The intent is rebuilt from intentUri with no parse flags.
             return new AddonAppIntent(type, subModules, orgin, title, description, image,
