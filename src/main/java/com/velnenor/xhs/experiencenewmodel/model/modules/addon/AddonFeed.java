@@ -26,6 +26,10 @@ public class AddonFeed extends Modules{
         // The "newsFeed" value is read as a string and parsed by Gson. Its keys must match the
         // NewsFeed field names url and type.
         NewsFeed newsFeed = new Gson().fromJson(moduleAttributes.optString(JSON_PROPERTY_ADDON_FEED), NewsFeed.class);
+        // Without a feed there is nothing to show, so the module is left out like an unhandled one.
+        if (newsFeed == null) {
+            return null;
+        }
         return new AddonFeed(type, subModules, orgin, newsFeed.url, title, newsFeed.type);
     }
 
