@@ -42,7 +42,7 @@ public class Album extends Modules {
         String artist = json.optString(JSON_PROPERTY_ALBUM_ARTIST);
         String campaignId = json.getString(JSON_PROPERTY_CAMPAIGN_ID);
         String albumImage = json.optString(JSON_PROPERTY_ALBUM_IMAGE);
-        String logo = json.optString(JSON_PROPERTY_ALBUM_IMAGE);
+        String logo = json.optString(JSON_PROPERTY_ALBUM_LOGO, null);
 
         // Stays an empty list when the JSON has no tracks, so getTracks never returns null.
         ArrayList<Track> tracks = new ArrayList<>();
@@ -55,7 +55,9 @@ public class Album extends Modules {
             }
         }
 
-        return new Album(modulesType, modulesList, description, redeemUrl, albumdescription, title, artist, campaignId, albumImage, tracks);
+        Album album = new Album(modulesType, modulesList, description, redeemUrl, albumdescription, title, artist, campaignId, albumImage, tracks);
+        album.logoUrl = logo;
+        return album;
     }
 
     private Album(ModulesType modulesType, List<Modules> modulesList, String description, String redeemUrl,
