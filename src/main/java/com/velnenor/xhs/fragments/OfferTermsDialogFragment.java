@@ -110,12 +110,15 @@ public class OfferTermsDialogFragment extends DialogFragment implements View.OnC
         if (button != null) {
             if (enabled) {
                 button.setEnabled(true);
-                // Unlike onCancel, this path does not check the listener for null, so a listener
-                // must be set while the dialog can be clicked.
-                listener.setTermsChecked(true);
+                // Like onCancel, this path tells the listener only when one is set.
+                if (listener != null) {
+                    listener.setTermsChecked(true);
+                }
             } else {
                button.setEnabled(false);
-               listener.setTermsChecked(false);
+               if (listener != null) {
+                   listener.setTermsChecked(false);
+               }
             }
         }
     }
