@@ -23,6 +23,7 @@ public final class WelcomeBackFragment extends Fragment {
      */
     int stateIndex = 0;
     boolean paused;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,8 +44,8 @@ public final class WelcomeBackFragment extends Fragment {
         indicator.setState(stateIndex);
 
         // Ticks every 500 ms, starting immediately. Each new view starts another timer, and a
-        // timer stops only when the fragment has no activity.
-        Timer timer = new Timer();
+        // timer stops when its view is destroyed.
+        timer = new Timer();
         timer.scheduleAtFixedRate(new ProgressTimerTask(this, indicator, timer), 0, 500);
 
         return view;
@@ -61,5 +62,14 @@ public final class WelcomeBackFragment extends Fragment {
         super.onPause();
         // Ticks keep firing while paused but leave the indicator unchanged.
         this.paused = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 }
