@@ -61,6 +61,7 @@ public class FCMListenerService extends FirebaseMessagingService {
 		// result is reset for each message. Each step appends a segment joined by "&", for example
 		// "method_onMessageReceived_gcm_message&message_{...}&from_sender".
 		result = "method_onMessageReceived_gcm_message";
+		logData = null;
 		Map<String, String> data = message.getData();
 		// A message with no data payload does no work and is logged as Succeeded.
 		if (!data.isEmpty()) {
@@ -179,6 +180,9 @@ public class FCMListenerService extends FirebaseMessagingService {
 									}
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
+									result = result + SEPARATOR + "JsonSyntaxException_unable_to_parse_beacon_notification_json";
+									logData = new LogData.Builder().with("action", action).with("status", "Failed")
+											.with("result", result).build();
 								}
 							}
 						} catch (JSONException e) {
