@@ -421,7 +421,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 
             notifyDate = ScheduledNotification.getNextScheduledDateToNotify(start, end);
 
-        } catch (JSONException | NumberFormatException e) {
+        } catch (JSONException | NumberFormatException | StringIndexOutOfBoundsException e) {
             trackEvent("xl_gcm_service", "debug_GcmListenerService_failed_to_parse_local_times_so_notify_time_is_instantly");
             postResult("result", "debug_GcmListenerService_failed_to_parse_local_times_so_notify_time_is_instantly");
         }
