@@ -50,15 +50,15 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     List<GeoFenceRegion> regions;
     List<String> geoFenceIds;
 
-    // Drops the instance while the location permission is missing
+    // Hides the instance while the location permission is missing
     public static synchronized GeoFenceManager getInstance() {
         boolean permission = hasLocationPermission();
-        // An instance exists only while fine location permission is granted. Callers must handle
+        // An instance is returned only while fine location permission is granted. Callers must handle
         // null.
         if (instance == null && permission) {
             instance = new GeoFenceManager();
         } else if (!permission) {
-            instance = null;
+            return null;
         }
         return instance;
     }
@@ -68,8 +68,8 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     private GeoFenceManager() {
-        // Each construction adds another change listener. This happens again whenever the instance
-        // is recreated after permission returns.
+        // Each construction adds another change listener. The instance is kept while permission is
+        // missing, so it is built only once.
         ExperienceRepository.getInstance()
                 .addChangeListener(new GeoFenceExperiencesListener(this));
     }
@@ -302,6 +302,7 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                         .addGeofences(getApiClient(), buildRequest(geoFences), getGeofencePendingIntent())
                         .setResultCallback(new AddGeoFencesCallback(this));
             } catch (SecurityException e) {
+                disconnectAndReset();
             } catch (IllegalStateException e) {
                 disconnectAndReset();
             } catch (Exception e) {
@@ -309,6 +310,8 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
                         "exception_caught_when_adding_fences_" + e.getMessage(), 1L);
                 disconnectAndReset();
             }
+        } else {
+            disconnectAndReset();
         }
     }
 
