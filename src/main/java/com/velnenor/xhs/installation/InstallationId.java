@@ -34,15 +34,22 @@ final class InstallationId {
 				File installationFile = new File(context.getFilesDir(), "INSTALLATION_FILE");
 				if (!installationFile.exists()) {
 					FileOutputStream fileOutputStream = context.openFileOutput("INSTALLATION_FILE", 0);
-					fileOutputStream.write(UUID.randomUUID().toString().getBytes());
-					fileOutputStream.close();
+					try {
+						fileOutputStream.write(UUID.randomUUID().toString().getBytes());
+					} finally {
+						fileOutputStream.close();
+					}
 				}
 				RandomAccessFile f = new RandomAccessFile(installationFile, "r");
-				// The buffer is sized to the whole file; a UUID string is 36 bytes, e.g.
-				// "xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx".
-				byte[] bytes = new byte[(int) f.length()];
-				f.readFully(bytes);
-				f.close();
+				byte[] bytes;
+				try {
+					// The buffer is sized to the whole file; a UUID string is 36 bytes, e.g.
+					// "xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx".
+					bytes = new byte[(int) f.length()];
+					f.readFully(bytes);
+				} finally {
+					f.close();
+				}
 				cachedId = new String(bytes);
 
 			} catch (Exception e) {
