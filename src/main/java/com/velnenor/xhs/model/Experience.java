@@ -190,6 +190,7 @@ public class Experience implements Parcelable {
         footer = in.readString();
         survey = in.readParcelable(Survey.class.getClassLoader());
         linkedExperience = in.readInt();
+        hasVideo = in.readByte() == 1;
     }
 
     @Override
@@ -237,6 +238,7 @@ public class Experience implements Parcelable {
         dest.writeString(footer);
         dest.writeParcelable(survey, flags);
         dest.writeInt(linkedExperience);
+        dest.writeByte((byte) (hasVideo ? 1 : 0));
     }
 
     public final String getType() {
