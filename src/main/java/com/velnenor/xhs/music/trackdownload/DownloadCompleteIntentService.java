@@ -66,12 +66,16 @@ public class DownloadCompleteIntentService extends IntentService
 				DownloadRecord downloadRecord =	downloadDao.findByDownloadId(downloadId, this);
 				if(downloadRecord != null) {
 					url = downloadRecord.confirmDownloadUrl;
-				}
 				
-				Request stringRequest = new StringRequest(url, this, this);
-	            stringRequest.setTag("confirm_delivery_request");
-	            RequestManager.getInstance().requestQueue.add(stringRequest);
+					Request stringRequest = new StringRequest(url, this, this);
+		            stringRequest.setTag("confirm_delivery_request");
+		            RequestManager.getInstance().requestQueue.add(stringRequest);
+				}
 			}
+		}
+		
+		if(downloadCursor != null) {
+			downloadCursor.close();
 		}
 		
 		// Releases the wake lock taken by the receiver's startWakefulService. This must run on
