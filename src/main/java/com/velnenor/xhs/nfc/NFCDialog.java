@@ -16,6 +16,7 @@ import android.nfc.tech.NfcF;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.Log;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -41,7 +42,7 @@ public class NFCDialog extends DialogFragment {
 
     /**
      * Any dialog already under the "nfcDialog" tag is removed in the same transaction, so only one
-     * is shown. The back stack entry lets Back pop it.
+     * is shown. The back stack entry is popped when it is dismissed.
      */
     public static NFCDialog show(FragmentActivity activity, Experience experience, NfcDismissListener dismissListener) {
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
@@ -68,6 +69,7 @@ public class NFCDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, 0);
+        setCancelable(false);
     }
 
     @Override
@@ -145,6 +147,7 @@ public class NFCDialog extends DialogFragment {
                                 if (experience.getTags().hasTag(tagId)) {
                                     ExperienceNavigator.openExperience(hostingActivity, experience);
                                     dismiss();
+                                    return;
                                 } else {
                                     showIncorrectTagError();
                                 }
@@ -153,7 +156,7 @@ public class NFCDialog extends DialogFragment {
                     }
                 } catch (Exception e) {
                     showIncorrectTagError();
-                    e.toString();
+                    Log.w(logTag, "Could not handle NFC tag", e);
                 }
             } else {
                 // An intent with no NDEF messages also counts as an incorrect tag.
