@@ -9,6 +9,7 @@ import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class VisitedExperiences {
 
@@ -18,7 +19,7 @@ public final class VisitedExperiences {
      * whatever they are given.
      */
     private final List<String> visited = new ArrayList<>();
-    private final List<VisitedListener> listeners = new ArrayList<>();
+    private final List<VisitedListener> listeners = new CopyOnWriteArrayList<>();
     private final SharedPreferences preferences;
 
     private VisitedExperiences(Context context) {
