@@ -114,6 +114,11 @@ public class XLJobService extends JobService implements Handler.Callback {
         return true;
     }
 
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return false;
+    }
+
     /**
      * Sent by a started service when its work ends: the reply that finishes its job. An intent
      * that did not come from a job carries no messenger, and nothing is sent.
