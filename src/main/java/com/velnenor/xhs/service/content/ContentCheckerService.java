@@ -75,6 +75,7 @@ public class ContentCheckerService extends Service {
             eventLog = eventLog + "_clientMode_" + clientMode.name();
         } else {
             finishRun();
+            return START_NOT_STICKY;
         }
         final ExperienceLoader experienceLoader = new ExperienceLoader(getApplicationContext());
         // If a URL is present, one experience is fetched and merged into the cached reply.
