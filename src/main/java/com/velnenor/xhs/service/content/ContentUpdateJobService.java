@@ -12,4 +12,10 @@ public class ContentUpdateJobService extends JobService {
         // Always returns false, for every job.
         return false;
     }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        // No work is in progress, so there is nothing to retry.
+        return false;
+    }
 }
