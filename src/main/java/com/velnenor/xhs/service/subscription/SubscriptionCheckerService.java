@@ -140,9 +140,14 @@ public class SubscriptionCheckerService extends Service {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, nextExecutionTimeInMillis, alarmIntent);
                 }
             } catch (SecurityException e) {
-                // If exact alarms are refused, no alarm is set and only the stack trace is
-                // printed.
+                // If exact alarms are refused, an inexact alarm is set instead so the chain
+                // continues.
                 e.printStackTrace();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextExecutionTimeInMillis, alarmIntent);
+                } else {
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, nextExecutionTimeInMillis, alarmIntent);
+                }
             }
         }
     }
