@@ -296,11 +296,14 @@ public class PeriodicalContentCheckerService extends Service {
         File hashMapFile = new File(getDir("data", Context.MODE_PRIVATE), "PeriodicalContentNotificationMetaData");
 
         try {
-            ObjectInputStream o = new ObjectInputStream(new FileInputStream(hashMapFile));
+            FileInputStream f = new FileInputStream(hashMapFile);
             try {
+                ObjectInputStream o = new ObjectInputStream(f);
                 notificationTimes = (HashMap<Integer, Date>) o.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                f.close();
             }
         } catch (IOException e) {
             // no list means no metadata, so put in general metadata if it's not there from before
