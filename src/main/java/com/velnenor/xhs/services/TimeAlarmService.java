@@ -40,7 +40,8 @@ public class TimeAlarmService extends Service {
         // StartMenu receives the experience through the "reminder_object" extra.
         launchIntent.putExtra("reminder_object", reminderExperience);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, reminderExperience.getCompId(), launchIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification(iconResource, tickerText, System.currentTimeMillis());
         // Replacing a notification with the same id does not sound again.
@@ -50,6 +51,7 @@ public class TimeAlarmService extends Service {
         // The id is the experience's comp id, so a newer reminder for the same experience replaces
         // the earlier one.
         notificationManager.notify(reminderExperience.getCompId(), notification);
+        stopSelf();
     }
 
     @Override
