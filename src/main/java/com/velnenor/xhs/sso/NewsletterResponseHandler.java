@@ -51,6 +51,7 @@ final class NewsletterResponseHandler extends AsyncHttpResponseHandler {
                 final String response = new String(responseBody, "utf-8");
                 new StringBuilder().append(context.getString(R.string.general_error)).append(" ").append(response);
                 callback.onNewsletterFailed();
+                return;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
