@@ -83,6 +83,7 @@ public class SignInManager {
         if (SettingsManager.getInstance().isLoggedIn()) {
             if (mode == SyncMode.ACTIVE && listener == null) {
                 finishSignIn(false, from, mode);
+                return;
             }
             final SignInType signInType = SettingsManager.getInstance().signInType;
             final SignInProvider provider = SignInProvider.create(signInType, mode);
@@ -144,6 +145,7 @@ public class SignInManager {
         if (mode == SyncMode.ACTIVE && listener == null) {
             final String errorMessage = TAG + "sign-in_mode_is_active_but_sign_in_Listener_is_missing";
             onSignInResult(new SignInState(false, ResultCode.ERROR, errorMessage), from, type);
+            return;
         }
         final SignInProvider provider = SignInProvider.create(type, mode);
         if (provider == null) {
