@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.annotation.Nullable;
@@ -204,7 +205,10 @@ public class XperiaSignInProvider extends SignInProvider {
         try {
             // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled; a missing
             // package leaves the version at 0.
-            apiVersion = packageManager.getPackageInfo("com.velnenor.xperiaservices", 128).applicationInfo.metaData.getInt("com.velnenor.xperiaservices.api.version");
+            Bundle metaData = packageManager.getPackageInfo("com.velnenor.xperiaservices", 128).applicationInfo.metaData;
+            if (metaData != null) {
+                apiVersion = metaData.getInt("com.velnenor.xperiaservices.api.version");
+            }
         } catch (PackageManager.NameNotFoundException e) {
         }
 
