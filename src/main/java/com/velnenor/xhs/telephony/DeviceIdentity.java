@@ -237,14 +237,17 @@ public class DeviceIdentity {
             Uri uri = Uri.parse("content://com.velnenor.xperiaservices.provider/xperia_services_id");
             Cursor c = context.getContentResolver().query(uri, null, null, null, null);
             if (c != null) {
-                if (c.moveToFirst()) {
-                    // Only the first row is used. A missing column gives index -1, so getString
-                    // throws into the catch, and androidId may already be updated while guid is
-                    // not.
-                    this.androidId = c.getString(c.getColumnIndex("xs_android_id"));
-                    this.guid = c.getString(c.getColumnIndex("xs_guid"));
+                try {
+                    if (c.moveToFirst()) {
+                        // Only the first row is used. A missing column gives index -1, so getString
+                        // throws into the catch, and androidId may already be updated while guid is
+                        // not.
+                        this.androidId = c.getString(c.getColumnIndex("xs_android_id"));
+                        this.guid = c.getString(c.getColumnIndex("xs_guid"));
+                    }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
         } catch (Exception e) {
             // Ignore; the identifiers keep their previous values.
