@@ -128,8 +128,10 @@ public class OperatorCodeTracker {
 		}
 	}
 
-	final synchronized int getState() {
-		return state;
+	final int getState() {
+		synchronized (waitLock) {
+			return state;
+		}
 	}
 
 	/**
@@ -142,6 +144,7 @@ public class OperatorCodeTracker {
 			try {
 				waitLock.wait();
 			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
 			}
 			new StringBuilder("done waiting, mSimDataTaskHasExecuted:").append(simDataTaskHasExecuted);
 		}
