@@ -19,6 +19,8 @@ import com.velnenor.xhs.util.ConnectivityUtils;
 public class LogoutWebView extends WebView {
 
     LogoutWebView.LogoutListener listener;
+    // Set once a load error has been reported, so the following page finish is not reported too.
+    boolean logoutFailed;
     /**
      * Bound to the main looper so the timeout runs on the UI thread, where the WebView has to be
      * used.
@@ -29,6 +31,7 @@ public class LogoutWebView extends WebView {
     // Cancels the pending timeout and reports the failed logout.
     private void cancelTimeoutAndNotifyFailure() {
         this.handler.removeCallbacks(this.timeoutTask);
+        this.logoutFailed = true;
         if (this.listener != null) {
             this.listener.onLogoutFailed();
         }
@@ -50,6 +53,7 @@ public class LogoutWebView extends WebView {
     public void loadUrl(String url) {
         if (ConnectivityUtils.isNetworkAvailable(this.getContext())) {
             // With a network present no timeout is armed until onPageStarted fires.
+            this.logoutFailed = false;
             super.loadUrl(url);
         }else if (this.listener != null) {
             // Without a network the failure is reported at once and nothing loads.
@@ -64,7 +68,7 @@ public class LogoutWebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (listener != null) {
+            if (listener != null && !logoutFailed) {
                 listener.onLogoutComplete();
             }
             // removeCallbacks drops every pending copy of the task, including those posted by
@@ -76,6 +80,7 @@ public class LogoutWebView extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Each page start, redirects included, posts the task again, so the timeout runs from
             // the latest start.
+            LogoutWebView.this.handler.removeCallbacks(LogoutWebView.this.timeoutTask);
             LogoutWebView.this.handler.postDelayed(LogoutWebView.this.timeoutTask,
                     SonyXperiaCefApplication.TIMEOUT_LONG);
         }
@@ -98,13 +103,12 @@ public class LogoutWebView extends WebView {
 
         @Override
         public void run() {
+            logoutFailed = true;
             if (listener!=null) {
                 listener.onLogoutFailed();
             }
             this.webView.stopLoading();
             this.webView.clearCache(true);
-            // The reference is dropped once the task has run.
-            this.webView = null;
         }
     }
 
