@@ -109,6 +109,10 @@ public final class UserSession implements SessionListener {
     @Override
     public void onLoggedOut() {
         readAccount();
+        loyaltyLevel = LoyaltyLevel.BLUE;
+        loyaltyInfo = null;
+        availableCampaign = null;
+        AppState.getInstance().setTheme(ExperienceTheme.valueOf(loyaltyLevel.name()), accountName);
         for (MembershipListener listener : listeners) {
             listener.onSignOutCompleted(true);
         }
