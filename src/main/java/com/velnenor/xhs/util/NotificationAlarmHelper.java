@@ -67,7 +67,7 @@ public class NotificationAlarmHelper extends BroadcastReceiver {
 
     // Store the alarm list in the application preferences
     public static void saveAlarms(ArrayList<Experience> alarms) {
-        if (alarms.size() > 0) {
+        if (alarms != null) {
             try {
                 JSONArray outerArray = new JSONArray();
                 // The field names must match the ones loadAlarmsFrom reads back.
