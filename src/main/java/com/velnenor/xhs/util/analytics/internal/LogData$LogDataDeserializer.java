@@ -11,6 +11,7 @@ import com.velnenor.xhs.util.analytics.internal.serializable.ExperienceInfo;
 import com.velnenor.xhs.util.analytics.internal.serializable.ExperienceInfoList;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.Map;
 
 class LogData$LogDataDeserializer implements JsonDeserializer<LogData> {
@@ -40,11 +41,10 @@ class LogData$LogDataDeserializer implements JsonDeserializer<LogData> {
                 } else if (primitive.isBoolean()) {
                     logData.logEvents.put(entry.getKey(), primitive.getAsBoolean());
                 } else if (primitive.isNumber()) {
-                    // Every number is stored as an Integer, so a LogData that held a Long does not
-                    // equal its read-back copy. If getAsInt() throws NumberFormatException, the key is
-                    // left out.
+                    // A number is stored as an Integer when it fits, else as a Long, else as a Double.
+                    // If getAsBigDecimal() throws NumberFormatException, the key is left out.
                     try {
-                        int number = primitive.getAsInt();
+                        Object number = toNumber(primitive.getAsBigDecimal());
                         logData.logEvents.put(entry.getKey(), number);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -67,5 +67,17 @@ class LogData$LogDataDeserializer implements JsonDeserializer<LogData> {
             }
         }
         return logData;
+    }
+
+    private static Object toNumber(BigDecimal decimal) {
+        try {
+            return decimal.intValueExact();
+        } catch (ArithmeticException notInt) {
+            try {
+                return decimal.longValueExact();
+            } catch (ArithmeticException notLong) {
+                return decimal.doubleValue();
+            }
+        }
     }
 }
