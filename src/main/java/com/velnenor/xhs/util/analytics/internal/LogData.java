@@ -27,8 +27,8 @@ public class LogData extends CustomLogObject<LogData> {
          * </code>
          */
         public Builder with(String key, Object value) {
-            // The map is only created on the first with(), so build() before any with() gives a
-            // LogData with a null map.
+            // The map is only created on the first with(); build() before any with() gives a
+            // LogData with an empty map.
             if (logEvents == null) {
                 logEvents = new HashMap<>();
             }
@@ -48,11 +48,11 @@ public class LogData extends CustomLogObject<LogData> {
     }
 
     /**
-     * Shares the builder's map instead of copying it. Later with() calls on that builder change
-     * this LogData, and an unused builder leaves the map null, which add and equals do not allow.
+     * Copies the builder's map, so later with() calls on that builder do not change this LogData.
+     * An unused builder gives an empty map.
      */
     LogData(Builder builder) {
-        this.logEvents = builder.logEvents;
+        this.logEvents = builder.logEvents == null ? new HashMap<>() : new HashMap<>(builder.logEvents);
     }
 
     public LogData() {
