@@ -261,7 +261,7 @@ public class LogOperation {
         // Serializes the whole list, stored events included, as one JSON array.
         String json = this.gson.toJson(postDataList);
 
-        StringEntity stringEntity = new StringEntity(json);
+        StringEntity stringEntity = new StringEntity(json, "UTF-8");
         stringEntity.setContentType(new BasicHeader("Content-Type", CONTENT_TYPE));
 
         return stringEntity;
@@ -370,11 +370,11 @@ public class LogOperation {
                      i++) {
                     this.postDataList.add(storedList.get(i));
                 }
-                // The full list is written as one JSON array and replaces whatever was stored
-                // under the key.
-                prefs.edit().putString(PREFERENCE_STORED_LOG_EVENT, this.gson.toJson(this.postDataList, postDataList))
-                        .apply();
             }
+            // The full list is written as one JSON array and replaces whatever was stored
+            // under the key.
+            prefs.edit().putString(PREFERENCE_STORED_LOG_EVENT, this.gson.toJson(this.postDataList, postDataList))
+                    .apply();
 
         } else {
             prefs.edit().putString(PREFERENCE_STORED_LOG_EVENT, this.gson.toJson(this.postDataList, postDataList))
