@@ -98,6 +98,11 @@ public class LoggingIdentifiers {
     }
 
     @Override
+    public int hashCode() {
+        return mJsonObject.hashCode();
+    }
+
+    @Override
     public String toString() {
         return mJsonObject.toString();
     }
