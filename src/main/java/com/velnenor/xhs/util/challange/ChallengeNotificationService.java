@@ -31,6 +31,7 @@ public class ChallengeNotificationService extends IntentService {
         String experienceId = (String) extras.get("extra_experience_id");
         // The repository is checked first. On a miss, every experience is parsed from the stored
         // experiences reply and matched by id.
+        try {
         Experience temp = ExperienceRepository.getInstance().getExperience(experienceId);
         if(temp != null) {
             experience = temp;
@@ -49,8 +50,10 @@ public class ChallengeNotificationService extends IntentService {
             ChallengeNotifier notifier = new ChallengeNotifier(getApplicationContext());
             notifier.notify(experience, notificationTitle, notificationMessage);
         }
-        // Releases the wake lock taken by ChallengeNotificationReceiver, whether or not a
-        // notification was published.
-        ChallengeNotificationReceiver.completeWakefulIntent(intent);
+        } finally {
+            // Releases the wake lock taken by ChallengeNotificationReceiver, whether or not a
+            // notification was published.
+            ChallengeNotificationReceiver.completeWakefulIntent(intent);
+        }
     }
 }
