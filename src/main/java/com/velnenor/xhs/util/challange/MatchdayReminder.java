@@ -23,6 +23,6 @@ public final class MatchdayReminder {
         final Intent intent = new Intent(context, ChallengeNotificationReceiver.class);
         intent.putExtra("extra_experience_id", experienceId);
         final int requestCode = (experienceId + matchday.getName()).hashCode();
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
