@@ -1,5 +1,6 @@
 package com.velnenor.xhs.util.date;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import okhttp3.Call;
@@ -12,7 +13,7 @@ import okhttp3.RequestBody;
 import com.velnenor.xhs.service.clientconfig.ClientConfig;
 
 public class ApiClient {
-    private static ApiClient instance = null;
+    private static volatile ApiClient instance = null;
     public OkHttpClient client;
 
     private ApiClient() {
@@ -55,7 +56,7 @@ public class ApiClient {
         StringBuilder logMessage = new StringBuilder();
         logMessage.append(appId).append(" ").append(ApiClient.buildUrl(method, queryParameters));
         if(data != null) {
-            logMessage.append("\ndata: " + data);
+            logMessage.append("\ndata: " + new String(data, StandardCharsets.UTF_8));
         }
 
         logMessage.append("\nheaders: ");
