@@ -84,7 +84,9 @@ public class JsonHttpClient extends AsyncHttpClient implements RequestSender {
 
         String data = "";
         try {
-            data = EntityUtils.toString(entity);
+            if (entity != null && entity.isRepeatable()) {
+                data = EntityUtils.toString(entity);
+            }
         } catch (IOException e) {
             // The data stays empty if the entity can't be read.
         }
@@ -106,7 +108,9 @@ public class JsonHttpClient extends AsyncHttpClient implements RequestSender {
         super.post(context, url, headers, entity, contentType, responseHandler);
         String data = "";
         try {
-            data = EntityUtils.toString(entity);
+            if (entity != null && entity.isRepeatable()) {
+                data = EntityUtils.toString(entity);
+            }
         } catch (IOException e) {
             // The data stays empty if the entity can't be read.
         }
@@ -142,7 +146,7 @@ public class JsonHttpClient extends AsyncHttpClient implements RequestSender {
         new StringBuilder()
                 .append("GET requested for contextValue: ").append(context.toString())
                 .append(", url: ").append(url)
-                .append(", requestParams: ").append(params.toString())
+                .append(", requestParams: ").append(String.valueOf(params))
                 .append(", headers:").append(headerData);
     }
 
