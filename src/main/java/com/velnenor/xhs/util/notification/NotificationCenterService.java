@@ -122,6 +122,7 @@ public class NotificationCenterService extends Service {
             if(notification.isDismissNotification()) {
                 NotificationPoster.dismissNotification(notification.getNotificationId());
                 result += "_isADismissNotification";
+                finishService();
             } else if(new Date().getTime() > notification.getDismissDate().getTime()) {
                 result += "_dismissDateHasPassedDoNothing";
                 finishService();
