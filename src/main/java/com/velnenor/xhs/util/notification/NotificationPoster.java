@@ -142,6 +142,7 @@ public class NotificationPoster {
     static void clearMultiMessage() {
         NotificationStatus.getInstance().clearDefaultPriorityNotificationIds(SonyXperiaCefApplication.getAppContext());
         cancelHashedNotification("multiMessage");
+        getInstance().lastMultiMessageCount = -1;
     }
 
     /**
