@@ -86,6 +86,7 @@ public class HmacReserveTask extends ReserveVoucherTask {
         } catch (Exception e) {
             statusLog = statusLog + "_failed_to_decrypt_offer_" + e.getMessage();
             notifyListener(-2, "failed_to_decrypt_offer", statusLog);
+            unbindPassService(true);
             return;
         }
 
@@ -141,10 +142,11 @@ public class HmacReserveTask extends ReserveVoucherTask {
             return;
         }
 
-        // bound only becomes true in onServiceConnected, so the unbind calls in this method act
-        // only if a connection already came in.
+        // bound only becomes true in onServiceConnected, so unbindPassService acts only if a
+        // connection already came in; a refused bind still registered the connection, so it is
+        // released directly.
         if (!bindSucceeded) {
-            unbindPassService(true);
+            context.unbindService(serviceConnection);
             statusLog = statusLog + "_failed_to_bind_to_pass";
             notifyListener(-2, "failed_to_bind_to_pass", statusLog);
         }
