@@ -82,6 +82,7 @@ public class AutoAdvanceViewPager extends SafeViewPager {
     private void handleTouchEvent(MotionEvent event) {
         // Resume after the finger is lifted or the gesture is cancelled.
         if (event.getAction() == 1 || event.getAction() == 3) {
+            this.autoAdvancePaused = false;
             scheduleAdvance(false, 9000);
         } else {
             stopAutoAdvance();
