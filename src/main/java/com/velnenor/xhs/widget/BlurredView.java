@@ -82,6 +82,10 @@ public class BlurredView extends View {
         blur.setInput(tmpIn);
         blur.forEach(tmpOut);
         tmpOut.copyTo(image);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blur.destroy();
+        rs.destroy();
 
         blurredBitmap = image;
         // Takes only the left drawerWidth columns of the image and stretches them to the view's
