@@ -25,7 +25,7 @@ public class DottedProgress extends View {
     private int activeDot = 0;
 
     public DottedProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DottedProgress(Context context, AttributeSet attrs) {
