@@ -39,6 +39,8 @@ public class HeightMeasuredListView extends ListView {
             listItem.measure(widthMeasureSpec, UNSPECIFIED_SPEC);
             totalHeight += listItem.getMeasuredHeight();
         }
+        totalHeight += getDividerHeight() * Math.max(0, adapter.getCount() - 1)
+                + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(getMeasuredWidth(), totalHeight);
     }
