@@ -67,6 +67,6 @@ public class ViewScaler extends RelativeLayout {
         int xOffset = (childWidth - scaledChildWidth) / 2;
         int yOffset = (childHeight - scaledChildHeight) / 2;
 
-        child.layout(xOffset, -yOffset, getWidth() + xOffset, getHeight() + yOffset);
+        child.layout(-xOffset, -yOffset, getWidth() + xOffset, getHeight() + yOffset);
     }
 }
