@@ -97,6 +97,7 @@ public class AutoAdvanceViewPager extends ZoomOutTransformerViewPager {
     private void onUserTouch(MotionEvent event) {
         // Every event except a lift or a cancel stops advancing and sets the paused flag.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            mPaused = false;
             scheduleAdvance(false, 9000);
         } else {
             stopAutoAdvance();
