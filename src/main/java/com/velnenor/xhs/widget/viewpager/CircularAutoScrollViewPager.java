@@ -59,6 +59,9 @@ public class CircularAutoScrollViewPager extends CircularViewPager {
      */
     public void startAutoScroll(long delayMillis) {
         mHandler.removeMessages(0);
+        if (mScroller == null) {
+            return;
+        }
         mHandler.sendEmptyMessageDelayed(0, delayMillis);
     }
 
