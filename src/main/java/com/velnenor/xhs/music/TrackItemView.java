@@ -583,7 +583,8 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
     }
 
     /**
-     * On either sentinel the button state is left as it was. A real id starts progress tracking.
+     * On a missing permission the button state is left as it was; on unavailable storage the row
+     * returns to Download. A real id starts progress tracking.
      */
     @Override
     public final void onEnqueued(long id) {
@@ -606,6 +607,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                 uiCallback.showErrorDialog(R.string.no_storage_dialog_title,
                         R.string.no_storage_dialog_message);
             }
+            updateButtonState(DOWNLOAD_BUTTON);
             return;
         }
 
