@@ -105,7 +105,7 @@ public class InviteFriendsActivity extends KickerBaseActivity
             Session.setActiveSession(null);
             activeSession = null;
         }
-        if (activeSession == null || activeSession.getState() == SessionState.CLOSED_LOGIN_FAILED) {
+        if (activeSession == null || activeSession.getState().isClosed()) {
             activeSession = new Session.Builder(this).setApplicationId(getString(R.string.kicker_fb_app_id)).build();
             Session.setActiveSession(activeSession);
             // Only a newly built session gets this activity as callback, so call() sees the states

@@ -11,7 +11,6 @@ import android.view.Window;
 
 import com.facebook.Session;
 import com.facebook.SessionLoginBehavior;
-import com.facebook.SessionState;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
 import com.velnenor.external.app.kicker.util.UiUtils;
@@ -102,7 +101,7 @@ public class KickerBaseActivity extends BaseActivity implements DialogInterface.
             Session.setActiveSession(null);
             session = null;
         }
-        if (session == null || session.getState().equals(SessionState.CLOSED_LOGIN_FAILED)) {
+        if (session == null || session.getState().isClosed()) {
             session = new Session.Builder(getApplicationContext())
                 .setApplicationId(getString(R.string.kicker_fb_app_id)).build();
             Session.setActiveSession(session);
