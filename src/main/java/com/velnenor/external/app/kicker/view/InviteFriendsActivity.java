@@ -419,6 +419,9 @@ public class InviteFriendsActivity extends KickerBaseActivity
 
     @Override
     protected void onDestroy() {
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().removeCallback(this);
+        }
         super.onDestroy();
         // The adapter exists only once friends have loaded.
         if (friendsAdapter != null)
