@@ -66,6 +66,7 @@ public class GameNewsFeedFragment extends Fragment {
         CharSequence str = arr.getText(0);
         if (str != null && str.length() > 0) {
             String[] pageIdsStr = str.toString().split(",");
+            pageIds = new int[pageIdsStr.length];
             int i =0;
             for (String pageId : pageIdsStr) {
                 pageIds[i] = Integer.parseInt(pageId);
