@@ -53,6 +53,9 @@ public abstract class VideoActivity extends FragmentActivity
 
         // finish() writes the current position back under this same key, in the result intent.
         playbackOffset = getIntent().getIntExtra("video_offset_extra", 0);
+        if (savedInstanceState != null) {
+            playbackOffset = savedInstanceState.getInt("video_offset_extra", playbackOffset);
+        }
 
         initVideoView();
 
@@ -76,6 +79,12 @@ public abstract class VideoActivity extends FragmentActivity
      * format.
      */
     protected abstract void resolveVideoUrl(String videoURL);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("video_offset_extra", playbackOffset);
+    }
 
     @Override
     public void onPause() {
