@@ -173,7 +173,7 @@ public class CompetitionActivity extends ExperienceDetailActivity implements Com
             String question = experience.getCompetition().getQuestion();
             String[] choices = new String[3];
             List<Choice> choiceList = experience.getCompetition().getChoices();
-            for (int i = 0; i < choiceList.size(); i++) {
+            for (int i = 0; i < choiceList.size() && i < choices.length; i++) {
                 choices[i] = choiceList.get(i).getAnswerText();
             }
             questionDialog = CompetitionDialogFragment.newInstance(
