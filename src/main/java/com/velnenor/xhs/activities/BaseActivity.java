@@ -192,9 +192,11 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         }
 
         // Dialogs queued by showDialogFragment while inactive are shown in the order they were
-        // queued.
-        while (!pendingDialogs.isEmpty()) {
-            showDialogFragment(pendingDialogs.remove(0));
+        // queued; any it queues again waits for the next resume.
+        ArrayList<DialogFragment> queuedDialogs = new ArrayList<>(pendingDialogs);
+        pendingDialogs.clear();
+        for (DialogFragment queuedDialog : queuedDialogs) {
+            showDialogFragment(queuedDialog);
         }
 
         GeoFenceManager geoFenceManager = GeoFenceManager.getInstance();
