@@ -57,6 +57,8 @@ public class AdvancedSurveyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         FragmentActivity activity = getActivity();
+        // Restored pages run onCreate before the activity has set answerStore.
+        answerStore = ((AdvancedSurveyFormsActivity) activity).answerStore;
         SurveyQuestion question;
         // Reuse the question already created for this page, so given answers survive view recreation
         if (answerStore.questions.get(position) != null) {
