@@ -55,6 +55,11 @@ public class NfcScanDialog extends DialogFragment
 
     private final OnActionListener listener;
 
+    public NfcScanDialog()
+    {
+        this(null, null);
+    }
+
     private NfcScanDialog(Experience experience, OnActionListener listener)
     {
         this.experience = experience;
