@@ -114,6 +114,7 @@ public class CompetitionDialogFragment extends DialogFragment implements View.On
         answer3 = ((TextView)dialogView.findViewById(R.id.ui_competition_dialog_question_alternative3));
         answer3.setText(choices[2]);
         answer3.setOnClickListener(this);
+        setSelectedAnswer(selectedAnswer, answer1, answer2, answer3);
         termsText = (TextView)dialogView.findViewById(R.id.ui_competition_dialog_termsconditions_text);
         termsExpanded = (TextView)dialogView.findViewById(R.id.ui_competition_dialog_termsandconditions_expanded);
         termsCheckBox = (CheckBox)dialogView.findViewById(R.id.ui_competition_dialog_termsconditions_checkbox);
