@@ -1,5 +1,7 @@
 package com.velnenor.xhs.experiencemodel.model;
 
+import android.util.Log;
+
 import com.velnenor.xhs.experiencemodel.model.beacon.RegionList;
 import com.velnenor.xhs.experiencemodel.model.modules.ModulesType;
 import com.velnenor.xhs.util.date.DateUtils;
@@ -175,7 +177,7 @@ public class Settings {
     }
 
     /**
-     * Unlike the other sections, a parse error here is swallowed. A malformed geoFence entry gives
+     * Unlike the other sections, a parse error here is only logged. A malformed geoFence entry gives
      * null, the same as a missing one, and the rest of the settings still load.
      */
     private static GeoFences getGeoFences(JSONObject json) {
@@ -183,7 +185,7 @@ public class Settings {
             try {
                 return new GeoFences(json.getJSONArray(JSON_OBJECT_GEOFENCE));
             } catch (JSONException e) {
-                e.getMessage();
+                Log.w(TAG, "Failed to parse geofences", e);
                 return null;
             }
 
