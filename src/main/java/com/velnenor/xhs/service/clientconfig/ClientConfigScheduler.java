@@ -103,6 +103,13 @@ public class ClientConfigScheduler {
                 XLTrackersManager.getTracker()
                         .trackSendEvent("Xperialounge_global_201206", "exceptionMetaData",
                                 title, 1l);
+                // If exact alarms are refused, an inexact alarm is set instead so the update
+                // still runs.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+                } else {
+                    alarm.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
+                }
             }
         }
     }

@@ -131,7 +131,14 @@ public class ContentCheckerService extends Service {
                         alarmMgr.set(0, currentTimeMillis, alarmIntent);
                     }
                 } catch (SecurityException e) {
+                    // If exact alarms are refused, an inexact alarm is set instead so the checks
+                    // go on.
                     e.printStackTrace();
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        alarmMgr.setAndAllowWhileIdle(0, currentTimeMillis, alarmIntent);
+                    } else {
+                        alarmMgr.set(0, currentTimeMillis, alarmIntent);
+                    }
                 }
             }
         }

@@ -184,7 +184,14 @@ public class NotificationCenterService extends Service {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, reattemptTime, pendingIntent);
                 }
             } catch(SecurityException e) {
+                // If exact alarms are refused, an inexact alarm is set instead so the restore
+                // still runs.
                 e.printStackTrace();
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, reattemptTime, pendingIntent);
+                } else {
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, reattemptTime, pendingIntent);
+                }
             }
         }
     }
