@@ -112,7 +112,7 @@ public class NfcScanDialog extends DialogFragment
             // starting a new one.
             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,
                     (new Intent(activity, activity.getClass())).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                    0);
+                    PendingIntent.FLAG_MUTABLE);
 
             // Matches NDEF tags whose URI is http or https on the NFC host, on any port.
             IntentFilter intentFilter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);

@@ -98,7 +98,7 @@ public class NFCDialog extends DialogFragment {
                         0,
                         new Intent(currentActivity, currentActivity.getClass())
                                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                        0);
+                        PendingIntent.FLAG_MUTABLE);
                 final IntentFilter intent = new IntentFilter(
                         NfcAdapter.ACTION_NDEF_DISCOVERED);
                 intent.addDataScheme("http");

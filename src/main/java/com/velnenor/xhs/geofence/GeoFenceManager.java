@@ -393,7 +393,7 @@ public class GeoFenceManager implements GoogleApiClient.ConnectionCallbacks, Goo
             Intent intent = new Intent(SonyXperiaCefApplication.getAppContext(), GeoFenceReceiverService.class);
             // Request code 0 with FLAG_UPDATE_CURRENT yields a matching PendingIntent on every
             // call, so removal by intent finds the fences added with it.
-            geofenceIntent = PendingIntent.getService(SonyXperiaCefApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            geofenceIntent = PendingIntent.getService(SonyXperiaCefApplication.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         return geofenceIntent;
     }

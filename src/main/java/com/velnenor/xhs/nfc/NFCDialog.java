@@ -94,7 +94,7 @@ public class NFCDialog extends DialogFragment {
                 // The intent targets the hosting activity's own class with SINGLE_TOP, so the
                 // running instance receives the tag instead of a new copy being stacked.
                 PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, new Intent(getActivity(),
-                        getActivity().getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                        getActivity().getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
                 IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
                 filter.addDataScheme("http");
 

@@ -208,7 +208,7 @@ public class PeriodicalContentCheckerService extends Service {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, PeriodicalContentCheckerAlarmLauncher.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         if (schedule) {
             // RTC does not wake the device. The first trigger comes from computeNextAlarmTime.

@@ -41,7 +41,7 @@ public class TimeAlarmService extends Service {
         launchIntent.putExtra("reminder_object", reminderExperience);
 
         PendingIntent contentIntent = PendingIntent.getActivity(this, reminderExperience.getCompId(), launchIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new Notification(iconResource, tickerText, System.currentTimeMillis());
         // Replacing a notification with the same id does not sound again.

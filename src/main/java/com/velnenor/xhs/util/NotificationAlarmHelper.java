@@ -49,9 +49,9 @@ public class NotificationAlarmHelper extends BroadcastReceiver {
             // Open the start menu.
             Intent startMenuIntent = new Intent(context, StartMenu.class);
 
-            // Request code 0 and flags 0 make every alarm share one PendingIntent for the start
+            // Request code 0 and the same flags make every alarm share one PendingIntent for the start
             // menu.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startMenuIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startMenuIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // Set the info for the views that show in the notification panel.
             notification.setLatestEventInfo(context, exp.getTitle(), message, pendingIntent);

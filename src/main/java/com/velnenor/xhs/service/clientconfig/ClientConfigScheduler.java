@@ -27,7 +27,7 @@ public class ClientConfigScheduler {
      */
     private static PendingIntent pendingIntent = PendingIntent.getBroadcast(
             SonyXperiaCefApplication.getAppContext(), 0,
-            new Intent(SonyXperiaCefApplication.getAppContext(), ClientConfigUpdateReceiver.class), 0);
+            new Intent(SonyXperiaCefApplication.getAppContext(), ClientConfigUpdateReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 
     private ClientConfigScheduler() {
     }

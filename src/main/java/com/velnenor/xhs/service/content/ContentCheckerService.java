@@ -37,7 +37,7 @@ public class ContentCheckerService extends Service {
     static {
         // There is one shared broadcast PendingIntent with request code 0, so each scheduleRun
         // replaces the previous alarm and cancelAndTrackBackoff cancels that same alarm.
-        alarmIntent = PendingIntent.getBroadcast(SonyXperiaCefApplication.getAppContext(), 0, new Intent(SonyXperiaCefApplication.getAppContext(), ContentUpdateAlarmReceiver.class), 0);
+        alarmIntent = PendingIntent.getBroadcast(SonyXperiaCefApplication.getAppContext(), 0, new Intent(SonyXperiaCefApplication.getAppContext(), ContentUpdateAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
     }
 
     private final IBinder binder = new LocalBinder(this, (byte) 0);

@@ -30,7 +30,7 @@ public class SubscriptionCheckerService extends Service {
     final static String TAG = SubscriptionCheckerService.class.getSimpleName();
 
     // A unique alarm intent, used to register/unregister the system alarm.
-    private static PendingIntent alarmIntent = PendingIntent.getBroadcast(SonyXperiaCefApplication.getAppContext(), 0, new Intent(SonyXperiaCefApplication.getAppContext(), SubscriptionUpdateAlarmReceiver.class), 0);
+    private static PendingIntent alarmIntent = PendingIntent.getBroadcast(SonyXperiaCefApplication.getAppContext(), 0, new Intent(SonyXperiaCefApplication.getAppContext(), SubscriptionUpdateAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 
     private final IBinder binder = new LocalBinder(this);
     boolean failed;

@@ -37,7 +37,7 @@ public final class ChallengeNotifier {
         final Intent intent = new Intent();
         intent.setPackage(context.getPackageName());
         intent.setData(Uri.parse(ServerUrls.getInstance().getApiBaseUrl() + experience.id));
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "xperialounge")
                 .setContentTitle(title)
                 .setContentText(message)

@@ -169,10 +169,10 @@ public class NotificationCenterService extends Service {
         long reattemptTime = System.currentTimeMillis() + secondsTillNextAttempt;
         AlarmManager alarmManager = (AlarmManager) SonyXperiaCefApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         if(alarmManager != null) {
-            // Request code 0 and flags 0 give the same PendingIntent on every call, so a new
+            // Request code 0 and the same flags give the same PendingIntent on every call, so a new
             // restore alarm replaces the earlier one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                    SonyXperiaCefApplication.getAppContext(), 0, intent, 0);
+                    SonyXperiaCefApplication.getAppContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             try {
                 // From M, the exact alarm also fires in Doze. From KITKAT, set() may be delayed,
                 // so setExact is used to keep the time.

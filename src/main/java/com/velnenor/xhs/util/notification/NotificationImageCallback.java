@@ -57,7 +57,7 @@ final class NotificationImageCallback implements BitmapCallback {
 
             // The request code is the notification id, and FLAG_UPDATE_CURRENT refreshes the
             // extras of an existing PendingIntent.
-            PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(SonyXperiaCefApplication.getAppContext(), "xperialounge");
             if(image != null && !SonyXperiaCefApplication.isInUnitTest()) {
                 // Height is derived from the image shape. For example, a large-icon height of 64

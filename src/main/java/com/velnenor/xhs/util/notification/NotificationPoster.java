@@ -80,7 +80,7 @@ public class NotificationPoster {
     }
 
     /**
-     * Each id gets its own request code. With flags 0, an existing PendingIntent with the same
+     * Each id gets its own request code. Without FLAG_UPDATE_CURRENT, an existing PendingIntent with the same
      * code is returned with its old extras, so ids sharing a code would dismiss the wrong item.
      */
     static PendingIntent createDismissIntent(String id) {
@@ -88,7 +88,7 @@ public class NotificationPoster {
         intent.putExtra("dismissInfo", id);
         return PendingIntent.getBroadcast(
                 SonyXperiaCefApplication.getAppContext().getApplicationContext(),
-                NotificationScheduler.getInstance().computeDismissHashId(id), intent, 0);
+                NotificationScheduler.getInstance().computeDismissHashId(id), intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void showMultiMessageNotification(int totalLocalCount) {
@@ -110,7 +110,7 @@ public class NotificationPoster {
         // The hash of "multiMessage" is both the request code and the notification id, so each
         // summary replaces the previous one.
         int hashedNotificationUrl = NotificationScheduler.getInstance().computeHashId("multiMessage");
-        PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationUrl, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(SonyXperiaCefApplication.getAppContext(), hashedNotificationUrl, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NumberFormat currNumberFormat = NumberFormat.getIntegerInstance(SonyXperiaCefApplication.getAppContext().getResources().getConfiguration().locale);
         // Counts high- and default-priority ids together. For example, 2 high + 3 default gives 5,

@@ -362,7 +362,7 @@ public class NotificationScheduler {
         Bundle b = new Bundle();
         b.putString("extra_json_notification", DateUtils.createDateTimeAdapter().toJson(notification));
         in.putExtras(b);
-        return PendingIntent.getBroadcast(context, notification.getHashedNotificationId(), in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notification.getHashedNotificationId(), in, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -143,7 +143,7 @@ public final class ShareHelper {
             // Request code 0 with FLAG_UPDATE_CURRENT makes every share reuse one PendingIntent,
             // with its extras replaced by the latest ones.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                    callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             Intent chooserIntent = Intent.createChooser(shareIntent, title,
                     pendingIntent.getIntentSender());
             // No FLAG_ACTIVITY_NEW_TASK is set on this branch, so the context should be an

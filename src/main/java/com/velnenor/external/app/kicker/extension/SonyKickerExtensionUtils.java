@@ -223,7 +223,7 @@ public class SonyKickerExtensionUtils {
                 // These are broadcast PendingIntents, so they never match the service ones from
                 // getPendingIntent even when the numbers coincide.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, PREDICTION_ALERT
-                        + match.getMatchNumber(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        + match.getMatchNumber(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (System.currentTimeMillis() < timeLeft) {
 
                     // RTC does not wake the device, so the alarm is delivered at the next wake-up
@@ -320,7 +320,7 @@ public class SonyKickerExtensionUtils {
         intent.putExtra(PREDICTION_TYPE, predictionType);
 
         PendingIntent pendingIntent = PendingIntent.getService(mContext, predictionType, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -206,7 +206,7 @@ public class GcmIntentService extends IntentService
             startMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent mainIntent = PendingIntent.getActivity(this, 0, startMainActivity, 0);
+            PendingIntent mainIntent = PendingIntent.getActivity(this, 0, startMainActivity, PendingIntent.FLAG_IMMUTABLE);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(),
                     R.drawable.kicker_notification);

@@ -113,9 +113,9 @@ public class SonyKickerNotificationService extends IntentService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Request code 0 and no flags, so every prediction notification shares one
+                // Request code 0 and only the immutable flag, so every prediction notification shares one
                 // PendingIntent opening MatchesActivity.
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.kicker_notification);
     
