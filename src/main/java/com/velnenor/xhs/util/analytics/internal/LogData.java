@@ -100,4 +100,9 @@ public class LogData extends CustomLogObject<LogData> {
         // Compares map contents only. An Integer 5 and a Long 5 under the same key are not equal.
         return logEvents.equals(other.logEvents);
     }
+
+    @Override
+    public int hashCode() {
+        return logEvents.hashCode();
+    }
 }

@@ -476,6 +476,12 @@ public class LogOperation {
             return localTime.equals(otherPostData.localTime);
         }
 
+        @Override
+        public int hashCode() {
+            // Only the type: equals stops early at a null field, so later fields may differ.
+            return type == null ? 0 : type.hashCode();
+        }
+
         public String getType() {
             return type;
         }
