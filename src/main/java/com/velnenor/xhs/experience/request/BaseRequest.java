@@ -74,7 +74,7 @@ public abstract class BaseRequest extends ApiRequest {
                 String url = signUrl(getUrlPath());
                 Header[] headers = buildHeaders();
                 JSONObject body = buildBody();
-                StringEntity entity = new StringEntity(body.toString());
+                StringEntity entity = new StringEntity(body.toString(), "UTF-8");
                 // The content type is set on the entity as well as in buildHeaders.
                 entity.setContentType(new BasicHeader("Content-Type", "application/json"));
                 httpClient.post(getContext(),
