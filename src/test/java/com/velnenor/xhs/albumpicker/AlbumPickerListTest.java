@@ -3,6 +3,7 @@ package com.velnenor.xhs.albumpicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -76,5 +77,7 @@ public class AlbumPickerListTest {
         android.widget.ListView list = picker.getDialog().findViewById(R.id.dialog_album_picker_list_view);
         list.performItemClick(list.getChildAt(4), 4, list.getItemIdAtPosition(4));
         assertEquals("Album 5", openedAlbum(host));
+        // The album's label logo shows above its tracks.
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.activity_album_tracks_album_logo).getVisibility());
     }
 }

@@ -64,13 +64,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aCardTapOpensItsExperience() {
+    public void aCardTapOpensItsExperienceAndBackLeavesTheTabsWorking() {
         MainActivity main = start();
         tab(host, main, 0);
         RecyclerView list = ((com.velnenor.xhs.activities.ExperienceListFragment) main.fragments.get(0)).recyclerView;
         list.getChildAt(1).performClick();
         assertTrue(host.pumpUntil(() -> host.top() instanceof DetailActivity, 5000));
         assertEquals("promo-tips", host.top().getIntent().getStringExtra("extra_experience_id"));
+        // The main screen was stopped under the detail; its tabs still follow a selection.
+        host.back();
+        assertTrue(host.pumpUntil(() -> host.top() == main, 3000));
+        main.tabLayout.getTabAt(2).select();
+        assertEquals(2, main.tabIndex);
     }
 
     @Test

@@ -12,7 +12,9 @@ import com.velnenor.xhs.Backend;
 import com.velnenor.xhs.Host;
 import com.velnenor.xhs.activities.StartMenu;
 import com.velnenor.xhs.activities.main.MainActivity;
+import com.velnenor.xhs.loyalty.LoyaltyLevel;
 import com.velnenor.xhs.settings.SettingsManager;
+import com.velnenor.xhs.user.UserSession;
 import com.velnenor.xhs.sso.SignInType;
 
 import org.junit.Rule;
@@ -73,6 +75,7 @@ public class SignOutTest {
         settings.name = "Alex Tester";
         settings.signInType = SignInType.XPERIA;
         settings.persist();
+        UserSession.getInstance().loyaltyLevel = LoyaltyLevel.GOLD;
         Host host = new Host().screenshotsTo(new File("target/screens/SignOutTest"));
         host.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), StartMenu.class.getName()));
@@ -95,6 +98,8 @@ public class SignOutTest {
         host.pumpUntil(() -> !settings.isLoggedIn(), 5000);
         assertEquals("", settings.guid);
         assertEquals(SignInType.INVALID_SIGN_IN_TYPE, settings.signInType);
+        // The next account starts again at the lowest level.
+        assertEquals(LoyaltyLevel.BLUE, UserSession.getInstance().loyaltyLevel);
         assertTrue(backend.server.posted("/valtech/api/v2/oauth2/signout").get(0).contains("client_id=YOUR_CLIENT_ID"));
     }
 }

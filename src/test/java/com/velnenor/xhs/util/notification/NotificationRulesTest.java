@@ -61,9 +61,9 @@ public class NotificationRulesTest {
         assertNull(Notifications.posted("muted"));
     }
 
-    /** A second default-priority notification replaces the first by one summary of both. */
+    /** A second default-priority notification replaces the first by one summary of both, also after a summary was swiped away. */
     @Test
-    public void defaultPriorityNotificationsAreGrouped() {
+    public void defaultPriorityNotificationsAreGrouped() throws Exception {
         SettingsManager.getInstance().appSettings.notificationsEnabled = true;
         long day = System.currentTimeMillis() + 86400_000;
         schedule("first", Priority.DEFAULT, day);
@@ -73,6 +73,15 @@ public class NotificationRulesTest {
         Notifications.fire(Notifications.alarmFor("second"));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertNotNull(Notifications.posted("2 new messages"));
+
+        Notifications.swipeAway(Notifications.posted("2 new messages"));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        schedule("third", Priority.DEFAULT, day);
+        Notifications.fire(Notifications.alarmFor("third"));
+        schedule("fourth", Priority.DEFAULT, day);
+        Notifications.fire(Notifications.alarmFor("fourth"));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertNotNull(Notifications.posted("2 new messages"));
     }

@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -35,6 +36,18 @@ public final class Notifications {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        runStartedServices(app);
+    }
+
+    /** The user swipes the notification away: its delete intent goes out and the service it starts runs. */
+    public static void swipeAway(Notification notification) throws PendingIntent.CanceledException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        notification.deleteIntent.send();
+        runStartedServices(app);
+    }
+
+    private static void runStartedServices(Application app) {
         shadowOf(app.getMainLooper()).idle();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
