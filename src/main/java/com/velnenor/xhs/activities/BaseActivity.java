@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         return loggedIn;
     }
 
-    public final void showLoadingIndicator() {
+    public final void showDownloadPassDialog() {
         showDialogFragment(new DownloadPassDialogFragment());
     }
 

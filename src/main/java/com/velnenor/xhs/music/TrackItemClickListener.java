@@ -52,7 +52,7 @@ final class TrackItemClickListener implements View.OnClickListener {
                 if (!SettingsManager.getInstance().hasAcceptedTerms()) {
                     // Remember the request and ask for acceptance first; setIsSignedIn resumes it
                     this.view.awaitingSignIn = true;
-                    this.view.detailListener.hideProgress();
+                    this.view.detailListener.showSignInRequired();
                     this.view.updateButtonState(3);
                     return;
                 }

@@ -381,7 +381,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void hideProgress() {
+    public final void showSignInRequired() {
         UserActivity.startWithMessage(this, R.string.sign_in_needed_message_generic, experience.id);
     }
 
@@ -398,8 +398,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void showProgress() {
-        showLoadingIndicator();
+    public final void offerPassDownload() {
+        showDownloadPassDialog();
     }
 
     @Override
@@ -431,7 +431,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void showMessage(String url) {
+    public final void openWebLink(String url) {
         LinkClickedLogger.logWebLink(experience, url);
         if (url.contains(".portal.example") && url.contains("?")) {
             url += "&user=" + SettingsManager.getInstance().encryptGuid() + "&channel=" + SettingsManager.getInstance().appSettings.channelName + "&application=" + SettingsManager.getInstance().getCountryCode();

@@ -250,11 +250,11 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void openWebLink(String url) {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void showSignInRequired() {
         UserActivity.startWithMessage(this, R.string.sign_in_needed_message_generic, experience.id);
     }
 
@@ -270,8 +270,8 @@ public abstract class AbstractDetailActivity extends RefreshableActivity impleme
     }
 
     @Override
-    public final void showProgress() {
-        showLoadingIndicator();
+    public final void offerPassDownload() {
+        showDownloadPassDialog();
     }
 
     @Override

@@ -102,7 +102,7 @@ public abstract class ActionButtonComponent extends DetailComponent implements V
                     }
                     if (mustLogIn) {
                         this.submitPending = true;
-                        this.host.hideProgress();
+                        this.host.showSignInRequired();
                         return;
                     }
                     disableActionButton();

@@ -65,7 +65,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                         submitAnswer();
                         return;
                     }
-                    host.hideProgress();
+                    host.showSignInRequired();
                 }
 
                 @Override

@@ -44,7 +44,7 @@ public final class EmbeddedLinkComponent extends ActionButtonComponent {
         if (embeddedLink != null) {
             // A link of any other subclass falls through and opens nothing.
             if ((embeddedLink instanceof EmbeddedWebLink)) {
-                this.host.showMessage(((EmbeddedWebLink)embeddedLink).getWebLinkUrl());
+                this.host.openWebLink(((EmbeddedWebLink)embeddedLink).getWebLinkUrl());
             } else if (embeddedLink instanceof EmbeddedAndroidLink) {
                 this.host.openIntentLink(((EmbeddedAndroidLink)embeddedLink).getAndroidIntentLink());
             }

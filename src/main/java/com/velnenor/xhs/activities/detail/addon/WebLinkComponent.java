@@ -39,6 +39,6 @@ public final class WebLinkComponent extends AddonComponent implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        this.host.showMessage(this.webLink.getUrl());
+        this.host.openWebLink(this.webLink.getUrl());
     }
 }

@@ -30,9 +30,8 @@ final class AlbumTracksCallbacks implements DetailHost {
          activity.showDialogFragment(dialog);
      }
 
-     @Override public final void hideProgress() {
-         // Despite its name, this opens the sign-in screen with the generic sign-in message for
-         // this experience.
+     @Override public final void showSignInRequired() {
+         // Opens the sign-in screen with the generic sign-in message for this experience.
          UserActivity.startWithMessage(activity, R.string.sign_in_needed_message_generic, activity.experienceId);
      }
 
@@ -65,13 +64,13 @@ final class AlbumTracksCallbacks implements DetailHost {
      @Override public final void showFailure() {
      }
 
-     @Override public final void showMessage(String msg) {
+     @Override public final void openWebLink(String url) {
      }
 
      @Override public final Experience getExperience() {
          return null;
      }
 
-     @Override public final void showProgress() {
+     @Override public final void offerPassDownload() {
      }
 }

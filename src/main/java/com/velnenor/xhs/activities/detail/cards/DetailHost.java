@@ -35,13 +35,13 @@ public interface DetailHost {
 
     void requestPermission(PermissionRequest permissionRequest);
 
-    void showProgress();
+    void offerPassDownload();
 
-    void hideProgress();
+    void showSignInRequired();
 
     void showError(ErrorDialogType error);
 
-    void showMessage(String message);
+    void openWebLink(String url);
 
     void showDialog(DialogFragment dialog);
 }
