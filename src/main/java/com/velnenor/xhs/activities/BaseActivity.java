@@ -402,17 +402,17 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
 
     @Override
     public final void onUpdateConfirmed(UpdateStatus updateStatus) {
-        onPermissionInfoDismissed();
+        hideUpdateScreen();
         super.onUpdateConfirmed(updateStatus);
     }
 
     @Override
     public final void onUpdateCancelled(UpdateStatus updateStatus) {
-        onPermissionInfoDismissed();
+        hideUpdateScreen();
         super.onUpdateCancelled(updateStatus);
     }
 
-    private void onPermissionInfoDismissed() {
+    private void hideUpdateScreen() {
         // Acts only when the update fragment is present under its tag; afterwards the container is
         // hidden again.
         if (getSupportFragmentManager().findFragmentByTag(UpdateScreenFragment.class.getName()) != null) {

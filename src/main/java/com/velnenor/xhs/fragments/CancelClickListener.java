@@ -6,7 +6,7 @@ final class CancelClickListener implements View.OnClickListener {
     final SignOutFragment fragment;
 
     /**
-     * Calls onSignOut with the fragment when the cancel button is tapped.
+     * Calls onSignOutCancelled with the fragment when the cancel button is tapped.
      */
     CancelClickListener(SignOutFragment fragment) {
         this.fragment = fragment;
@@ -14,6 +14,6 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onSignOut(fragment);
+        fragment.listener.onSignOutCancelled(fragment);
     }
 }

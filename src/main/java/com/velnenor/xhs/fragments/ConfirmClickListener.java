@@ -6,7 +6,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     final SignOutFragment fragment;
 
     /**
-     * Calls onPermissionInfoDismissed on the fragment's listener when the confirm button is
+     * Calls onSignOutConfirmed on the fragment's listener when the confirm button is
      * tapped.
      */
     ConfirmClickListener(SignOutFragment fragment) {
@@ -15,6 +15,6 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onPermissionInfoDismissed();
+        fragment.listener.onSignOutConfirmed();
     }
 }

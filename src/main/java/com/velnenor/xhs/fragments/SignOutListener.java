@@ -6,11 +6,11 @@ public interface SignOutListener {
     /**
      * Called with the sign-out fragment when its cancel button is clicked.
      */
-    void onSignOut(Fragment signOutFragment);
+    void onSignOutCancelled(Fragment signOutFragment);
 
     /**
      * Called when the sign-out confirm button is clicked.
      */
-    void onPermissionInfoDismissed();
+    void onSignOutConfirmed();
 
 }

@@ -31,7 +31,7 @@ final class TrackItemStatusObserver implements Observer<Resource<String>> {
                     view.logVoucherDecrypted(launchUrl);
                     return;
                 }
-                view.notifyUiReset();
+                view.notifyTrackUnavailable();
                 view.updateButtonState(3);
                 return;
             default:

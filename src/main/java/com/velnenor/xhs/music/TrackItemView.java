@@ -299,7 +299,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                         "failed_to_download_track__unable_to_start_" + e
                                 .getMessage(), 0L);
 
-                notifyUiReset();
+                notifyTrackUnavailable();
                 updateButtonState(DOWNLOAD_BUTTON);
             }
         } else {
@@ -311,7 +311,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                             + isTrackAvailable + "_confirmation_uri_is_known"
                             + (confirmationUrl != null && !confirmationUrl.isEmpty()), 0L);
 
-            notifyUiReset();
+            notifyTrackUnavailable();
             updateButtonState(DOWNLOAD_BUTTON);
         }
     }
@@ -496,7 +496,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                     "download_track",
                     "failed_to_download_track__deviceInfo_missing_", 0L);
 
-            notifyUiReset();
+            notifyTrackUnavailable();
             updateButtonState(DOWNLOAD_BUTTON);
         }
     }
@@ -617,9 +617,9 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
         task.execute(new Long[]{Long.valueOf(downloadId)});
     }
 
-    final void notifyUiReset() {
+    final void notifyTrackUnavailable() {
         if (uiCallback != null) {
-            uiCallback.onPermissionInfoDismissed();
+            uiCallback.onTrackUnavailable();
         }
     }
 
@@ -663,7 +663,7 @@ public class TrackItemView extends RelativeLayout implements Response.Listener,
                         new TrackItemCleanupListener(this));
             }
         } else {
-            notifyUiReset();
+            notifyTrackUnavailable();
             updateButtonState(DOWNLOAD_BUTTON);
         }
         // Every voucher error is logged, including the permission case.

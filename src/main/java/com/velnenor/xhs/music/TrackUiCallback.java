@@ -22,5 +22,5 @@ public interface TrackUiCallback {
     /**
      * Called when a download attempt could not be completed.
      */
-    void onPermissionInfoDismissed();
+    void onTrackUnavailable();
 }

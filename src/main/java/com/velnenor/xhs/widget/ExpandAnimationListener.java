@@ -10,7 +10,7 @@ public interface ExpandAnimationListener {
      */
     void onAnimationStep(int deltaY);
 
-    void onPermissionInfoDismissed();
+    void onAnimationStarted();
 
     void onAnimationFinished();
 

@@ -45,13 +45,10 @@ final class ExpandAnimator implements Animator.AnimatorListener, ValueAnimator.A
     public final void onAnimationRepeat(Animator animation) {
     }
 
-    /**
-     * The animation start also serves as the signal that the permission info was dismissed.
-     */
     @Override
     public final void onAnimationStart(Animator animation) {
         if (mListener != null) {
-            mListener.onPermissionInfoDismissed();
+            mListener.onAnimationStarted();
         }
     }
 

@@ -229,7 +229,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onPermissionInfoDismissed() {
+    public final void onAnimationStarted() {
         recyclerView.addOnItemTouchListener(touchListener);
     }
 

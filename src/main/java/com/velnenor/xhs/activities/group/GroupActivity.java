@@ -51,7 +51,7 @@ public class GroupActivity extends AbstractDetailActivity implements ExpandAnima
     }
 
     @Override
-    public final void onPermissionInfoDismissed() {
+    public final void onAnimationStarted() {
         recyclerView.addOnItemTouchListener(touchListener);
     }
 

@@ -69,7 +69,7 @@ public abstract class RefreshableActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        onPermissionInfoDismissed();
+        reloadIfLoungeFlagSet();
     }
 
     @Override
@@ -85,14 +85,14 @@ public abstract class RefreshableActivity extends BaseActivity {
         setIntent(intent);
         super.onNewIntent(intent);
 
-        onPermissionInfoDismissed();
+        reloadIfLoungeFlagSet();
     }
 
     /**
      * Runs on resume and on a new intent; the flag is reset before loading, so each setting
      * triggers one reload.
      */
-    private void onPermissionInfoDismissed() {
+    private void reloadIfLoungeFlagSet() {
         if (SettingsFlags.isLoungeEnabled()) {
             SettingsFlags.reset();
             loadExperiences(true);

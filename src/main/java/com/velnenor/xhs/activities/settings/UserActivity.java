@@ -279,13 +279,14 @@ public class UserActivity extends BaseActivity implements SignOutListener {
     }
 
     @Override
-    public final void onPermissionInfoDismissed() {
-        // Dismissing the permission info restarts sign-in with the same event source.
+    public final void onSignOutConfirmed() {
+        // Hands the signed-in account to the sign-in manager, which signs it out, with the same
+        // event source.
         ssoManager.startSignIn(startedFrom, SyncMode.ACTIVE);
     }
 
     @Override
-    public final void onSignOut(Fragment fragment) {
+    public final void onSignOutCancelled(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 
         // Started for the privacy policy, the activity stays open after sign-out; every other

@@ -168,7 +168,7 @@ public class AlbumTracksActivity extends BaseActivity implements TrackUiCallback
     }
 
     @Override
-    public final void onPermissionInfoDismissed() {
+    public final void onTrackUnavailable() {
         DialogUtils.showMessageDialog(this,
                 getString(R.string.track_unavailable_error_dialog_title),
                 getString(R.string.track_unavailable_error_dialog_message),
