@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sonyericsson.resources.FractionViewStyleable;
+import com.sonyericsson.xhs.R;
 
 /**
  * A {@link View} that will take up a fraction of it's measured width.
@@ -18,7 +18,7 @@ public class FractionView extends View {
 
     public FractionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array = context.obtainStyledAttributes(attrs, FractionViewStyleable.FractionView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FractionView);
         // Index 0 is the only attribute read; a missing value gives 0.5, and values outside 0..1
         // are clamped.
         float f = array.getFloat(0, 0.5f);
