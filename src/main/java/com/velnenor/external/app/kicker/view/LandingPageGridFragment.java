@@ -192,7 +192,7 @@ public class LandingPageGridFragment extends Fragment implements View.OnClickLis
                 // JSONException. That exception is only printed.
                 JSONArray jsonObject = new JSONArray(response);
                 Gson gson = new Gson();
-                ArrayList<Match> matches = gson.fromJson(jsonObject.toString(), new VevoWebViewClient(this).getType());
+                ArrayList<Match> matches = gson.fromJson(jsonObject.toString(), new MatchListTypeToken(this).getType());
                 // An empty list keeps the loading state and saves no timestamps.
                 if (matches != null && matches.size() > 0) {
                     saveMatchTimestamps(matches);

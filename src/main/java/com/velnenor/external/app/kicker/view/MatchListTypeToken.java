@@ -8,8 +8,8 @@ import java.util.ArrayList;
 /**
  * Gson type of the landing page's match list answer: a list of matches.
  */
-public class VevoWebViewClient extends TypeToken<ArrayList<Match>> {
+public class MatchListTypeToken extends TypeToken<ArrayList<Match>> {
 
-    public VevoWebViewClient(LandingPageGridFragment fragment) {
+    public MatchListTypeToken(LandingPageGridFragment fragment) {
     }
 }
