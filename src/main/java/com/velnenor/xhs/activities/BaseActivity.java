@@ -76,13 +76,13 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     private static final int MENU_SIGN_OUT = 4;
     private static final int MENU_ALL_APPS = 5;
 
-    protected DrawerController orientationHelper;
+    protected DrawerController drawerController;
 
     protected boolean needsMenuRebuild;
 
     private boolean loggedIn;
 
-    public ToolbarController backPressHandler;
+    public ToolbarController toolbarController;
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -122,21 +122,21 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // orientationHelper must exist before startBackHandler runs, because it sets up the drawer
+        // drawerController must exist before setupDrawer runs, because it sets up the drawer
         // toggle on it.
-        backPressHandler = new ToolbarController(this);
+        toolbarController = new ToolbarController(this);
         setupToolbar();
         applyWindowInsets();
-        orientationHelper = new DrawerController(this);
-        startBackHandler();
+        drawerController = new DrawerController(this);
+        setupDrawer();
     }
 
     protected void applyWindowInsets() {
 
     }
 
-    protected void startBackHandler() {
-        orientationHelper.setupDrawerToggle();
+    protected void setupDrawer() {
+        drawerController.setupDrawerToggle();
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
      * extend it to title the toolbar.
      */
     protected void setupToolbar() {
-        backPressHandler.setupActionBar();
+        toolbarController.setupActionBar();
     }
 
     @Override
@@ -160,8 +160,8 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
             return;
         }
         // An open drawer is closed instead of leaving the screen.
-        if (orientationHelper.drawerLayout != null && orientationHelper.drawerLayout.isOpen()) {
-            orientationHelper.drawerLayout.closeDrawers();
+        if (drawerController.drawerLayout != null && drawerController.drawerLayout.isOpen()) {
+            drawerController.drawerLayout.closeDrawers();
             return;
         }
         super.onBackPressed();
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
         super.onResume();
         getApplicationContext();
         if (!SonyXperiaCefApplication.isLimitedMode()) {
-            backPressHandler.updateMessagesBadge();
+            toolbarController.updateMessagesBadge();
         }
 
         // Dialogs queued by showDialogFragment while inactive are shown in the order they were

@@ -12,6 +12,6 @@ final class BaseActivityCallback implements SeenInfoListener {
 
     @Override
     public final void onSeenChanged() {
-        activity.backPressHandler.updateMessagesBadge();
+        activity.toolbarController.updateMessagesBadge();
     }
 }

@@ -12,7 +12,7 @@ public abstract class BaseExperienceFragment extends Fragment {
 
     private ExperiencesChangeListener experienceListener;
     private VisitedListener experienceStateListener;
-    public ToolbarController tracker;
+    public ToolbarController toolbarController;
 
     /**
      * New listeners are made on each resume and removed in onPause. The host must be a
@@ -26,7 +26,7 @@ public abstract class BaseExperienceFragment extends Fragment {
         ExperienceRepository.getInstance().addChangeListener(experienceListener);
         experienceStateListener = new FragmentConfigListener(this);
         VisitedExperiences.getInstance(getActivity()).addListener(experienceStateListener);
-        tracker = ((BaseActivity) getActivity()).backPressHandler;
+        toolbarController = ((BaseActivity) getActivity()).toolbarController;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.velnenor.xhs.util.date.ToolbarController;
 public abstract class ExperienceListFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    protected ToolbarController analyticsTracker;
+    protected ToolbarController toolbarController;
     private ExperiencesChangeListener experienceListener = new ExperienceListChangeListener(this);
     private VisitedListener experienceStateListener = new AdapterRefreshListener(this);
     private ExperienceScrollListener scrollListener;
@@ -61,7 +61,7 @@ public abstract class ExperienceListFragment extends Fragment {
         refreshContent();
         ExperienceRepository.getInstance().addChangeListener(experienceListener);
         VisitedExperiences.getInstance(getActivity()).addListener(experienceStateListener);
-        analyticsTracker = ((BaseActivity) getActivity()).backPressHandler;
+        toolbarController = ((BaseActivity) getActivity()).toolbarController;
         refreshScrollState();
     }
 

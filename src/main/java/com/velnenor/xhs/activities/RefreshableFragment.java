@@ -26,7 +26,7 @@ import java.util.List;
 public abstract class RefreshableFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    protected ToolbarController state;
+    protected ToolbarController toolbarController;
     RefreshableScrollListener scrollListener;
     private ExperiencesChangeListener experienceListener = new RefreshableExperienceListener(this);
     private VisitedListener cacheListener = new RefreshableCacheListener(this);
@@ -70,7 +70,7 @@ public abstract class RefreshableFragment extends Fragment {
         ExperienceRepository.getInstance().addChangeListener(experienceListener);
         VisitedExperiences.getInstance(getActivity()).addListener(cacheListener);
         // Assumes the host activity is a BaseActivity. Any other host throws ClassCastException.
-        this.state = ((BaseActivity) getActivity()).backPressHandler;
+        this.toolbarController = ((BaseActivity) getActivity()).toolbarController;
     }
 
     public final void resetScroll() {

@@ -72,8 +72,8 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void startBackHandler() {
-        this.orientationHelper.setupDrawerToggle();
+    public final void setupDrawer() {
+        this.drawerController.setupDrawerToggle();
     }
 
     @Override

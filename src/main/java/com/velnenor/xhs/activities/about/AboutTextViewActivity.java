@@ -69,6 +69,6 @@ public class AboutTextViewActivity extends BaseActivity {
         super.setupToolbar();
         // The title is set only from Oreo on.
         if (isAtLeastOreo())
-            backPressHandler.setToolbarTitle(titleResId);
+            toolbarController.setToolbarTitle(titleResId);
     }
 }

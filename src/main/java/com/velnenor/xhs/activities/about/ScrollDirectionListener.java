@@ -24,9 +24,9 @@ final class ScrollDirectionListener implements PositionListener {
     public final void onPositionChanged(int scrollY) {
         ActionBar actionBar = activity.getDelegate().getSupportActionBar();
         if (scrollY < lastScrollY)
-            activity.backPressHandler.showToolbar();
+            activity.toolbarController.showToolbar();
         else if (actionBar != null && scrollY > lastScrollY && scrollY > actionBar.getHeight())
-            activity.backPressHandler.hideToolbar(View.GONE);
+            activity.toolbarController.hideToolbar(View.GONE);
         // Stored on every call, so direction is always judged against the previous position.
         lastScrollY = scrollY;
 

@@ -42,8 +42,8 @@ public class CategoryActivity extends ScrimActivity {
     }
 
     @Override
-    public final void startBackHandler() {
-        this.orientationHelper.setupDrawerToggle();
+    public final void setupDrawer() {
+        this.drawerController.setupDrawerToggle();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CategoryActivity extends ScrimActivity {
     @Override
     public final void setupToolbar() {
         super.setupToolbar();
-        backPressHandler.clearTitle();
+        toolbarController.clearTitle();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AddonListActivity extends BaseListActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        backPressHandler.setupActionBar();
+        toolbarController.setupActionBar();
         View view = findViewById(R.id.activity_addon_list_container);
         if (isEdgeToEdge() && view != null) {
             view.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
@@ -86,7 +86,7 @@ public class AddonListActivity extends BaseListActivity {
     }
 
     @Override
-    public final void startBackHandler() {
+    public final void setupDrawer() {
         // NOP.
     }
 

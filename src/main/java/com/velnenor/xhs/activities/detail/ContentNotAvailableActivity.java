@@ -56,7 +56,7 @@ public class ContentNotAvailableActivity extends BaseActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        backPressHandler.setupActionBar();
+        toolbarController.setupActionBar();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ContentNotAvailableActivity extends BaseActivity {
     }
 
     @Override
-    public final void startBackHandler() {
+    public final void setupDrawer() {
         // NOP.
     }
 }

@@ -367,7 +367,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 return;
 
             case 3:
-                backPressHandler.share();
+                toolbarController.share();
                 break;
 
             default:

@@ -17,9 +17,9 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         // handler is hidden with 4; otherwise it is shown again.
         boolean shouldExpandAppBar = Math.abs(verticalOffset) > DisplayUtils.getScrollThreshold(activity);
         if (shouldExpandAppBar) {
-            activity.backPressHandler.hideToolbar(4);
+            activity.toolbarController.hideToolbar(4);
         } else {
-            activity.backPressHandler.showToolbar();
+            activity.toolbarController.showToolbar();
         }
     }
 }

@@ -49,8 +49,8 @@ public class CategoryListActivity extends BaseListActivity {
     }
 
     @Override
-    protected final void startBackHandler() {
-        orientationHelper.setupDrawerToggle();
+    protected final void setupDrawer() {
+        drawerController.setupDrawerToggle();
     }
 
     @Override

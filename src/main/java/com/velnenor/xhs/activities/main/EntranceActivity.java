@@ -37,14 +37,14 @@ public class EntranceActivity extends BaseListActivity {
     }
 
     @Override
-    protected final void startBackHandler() {
-        orientationHelper.setupDrawerToggle();
+    protected final void setupDrawer() {
+        drawerController.setupDrawerToggle();
         // Open the drawer on first launch until the user has learnt it
         if (firstLaunch && !getSharedPreferences("DrawerPreferences", Context.MODE_PRIVATE)
                 .getBoolean("UserHasLearntDrawer", false)) {
             // The drawer is opened automatically only on a fresh start, while the
             // "UserHasLearntDrawer" preference is still false.
-            DrawerController controller = orientationHelper;
+            DrawerController controller = drawerController;
             // Without a drawer layout, nothing is opened.
             if (controller.drawerLayout != null) {
                 controller.drawerLayout.openDrawer(Gravity.START);

@@ -131,8 +131,8 @@ public class MainActivity extends ScrimActivity {
         }
 
         // The handler may not exist yet, because it is only set up in onPostCreate.
-        if(backPressHandler != null) {
-            backPressHandler.setupActionBar();
+        if(toolbarController != null) {
+            toolbarController.setupActionBar();
         }
     }
 
@@ -170,10 +170,10 @@ public class MainActivity extends ScrimActivity {
     public final void setupToolbar() {
         super.setupToolbar();
         // The handler must be set up before setTitle is called on it below.
-        backPressHandler.setupActionBar();
+        toolbarController.setupActionBar();
 
         if (isAtLeastOreo()) {
-            backPressHandler.setToolbarTitle(R.string.new_app_name);
+            toolbarController.setToolbarTitle(R.string.new_app_name);
 
             AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.appBarLayout);
             appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));

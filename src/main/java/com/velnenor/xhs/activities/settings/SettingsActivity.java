@@ -52,8 +52,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void startBackHandler() {
-        orientationHelper.setupDrawerToggle();
+    public final void setupDrawer() {
+        drawerController.setupDrawerToggle();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.applyWindowInsets();
 
         // The back-press handler is refreshed before the container padding is applied.
-        backPressHandler.setupActionBar();
+        toolbarController.setupActionBar();
 
         View view = findViewById(R.id.activity_settings_container);
         if (isAtLeastOreo() && view != null) {

@@ -17,7 +17,7 @@ final class ScrollNotifierListener implements ExpandCollapseListener {
 
     @Override
     public final void onShow() {
-        fragment.tracker.showToolbar();
+        fragment.toolbarController.showToolbar();
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ScrollNotifierListener implements ExpandCollapseListener {
         // Only hide the bar once the list has scrolled past its first row.
         if (listView.getFirstVisiblePosition() > 0) {
             // 8 is View.GONE, so the hidden bar also gives up its layout space.
-            fragment.tracker.hideToolbar(8);
+            fragment.toolbarController.hideToolbar(8);
         }
     }
 }

@@ -19,7 +19,7 @@ final class VideoListScrollNotifier implements ExpandCollapseListener {
     public final void onShow() {
         // parentState is set from onResume on; before that there is no toolbar to move.
         if (fragment.parentState != null) {
-            fragment.parentState.backPressHandler.showToolbar();
+            fragment.parentState.toolbarController.showToolbar();
         }
     }
 
@@ -27,7 +27,7 @@ final class VideoListScrollNotifier implements ExpandCollapseListener {
     public final void onHide() {
         // Hidden only once the list has scrolled past its first row; GONE gives up the space.
         if (fragment.parentState != null && listView.getFirstVisiblePosition() > 0) {
-            fragment.parentState.backPressHandler.hideToolbar(8);
+            fragment.parentState.toolbarController.hideToolbar(8);
         }
     }
 }
