@@ -160,7 +160,7 @@ final class DeepLinkRouter
         {
             String host = uriToCheck.getHost();
             ServerUrls.getInstance();
-            if (host.contains(ServerUrls.getHost2())
+            if (host.contains(ServerUrls.getApiHost())
                     && uriToCheck.getPath() != null
                     && uriToCheck.getPathSegments() != null
                     && uriToCheck.getPathSegments().size() >= segmentCount)

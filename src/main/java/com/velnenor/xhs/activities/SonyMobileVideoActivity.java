@@ -7,6 +7,6 @@ public class SonyMobileVideoActivity extends VideoActivity {
      */
     @Override
     protected final void resolveVideoUrl(String url) {
-        playVideo2(url);
+        playVideo(url);
     }
 }

@@ -150,7 +150,7 @@ public abstract class VideoActivity extends FragmentActivity implements OnBuffer
         finishedPlaying = false;
     }
 
-    protected final void playVideo2(String url) {
+    protected final void playVideo(String url) {
         videoUrl = url;
 
         // A null or empty URL leaves the view idle.

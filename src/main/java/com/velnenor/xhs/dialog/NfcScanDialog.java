@@ -119,7 +119,7 @@ public class NfcScanDialog extends DialogFragment
             intentFilter.addDataScheme("http");
             intentFilter.addDataScheme("https");
             ServerUrls.getInstance();
-            String host = ServerUrls.getHost2();
+            String host = ServerUrls.getApiHost();
             intentFilter.addDataAuthority(host, null);
 
             IntentFilter[] intentFilters = new IntentFilter[] { intentFilter };

@@ -22,10 +22,10 @@ public final class DialogUtils {
      * Dismisses any tracked alert and progress dialog first. An IllegalArgumentException from
      * showing is swallowed, so no progress dialog appears.
      */
-    public static void showProgress2(Context context, CharSequence message) {
+    public static void showProgress(Context context, CharSequence message) {
         try {
             dismissAlertDialog();
-            dismissProgress2();
+            dismissProgress();
             new StringBuilder().append(context.getClass().getSimpleName()).append(" showProgress()");
             progressDialog = ProgressDialog.show(context, null, message);
         } catch (IllegalArgumentException ignored) {
@@ -43,7 +43,7 @@ public final class DialogUtils {
         }
     }
 
-    public static void dismissProgress2() {
+    public static void dismissProgress() {
         new StringBuilder("dismissProgress() null? ").append(progressDialog == null);
         // Only a dialog that is showing gets dismissed and cleared; a non-showing one stays
         // referenced.

@@ -106,7 +106,7 @@ public class NFCDialog extends DialogFragment {
                 ServerUrls.getInstance();
                 // Matches only http or https NDEF URIs on the configured NFC host. The null port
                 // accepts any port.
-                intent.addDataAuthority(ServerUrls.getHost2(),
+                intent.addDataAuthority(ServerUrls.getApiHost(),
                         null);
                 // Only NfcF tags are dispatched
                 final String[][] techList = new String[][] {

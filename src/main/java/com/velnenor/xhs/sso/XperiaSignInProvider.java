@@ -108,7 +108,7 @@ public class XperiaSignInProvider extends SignInProvider {
             reportFailure(token, "xperia_services_callback_received_retrieveToken");
             return;
         }
-        if (!retryRetrieveToken2(context)) {
+        if (!retryRetrieveToken(context)) {
             new StringBuilder().append(TAG).append("_XL_SIGN_IN_PROCESS");
             reportFailure(null, "xperia_services_callback_received_retrieveToken_" + "failed_to_get_sso_token");
         }
@@ -117,7 +117,7 @@ public class XperiaSignInProvider extends SignInProvider {
     /**
      * Returns false without scheduling anything once retriesLeft is zero.
      */
-    private boolean retryRetrieveToken2(Context context) {
+    private boolean retryRetrieveToken(Context context) {
         if (retriesLeft > 0) {
             retriesLeft--;
             new StringBuilder().append(TAG).append("_XL_SIGN_IN_PROCESS");

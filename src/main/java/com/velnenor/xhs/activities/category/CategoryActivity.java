@@ -70,7 +70,7 @@ public class CategoryActivity extends ScrimActivity {
 
         // Dialogs held by DialogUtils are dismissed so they do not outlive this screen.
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class AdvancedSurveyActivity extends ExperienceDetailActivity implements 
     }
 
     private void submitSurvey() {
-        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress(this, getString(R.string.home_grabbing_data_body));
         CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,
                 experience.getAdvancedSurvey().getEventId(),

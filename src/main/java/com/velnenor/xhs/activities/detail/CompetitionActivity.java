@@ -108,7 +108,7 @@ public class CompetitionActivity extends ExperienceDetailActivity implements Com
     }
 
     private void submitAnswer() {
-        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress(this, getString(R.string.home_grabbing_data_body));
         boolean isCorrect = selectedAnswer == experience.getCompetition().getCorrectAnswer();
         CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,

@@ -478,7 +478,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void fetchFullExperience() {
         if (!fetchInProgress) {
             fetchInProgress = true;
-            DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress(this, getString(R.string.home_grabbing_data_body));
             ExperienceLoader loader = new ExperienceLoader(this);
             loader.loadExperienceById(experience.id, new ExperienceUpdateListener(this));
         }

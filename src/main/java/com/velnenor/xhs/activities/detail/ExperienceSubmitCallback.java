@@ -20,7 +20,7 @@ final class ExperienceSubmitCallback implements CompetitionAnswerListener {
 
     @Override
     public void onAnswerSubmitted(int statusCode) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         EventIdCache.getInstance().addEventId(activity.experience.getAdvancedSurvey().getEventId());
         activity.localResultSet = true;
         activity.localResult = "local_submit_lottery_succeeded";
@@ -47,7 +47,7 @@ final class ExperienceSubmitCallback implements CompetitionAnswerListener {
     }
 
     private void showFailure() {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         DialogUtils.showMessageDialog(activity, activity.getString(R.string.service_error),
                 activity.getString(R.string.unable_to_contact_service), null, true);
     }

@@ -23,14 +23,14 @@ final class ExperienceUpdateListener implements ExperienceLoadListener {
     @Override
     public final void onFailed() {
         activity.removeLoaderView();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         ErrorDialogs.showErrorWithListener(ErrorDialogType.NO_SERVICE, activity, new NoServiceDismissListener(this));
     }
 
     @Override
     public final void onNetworkError(ErrorDialogType errordialogtype) {
         activity.removeLoaderView();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         ErrorDialogs.showErrorWithListener(errordialogtype, activity, new ErrorDismissListener(this));
     }
 
@@ -67,6 +67,6 @@ final class ExperienceUpdateListener implements ExperienceLoadListener {
         activity.updateListBackground();
         // Dialogs are dismissed only after the activity has been refreshed.
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
     }
 }

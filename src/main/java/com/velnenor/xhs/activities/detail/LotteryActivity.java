@@ -157,7 +157,7 @@ public class LotteryActivity extends ExperienceDetailActivity implements TermsDi
     }
 
     private void submitEntry() {
-        DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress(this, getString(R.string.home_grabbing_data_body));
         CompetitionAnswerRequest task = new CompetitionAnswerRequest(
                 this,
                 experience.getLottery().getEventId(),

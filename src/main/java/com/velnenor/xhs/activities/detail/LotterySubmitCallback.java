@@ -20,7 +20,7 @@ final class LotterySubmitCallback implements CompetitionAnswerListener {
 
     @Override
     public void onAnswerSubmitted(int statusCode) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         EventIdCache.getInstance().addEventId(activity.experience.getLottery().getEventId());
         activity.updateStatus(false);
     }
@@ -45,7 +45,7 @@ final class LotterySubmitCallback implements CompetitionAnswerListener {
     }
 
     private void showFailure() {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         DialogUtils.showMessageDialog(activity, activity.getString(R.string.service_error),
                 activity.getString(R.string.unable_to_contact_service), null, true);
     }

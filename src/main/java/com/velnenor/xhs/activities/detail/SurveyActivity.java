@@ -79,7 +79,7 @@ public class SurveyActivity extends ExperienceDetailActivity {
 
     private void submitAnswers(final List<Survey.AnswerAlternative> answers) {
         if (experience.getSurvey().getSubmitLink() != null) {
-            DialogUtils.showProgress2(this, getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress(this, getString(R.string.home_grabbing_data_body));
             SurveySubmitTask task = new SurveySubmitTask(this,
                     SettingsManager.getInstance().getClientIdentifier(),
                     experience.getSurvey().getSubmitLink(),

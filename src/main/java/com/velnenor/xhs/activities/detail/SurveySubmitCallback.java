@@ -16,13 +16,13 @@ final class SurveySubmitCallback implements SurveySubmitTask.Callback {
 
     @Override
     public void onResult(String statusCode) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         activity.onSubmitResult(statusCode);
     }
 
     @Override
     public void onError(String errorMessage) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         activity.onSubmitError(errorMessage);
     }
 }

@@ -63,7 +63,7 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
         AlertDialog dialog = null;
         pendingNextButtonClick = false;
         actionButton.setEnabled(true);
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         if (702 == errorCode) {
             onOfferUnavailable();
         } else if (errorCode != 701) {
@@ -103,7 +103,7 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
                 .with("voucherRedeemURl", experience.getOffer().getRedeemUrl()).with("voucherCode", voucherCode).build());
         pendingNextButtonClick = false;
         actionButton.setEnabled(true);
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         VoucherReservedDialog dialog = VoucherReservedDialog.newInstance(experience.getId(), voucherCode,
                 SettingsManager.getInstance().email);
         FragmentManager fm = getSupportFragmentManager();
@@ -162,7 +162,7 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
             loader.cancel();
             loader = null;
         }
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         super.onDestroy();
     }
 
@@ -239,7 +239,7 @@ public class VoucherActivity extends ExperienceDetailActivity implements OfferTe
      * A token from the intent wins. Otherwise the campaign token is used and kept for later calls.
      */
     private synchronized void loadCampaign() {
-        DialogUtils.showProgress2(
+        DialogUtils.showProgress(
                 this, getResources().getString(R.string.home_grabbing_data_body));
         if (offerToken == null) {
             offerToken = experience.getOffer().getCampaignToken();

@@ -31,7 +31,7 @@ final class ExperiencesLoadCallback implements ExperiencesLoadObserver {
         hideLoadingIndicator();
         if (trackLoad) {
             DialogUtils.dismissAlertDialog();
-            DialogUtils.dismissProgress2();
+            DialogUtils.dismissProgress();
         }
     }
 
@@ -40,7 +40,7 @@ final class ExperiencesLoadCallback implements ExperiencesLoadObserver {
         hideLoadingIndicator();
         if (trackLoad) {
             DialogUtils.dismissAlertDialog();
-            DialogUtils.dismissProgress2();
+            DialogUtils.dismissProgress();
         }
         // Failures show NO_SERVICE whether or not cached items exist.
         ErrorDialogs.showErrorWithListener(ErrorDialogType.NO_SERVICE,
@@ -52,7 +52,7 @@ final class ExperiencesLoadCallback implements ExperiencesLoadObserver {
         hideLoadingIndicator();
         if (trackLoad) {
             DialogUtils.dismissAlertDialog();
-            DialogUtils.dismissProgress2();
+            DialogUtils.dismissProgress();
         }
         // Unlike a general failure, the error type comes from the caller.
         ErrorDialogs.showErrorWithListener(type,

@@ -23,6 +23,6 @@ final class InitialExperiencesListener implements com.velnenor.xhs.experiencemod
         // disappears.
         ExperienceRepository.getInstance().setExperiences(experiences);
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
     }
 }

@@ -106,7 +106,7 @@ public abstract class RefreshableActivity extends BaseActivity {
         // The progress dialog is shown only for visible loads; the callback receives the same
         // flag.
         if(showLoader) {
-            DialogUtils.showProgress2(this, getResources().getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress(this, getResources().getString(R.string.home_grabbing_data_body));
         }
         new ExperienceLoader(this).loadAllExperiences(
                 new ExperiencesLoadCallback(this, showLoader), SyncMode.ACTIVE);

@@ -16,6 +16,6 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This handler only asks the activity to show the settings fragment.
-        activity.showSettingsFragment();
+        activity.showSignOutFragment();
     }
 }

@@ -209,7 +209,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
                 finish();
             } else if ("toolbar".equalsIgnoreCase(startedFrom)
                     || "settings".equalsIgnoreCase(startedFrom)) {
-                showSettingsFragment();
+                showSignOutFragment();
             }
         } else {
             // With Xperia services present the setup guide handles sign-in; otherwise the provider
@@ -518,7 +518,7 @@ public class UserActivity extends BaseActivity implements SignOutListener {
         }
     }
 
-    public final void showSettingsFragment() {
+    public final void showSignOutFragment() {
         SignOutFragment signOutFragment = new SignOutFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, signOutFragment)

@@ -25,7 +25,7 @@ public final class PermissionRationaleDialog {
      * Shows the progress dialog with the message, replacing any earlier one.
      */
     public static void show(Activity activity, String message) {
-        DialogUtils.showProgress2(activity, message);
+        DialogUtils.showProgress(activity, message);
     }
 
     public static void showProgress(Activity activity, String message) {
@@ -33,6 +33,6 @@ public final class PermissionRationaleDialog {
     }
 
     public static void dismiss() {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
     }
 }

@@ -134,7 +134,7 @@ public final class ServerUrls {
     /**
      * Falls back to "api.example" when the base is not a parseable URL.
      */
-    public static String getHost2()
+    public static String getApiHost()
     {
 
         String host = "api.example";

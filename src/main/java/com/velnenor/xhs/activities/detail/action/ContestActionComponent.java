@@ -166,7 +166,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
     private void submitAnswer() {
         int state = getState();
         if (state != CompetitionState.ALREADY_SUBMITTED) {
-            DialogUtils.showProgress2(this.host.getContext(),
+            DialogUtils.showProgress(this.host.getContext(),
                     this.host.getContext().getString(R.string.home_grabbing_data_body));
             int correct = this.selectedAnswer == this.trivia.getCorrectAnswer() ? 1 : 0;
             CompetitionAnswerRequest request = new CompetitionAnswerRequest(this.host.getContext(),
@@ -176,7 +176,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 public void onAnswerSubmitted(int resultState) {
                     answerSubmitted = true;
                     DialogUtils.dismissAlertDialog();
-                    DialogUtils.dismissProgress2();
+                    DialogUtils.dismissProgress();
                     EventIdCache.getInstance().addEventId(trivia.getEventId());
                     XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                             "competition_submit_succeeded", host.getExperience().id, 1L);
@@ -187,7 +187,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 @Override
                 public void onFailure(int statusCode, String message) {
                     DialogUtils.dismissAlertDialog();
-                    DialogUtils.dismissProgress2();
+                    DialogUtils.dismissProgress();
                     XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206",
                             "competition_submit_failed", host.getExperience().id, 1L);
                     host.showFailure();
@@ -198,7 +198,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 @Override
                 public void onError(String first, String second) {
                     DialogUtils.dismissAlertDialog();
-                    DialogUtils.dismissProgress2();
+                    DialogUtils.dismissProgress();
                     host.showFailure();
                     enableActionButton();
                     logCompetitionEvent(actionSubmit, resultVersionObsolete);
@@ -207,7 +207,7 @@ public final class ContestActionComponent extends ActionButtonComponent {
                 @Override
                 public void onError(ErrorDialogType error) {
                     DialogUtils.dismissAlertDialog();
-                    DialogUtils.dismissProgress2();
+                    DialogUtils.dismissProgress();
                     host.showError(error);
                     enableActionButton();
                     logCompetitionEvent(actionSubmit, resultNoNetwork);

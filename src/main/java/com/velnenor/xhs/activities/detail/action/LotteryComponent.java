@@ -58,7 +58,7 @@ public final class LotteryComponent extends ActionButtonComponent {
         // Only ALREADY_SUBMITTED skips the request. The progress dialog shown here is closed by
         // every LotterySubmitListener callback except onSuccess.
         if (status != ParticipationStatus.ALREADY_SUBMITTED) {
-            DialogUtils.showProgress2(this.host.getContext(), this.host.getContext().getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress(this.host.getContext(), this.host.getContext().getString(R.string.home_grabbing_data_body));
             // A lottery entry sends 0 and an empty answer, tied to the stored GUID.
             CompetitionAnswerRequest request = new CompetitionAnswerRequest(this.host.getContext(), this.lottery.getEventId(), 0, "", SettingsManager.getInstance().getGuid());
             request.setListener(new LotterySubmitListener(this));

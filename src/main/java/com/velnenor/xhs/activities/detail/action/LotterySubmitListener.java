@@ -21,7 +21,7 @@ final class LotterySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onAnswerSubmitted(int i) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         // The flag and cached event id must be set before updateStatus, so a later bind resolves
         // to SUBMITTED instead of OPEN.
         component.submitted = true;
@@ -37,7 +37,7 @@ final class LotterySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onFailure(int i, String s) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "submit_failed", component.host.getExperience().id, 1L);
         // The cache is left untouched on failure, and the button is re-enabled so the user can try
         // again.
@@ -48,7 +48,7 @@ final class LotterySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onError(String s, String s1) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         component.host.showFailure();
         component.enableActionButton();
     }
@@ -56,7 +56,7 @@ final class LotterySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onError(ErrorDialogType errordialogtype) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         component.host.showError(errordialogtype);
         component.enableActionButton();
     }

@@ -156,7 +156,7 @@ public final class SurveyComponent extends ActionButtonComponent {
         int status = logAcceptance();
 
         if (status != ParticipationStatus.ALREADY_SUBMITTED) {
-            DialogUtils.showProgress2(this.host.getContext(), this.host.getContext().getString(R.string.home_grabbing_data_body));
+            DialogUtils.showProgress(this.host.getContext(), this.host.getContext().getString(R.string.home_grabbing_data_body));
             CompetitionAnswerRequest request = new CompetitionAnswerRequest(this.host.getContext(), this.questionnaire.getEventId(), 0, this.surveyResults, SettingsManager.getInstance().getGuid());
             request.setListener(new SurveySubmitListener(this));
             request.execute();

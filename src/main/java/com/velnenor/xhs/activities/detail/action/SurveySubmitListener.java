@@ -24,7 +24,7 @@ final class SurveySubmitListener implements CompetitionAnswerListener {
         // Clearing the answers makes the next tap open a fresh survey instead of resubmitting.
         this.component.surveyResults = null;
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         this.component.surveySubmitted = true;
         EventIdCache.getInstance().addEventId(this.component.questionnaire.getEventId());
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "submit_succeeded", this.component.host.getExperience().id, 1L);
@@ -41,7 +41,7 @@ final class SurveySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onFailure(int responseCode, String s) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "submit_failed", this.component.host.getExperience().id, 1L);
         this.component.host.showFailure();
         // Answers are dropped on failure, so retrying reopens the survey.
@@ -53,7 +53,7 @@ final class SurveySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onError(String s, String message) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         this.component.host.showFailure();
         this.component.surveyResults = null;
         this.component.enableActionButton();
@@ -63,7 +63,7 @@ final class SurveySubmitListener implements CompetitionAnswerListener {
     @Override
     public final void onError(ErrorDialogType errorDialogType) {
         DialogUtils.dismissAlertDialog();
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         // The host's context must be a DetailActivity. surveyResults is kept on this path, so the
         // next tap resends the same answers.
         ErrorDialogs.showNoNetworkError((DetailActivity) this.component.host.getContext());

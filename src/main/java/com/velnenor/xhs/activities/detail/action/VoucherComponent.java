@@ -64,7 +64,7 @@ public class VoucherComponent extends ActionButtonComponent {
      * VoucherCodeListener after a code is entered.
      */
     final synchronized void logAcceptance() {
-        DialogUtils.showProgress2(this.activity, this.activity.getResources().getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress(this.activity, this.activity.getResources().getString(R.string.home_grabbing_data_body));
         VoucherRepository.getInstance(this.activity.getApplication()).lookupVoucher(this.activity, this.voucherRecord).observe(this.activity, new VoucherReserveObserver(this));
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "click", "user_accepted_offer_terms_and_condition", 1L);
     }

@@ -35,7 +35,7 @@ final class VoucherReserveObserver implements Observer {
                 logDataResult += "logDataResult: " + resource.detail;
 
                 DialogUtils.dismissAlertDialog();
-                DialogUtils.dismissProgress2();
+                DialogUtils.dismissProgress();
                 // Each special code re-enables the button, except 704. There the button stays
                 // disabled while EnterCodeDialog is open, and VoucherCodeListener handles the
                 // outcome.
@@ -88,7 +88,7 @@ final class VoucherReserveObserver implements Observer {
 
                 // Progress is closed before VoucherDialogFragment is shown with the reserved code.
                 DialogUtils.dismissAlertDialog();
-                DialogUtils.dismissProgress2();
+                DialogUtils.dismissProgress();
                 component.host.showDialog(VoucherDialogFragment.newInstance(component.voucherRecord.experienceId, voucherCode));
                 component.enableActionButton();
                 return;

@@ -109,7 +109,7 @@ abstract class ChoiceQuestionHolder extends BaseQuestionHolder implements View.O
 
             // The modulo wraps, e.g. (1 + 1) % 2 = 0, so a second tap deselects.
             choiceState.count = (choiceState.count + 1) % choiceState.maxStates;
-            b.getBackground().setColorFilter(choiceState.getColor2(), PorterDuff.Mode.MULTIPLY);
+            b.getBackground().setColorFilter(choiceState.getColor(), PorterDuff.Mode.MULTIPLY);
 
             // Dropping zero-count states means a later tap on a deselected choice starts from a
             // fresh state.

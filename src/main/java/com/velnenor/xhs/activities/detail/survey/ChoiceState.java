@@ -49,7 +49,7 @@ final class ChoiceState {
     /**
      * Get the color for the current state, tinted towards the category's primary color.
      */
-    final int getColor2() {
+    final int getColor() {
         // Two states: white when unselected, halfway towards the primary colour when selected.
         return computeColor(2, button.getResources().getColor(R.color.category_main_primary));
     }

@@ -52,7 +52,7 @@ public class VideoTest {
     /** The pipeline and the app's progress dialog are statics that the next test would meet again. */
     @After
     public void shutDownFresco() {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         Fresco.shutDown();
     }
 

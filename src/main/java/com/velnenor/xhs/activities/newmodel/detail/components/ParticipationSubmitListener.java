@@ -24,7 +24,7 @@ final class ParticipationSubmitListener implements CompetitionAnswerListener {
     }
 
     static void submit(DetailComponent component, String eventId, int score, String answer, int thanksTextId) {
-        DialogUtils.showProgress2(component.activity, component.activity.getString(R.string.home_grabbing_data_body));
+        DialogUtils.showProgress(component.activity, component.activity.getString(R.string.home_grabbing_data_body));
         CompetitionAnswerRequest request = new CompetitionAnswerRequest(component.activity, eventId, score, answer,
                 SettingsManager.getInstance().getGuid());
         request.setListener(new ParticipationSubmitListener(component, eventId, thanksTextId));
@@ -33,7 +33,7 @@ final class ParticipationSubmitListener implements CompetitionAnswerListener {
 
     @Override
     public void onAnswerSubmitted(int i) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         EventIdCache.getInstance().addEventId(eventId);
         component.showStatus(thanksTextId);
     }
@@ -44,19 +44,19 @@ final class ParticipationSubmitListener implements CompetitionAnswerListener {
 
     @Override
     public void onFailure(int i, String s) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         component.showMessage(R.string.predictions_submit_failure_generic);
     }
 
     @Override
     public void onError(String s, String s1) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         component.showMessage(R.string.predictions_submit_failure_generic);
     }
 
     @Override
     public void onError(ErrorDialogType errorDialogType) {
-        DialogUtils.dismissProgress2();
+        DialogUtils.dismissProgress();
         component.showMessage(R.string.predictions_submit_failure_generic);
     }
 }

@@ -4,6 +4,6 @@ public class SonyMobileVideoActivity extends VideoActivity {
     @Override
     protected final void loadVideo(String url) {
         // The url is played as given, with no lookup step.
-        playVideo2(url);
+        playVideo(url);
     }
 }

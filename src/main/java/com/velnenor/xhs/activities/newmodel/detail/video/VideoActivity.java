@@ -44,7 +44,7 @@ public abstract class VideoActivity extends FragmentActivity implements MediaPla
 
         // Start position supplied by the caller, 0 when absent; finish() reports it back.
         playbackPosition = getIntent().getIntExtra("video_offset_extra", 0);
-        // Must run before loadVideo, which may call playVideo2 and needs videoView.
+        // Must run before loadVideo, which may call playVideo and needs videoView.
         initVideoView();
 
         String url = null;
@@ -124,7 +124,7 @@ public abstract class VideoActivity extends FragmentActivity implements MediaPla
         return false; // False = I didn't handle this.
     }
 
-    protected final void playVideo2(String url) {
+    protected final void playVideo(String url) {
         videoUrl = url;
         new StringBuilder("onVideoUrlExtracted: ").append(videoUrl);
         // A null or empty url is ignored and nothing plays.
