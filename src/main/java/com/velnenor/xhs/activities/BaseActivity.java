@@ -39,7 +39,7 @@ import com.velnenor.xhs.dialog.PermissionSetupDialog;
 import com.velnenor.xhs.dialog2.DialogUtils;
 import com.velnenor.xhs.dialog2.ErrorDialogs;
 import com.velnenor.xhs.experience.request.PushSubscriptionManager;
-import com.velnenor.xhs.experience.request.StateListener;
+import com.velnenor.xhs.experience.request.SubscriptionStateListener;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
  * update and permission screens.
  */
 public abstract class BaseActivity extends AbstractTrackerActivity implements OnPermissionScreenListener,
-        EnterCodeCallback, StateListener, SessionListener{
+        EnterCodeCallback, SubscriptionStateListener, SessionListener{
 
     private static final int MENU_CODE_ENTRY = 1;
     private static final int MENU_SETTINGS = 2;
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     }
 
     @Override
-    public final void onActivated() {
+    public final void onVersionObsolete() {
         // The forced update screen is shown only on layouts that have the fragment container.
         // Other screens show nothing.
         View updateScreenContainer = findViewById(R.id.fragment_container);
@@ -425,7 +425,7 @@ public abstract class BaseActivity extends AbstractTrackerActivity implements On
     }
 
     @Override
-    public final void onDeactivated() {
+    public final void onSubscriptionUpdated() {
         ExperienceLoader experienceLoader = new ExperienceLoader(getApplicationContext());
         experienceLoader.loadAllExperiences(new BaseExperiencesCallback(this), SyncMode.ACTIVE);
     }

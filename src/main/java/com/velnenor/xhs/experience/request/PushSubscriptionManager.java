@@ -22,7 +22,7 @@ public class PushSubscriptionManager {
      * Static and shared by all callers, with no locking. A HashSet notifies a listener added twice
      * only once.
      */
-    static final Set<StateListener> subscribers = new HashSet<>();
+    static final Set<SubscriptionStateListener> subscribers = new HashSet<>();
     private static PushSubscriptionManager instance;
     /* package */ boolean updateRunning;
     /**
@@ -48,22 +48,22 @@ public class PushSubscriptionManager {
     }
 
     /**
-     * Adds subscribers to subscriberSet. {@link StateListener} Subscribers shall be
+     * Adds subscribers to subscriberSet. {@link SubscriptionStateListener} Subscribers shall be
      * added and removed through
      * PushSubscriptionManager.addSubscriber and PushSubscriptionManager.removeSubscriber.
      *
      * @param sub State listener on subsciptionUpdate callback.
      */
-    public static void addSubscriber(StateListener sub) {
+    public static void addSubscriber(SubscriptionStateListener sub) {
         subscribers.add(sub);
     }
 
     /**
-     * Removes subscribers to subscriberSet. {@link StateListener}
+     * Removes subscribers to subscriberSet. {@link SubscriptionStateListener}
      *
      * @param sub State listener on subsciptionUpdate callback.
      */
-    public static void removeSubscriber(StateListener sub) {
+    public static void removeSubscriber(SubscriptionStateListener sub) {
         subscribers.remove(sub);
     }
 
@@ -187,8 +187,8 @@ public class PushSubscriptionManager {
     static void notifySubscriptionUpdated() {
         // Subscribers must not add or remove themselves from this callback, since changing a
         // HashSet while iterating throws ConcurrentModificationException.
-        for (StateListener subscriber : subscribers) {
-            subscriber.onDeactivated();
+        for (SubscriptionStateListener subscriber : subscribers) {
+            subscriber.onSubscriptionUpdated();
         }
     }
 
@@ -197,8 +197,8 @@ public class PushSubscriptionManager {
      */
     static void notifySubscriptionFailed() {
         // The same iteration rule as notifySubscriptionUpdated applies here.
-        for (StateListener subscriber : subscribers) {
-            subscriber.onActivated();
+        for (SubscriptionStateListener subscriber : subscribers) {
+            subscriber.onVersionObsolete();
         }
     }
 
