@@ -26,8 +26,8 @@ public abstract class AppDialogFragment
   {
     super.onCreate(paramBundle);
     int i = getThemeResId();
-    // 2 is DialogFragment.STYLE_NO_FRAME, applied with the theme from getThemeResId.
-    setStyle(2, i);
+    // Applied with the theme from getThemeResId.
+    setStyle(STYLE_NO_FRAME, i);
   }
   
   public final void showDialog(FragmentManager paramFragmentManager)

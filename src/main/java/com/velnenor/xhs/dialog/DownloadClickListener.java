@@ -10,7 +10,7 @@ import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 final class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.velnenor.xperialounge.services"));
         // Tracked before launching, so the event counts even when no app can open market links.
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "click", "user_goes_to_play_to_download_PASS_apk", 1L);

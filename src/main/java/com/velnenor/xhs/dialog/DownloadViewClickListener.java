@@ -14,7 +14,7 @@ import com.velnenor.xhs.util.analytics.googleanalytics.XLTrackersManager;
 final class DownloadViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.velnenor.xperialounge.services"));
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "click", "user_goes_to_play_to_download_PASS_apk", 1L);
         try {

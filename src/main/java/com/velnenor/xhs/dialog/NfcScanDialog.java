@@ -81,8 +81,8 @@ public class NfcScanDialog extends DialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // 0, 0 means STYLE_NORMAL with the default theme.
-        setStyle(0, 0);
+        // The default theme.
+        setStyle(STYLE_NORMAL, 0);
         setCancelable(false);
     }
 

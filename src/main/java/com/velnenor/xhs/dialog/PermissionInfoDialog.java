@@ -69,7 +69,7 @@ public class PermissionInfoDialog
     RelativeLayout localStorageLayout = (RelativeLayout)localView.findViewById(R.id.permission_info_storage_layout);
     // 0 is View.VISIBLE and 8 is View.GONE, so each section appears only when its permission is
     // granted.
-    localPhoneLayout.setVisibility(isPermissionGranted("android.permission.READ_PHONE_STATE") ? 0 : 8);
+    localPhoneLayout.setVisibility(isPermissionGranted("android.permission.READ_PHONE_STATE") ? View.VISIBLE : View.GONE);
     // The location entry shows when either location permission is granted.
     boolean locationGranted = false;
     String[] arrayOfString = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
@@ -81,10 +81,10 @@ public class PermissionInfoDialog
         break;
       }
     }
-    localLocationLayout.setVisibility(locationGranted ? 0 : 8);
-    localAccountLayout.setVisibility(isPermissionGranted("android.permission.GET_ACCOUNTS") ? 0 : 8);
+    localLocationLayout.setVisibility(locationGranted ? View.VISIBLE : View.GONE);
+    localAccountLayout.setVisibility(isPermissionGranted("android.permission.GET_ACCOUNTS") ? View.VISIBLE : View.GONE);
     // Storage appears only for the write permission; read access alone does not show it.
-    localStorageLayout.setVisibility(isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE") ? 0 : 8);
+    localStorageLayout.setVisibility(isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE") ? View.VISIBLE : View.GONE);
     Button localButton = (Button)localView.findViewById(R.id.permission_info_button_ok);
     // Guarded because the layout may lack the button; without it, the dialog closes only by other
     // dismissal.

@@ -141,8 +141,8 @@ public final class PermissionSetupDialog
     if (permission == null)
     {
       localRelativeLayout.setBackgroundColor(getResources().getColor(R.color.category_apps_games_primary_dark));
-      localTextView1.setVisibility(8);
-      localTextView2.setVisibility(8);
+      localTextView1.setVisibility(View.GONE);
+      localTextView2.setVisibility(View.GONE);
     }
     else
     {

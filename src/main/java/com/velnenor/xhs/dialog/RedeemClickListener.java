@@ -26,7 +26,7 @@ final class RedeemClickListener implements DialogInterface.OnClickListener {
                 redeemUrl = redeemUrl.replace("{guid}", encryptedGuid);
             }
         }
-        Intent redeemIntent = new Intent("android.intent.action.VIEW", Uri.parse(redeemUrl));
+        Intent redeemIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(redeemUrl));
         // When no app can view the url, the exception is caught and nothing opens.
         try {
             this.owner.startActivity(redeemIntent);

@@ -67,7 +67,7 @@ public final class TermsConditionsDialog
     }
     else
     {
-      localTextView.setVisibility(8);
+      localTextView.setVisibility(View.GONE);
     }
     AlertDialog.Builder localBuilder;
     if (okButtonOnly) {
@@ -84,7 +84,7 @@ public final class TermsConditionsDialog
     RelativeLayout localCheckboxWrapper = (RelativeLayout)localView.findViewById(R.id.dialog_terms_condition_checkbox_wrapper);
     if (showCheckbox)
     {
-      localCheckboxWrapper.setVisibility(0);
+      localCheckboxWrapper.setVisibility(View.VISIBLE);
       CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.dialog_terms_condition_checkbox);
       localCheckBox.setOnClickListener(this);
       // Only in this branch do taps on the checkbox reach onClick.
@@ -92,7 +92,7 @@ public final class TermsConditionsDialog
     }
     else
     {
-      localCheckboxWrapper.setVisibility(8);
+      localCheckboxWrapper.setVisibility(View.GONE);
     }
     // Taps outside do not close the dialog. Back still cancels it through the cancel listener.
     dialog.setCanceledOnTouchOutside(false);
@@ -137,7 +137,7 @@ public final class TermsConditionsDialog
     {
       // -1 is DialogInterface.BUTTON_POSITIVE. It is null in the OK-only layout, and nothing
       // changes when callback is null.
-      Button localButton = localDialog.getButton(-1);
+      Button localButton = localDialog.getButton(DialogInterface.BUTTON_POSITIVE);
       if ((localButton != null) && (callback != null))
       {
         if (paramBoolean)

@@ -2,6 +2,7 @@ package com.velnenor.xhs.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -121,7 +122,7 @@ public final class TriviaDialogFragment extends DialogFragment implements View.O
 
     final void updateSubmitButton(AlertDialog alertDialog) {
         // -1 is DialogInterface.BUTTON_POSITIVE; the button is null until the dialog is shown.
-        Button positiveButton = alertDialog.getButton(-1);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
             boolean hasSelectedChoice;
             // Submit is enabled only with a selection; -1 disables it.

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 final class TriviaKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so the dialog's default
+        // Returning true consumes every key, so the dialog's default
         // back handling never runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.owner.listener != null) {
                 this.owner.listener.onDismissed();
             }

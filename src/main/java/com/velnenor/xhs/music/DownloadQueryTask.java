@@ -1,6 +1,7 @@
 package com.velnenor.xhs.music;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -19,7 +20,7 @@ final class DownloadQueryTask extends AsyncTask<Long, Void, Void> {
     DownloadQueryTask(TrackItemView trackItemView) {
         super();
         this.view = trackItemView;
-        this.downloadManager = (DownloadManager)trackItemView.getContext().getSystemService("download");
+        this.downloadManager = (DownloadManager)trackItemView.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         this.handler = trackItemView.getHandler();
     }
 

@@ -203,9 +203,9 @@ public class XperiaSignInProvider extends SignInProvider {
         int apiVersion = 0;
 
         try {
-            // 128 is PackageManager.GET_META_DATA, needed for metaData to be filled; a missing
+            // GET_META_DATA is needed for metaData to be filled; a missing
             // package leaves the version at 0.
-            Bundle metaData = packageManager.getPackageInfo("com.velnenor.xperiaservices", 128).applicationInfo.metaData;
+            Bundle metaData = packageManager.getPackageInfo("com.velnenor.xperiaservices", PackageManager.GET_META_DATA).applicationInfo.metaData;
             if (metaData != null) {
                 apiVersion = metaData.getInt("com.velnenor.xperiaservices.api.version");
             }

@@ -34,8 +34,8 @@ public class LockedGallery extends Gallery {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // D-pad left and right are consumed while locked.
-            case 21:
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (!this.locked) {
                     return super.onKeyDown(keyCode, event);
                 }

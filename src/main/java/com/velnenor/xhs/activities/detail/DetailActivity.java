@@ -30,6 +30,7 @@ import com.velnenor.xhs.activities.BaseActivity;
 import com.velnenor.xhs.activities.detail.access.VipNfcGate;
 import com.velnenor.xhs.activities.detail.cards.DetailComponent;
 import com.velnenor.xhs.activities.detail.cards.DetailHost;
+import com.velnenor.xhs.activities.detail.cards.ShareType;
 import com.velnenor.xhs.activities.detail.video.VideoIntentFactory;
 import com.velnenor.xhs.activities.detail.video.VideoStartSource;
 import com.velnenor.xhs.activities.settings.UserActivity;
@@ -303,7 +304,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void share(int type) {
         switch (type) {
-            case 1:
+            case ShareType.FACEBOOK:
                 ShareHelper.logExperienceShared(experience.id, experience.version, "direct_facebook");
 
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -334,7 +335,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
 
-            case 2:
+            case ShareType.TWITTER:
                 ShareHelper.logExperienceShared(experience.id, experience.version, "direct_twitter");
                 Experience sharedExperience = experience;
                 if (sharedExperience.module.getShareModule() != null) {
@@ -366,7 +367,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 return;
 
-            case 3:
+            case ShareType.GENERAL:
                 toolbarController.share();
                 break;
 

@@ -107,7 +107,7 @@ public class ContentCheckerService extends Service {
 
     /**
      * Does nothing while the PASSIVE inactivity check holds. The alarm time is absolute wall-clock
-     * time: a delay of 900000 ms fires 15 minutes after now. Type 0 is RTC_WAKEUP.
+     * time: a delay of 900000 ms fires 15 minutes after now.
      */
     public static void scheduleRun(long delayMillis, String serviceName) {
         SettingsManager settings = SettingsManager.getInstance();
@@ -124,20 +124,20 @@ public class ContentCheckerService extends Service {
                     // On API 23 and later the alarm fires exactly even in Doze. From API 19 plain
                     // set() is inexact, so setExact is used.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        alarmMgr.setExactAndAllowWhileIdle(0, currentTimeMillis, alarmIntent);
+                        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeMillis, alarmIntent);
                     } else if (Build.VERSION.SDK_INT >= 19) {
-                        alarmMgr.setExact(0, currentTimeMillis, alarmIntent);
+                        alarmMgr.setExact(AlarmManager.RTC_WAKEUP, currentTimeMillis, alarmIntent);
                     } else {
-                        alarmMgr.set(0, currentTimeMillis, alarmIntent);
+                        alarmMgr.set(AlarmManager.RTC_WAKEUP, currentTimeMillis, alarmIntent);
                     }
                 } catch (SecurityException e) {
                     // If exact alarms are refused, an inexact alarm is set instead so the checks
                     // go on.
                     e.printStackTrace();
                     if (Build.VERSION.SDK_INT >= 23) {
-                        alarmMgr.setAndAllowWhileIdle(0, currentTimeMillis, alarmIntent);
+                        alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentTimeMillis, alarmIntent);
                     } else {
-                        alarmMgr.set(0, currentTimeMillis, alarmIntent);
+                        alarmMgr.set(AlarmManager.RTC_WAKEUP, currentTimeMillis, alarmIntent);
                     }
                 }
             }

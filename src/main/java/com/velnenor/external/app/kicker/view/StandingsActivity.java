@@ -2,6 +2,7 @@ package com.velnenor.external.app.kicker.view;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -160,7 +161,7 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
         TabActionListener tabListener = new TabActionListener(this);
         Locale.getDefault();
         LayoutInflater layoutInflater =
-            (LayoutInflater)getSystemService("layout_inflater");
+            (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View tabRankings =
             layoutInflater.inflate(com.sonyericsson.xhs.R.layout.kicker_action_bar_layout, null, false);
         View tabLocalRankings =

@@ -39,10 +39,10 @@ public final class AddonImageListComponent extends AddonComponent {
         this.addonImages = addonImageList.getImageList();
         TextView textView = (TextView) this.view.findViewById(R.id.image_list_title_text);
         if (addonImageList.getTitle() == null || addonImageList.getTitle().isEmpty()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(addonImageList.getTitle());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         this.thumbnailSize = (int) (DisplayUtils.dpToPx(this.host.getContext(),
                 (float) 100));
@@ -62,7 +62,7 @@ public final class AddonImageListComponent extends AddonComponent {
                     addImageView(i2, linearLayout);
                 }
             }
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -25,10 +25,10 @@ public final class AddonTextComponent extends AddonComponent {
                 this.addonIndex);
         TextView textView = (TextView) this.view.findViewById(R.id.addon_text_title);
         if (this.addonText.getTitle() == null || this.addonText.getTitle().isEmpty()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(this.addonText.getTitle());
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         ExpandableTextView expandableTextView = (ExpandableTextView) this.view.findViewById(R.id.addon_text_description);
         if (this.addonText.getText() != null && !this.addonText.getText().isEmpty()) {

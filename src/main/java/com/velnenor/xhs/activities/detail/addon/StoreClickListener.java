@@ -24,7 +24,7 @@ final class StoreClickListener implements View.OnClickListener {
         XLTrackersManager.getTracker().trackSendEvent("Xperialounge_global_201206", "detail_activity_component_clicked", "addon_app_link_viewed_application_url_" + this.owner.application.getStoreUrl(), 0L);
         AddonAppLinkComponent addonAppLinkComponent = this.owner;
         Uri fromFile = Uri.parse(addonAppLinkComponent.application.getStoreUrl());
-        Intent intent = new Intent("android.intent.action.VIEW", fromFile);
+        Intent intent = new Intent(Intent.ACTION_VIEW, fromFile);
         addonAppLinkComponent.host.getContext().startActivity(intent);
     }
 }

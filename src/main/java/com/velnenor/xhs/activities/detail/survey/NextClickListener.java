@@ -1,5 +1,6 @@
 package com.velnenor.xhs.activities.detail.survey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ final class NextClickListener implements View.OnClickListener {
         if (this.activity.viewPager.getCurrentItem() + 1 >= this.activity.questionCount) {
             Intent httpResponse = new Intent();
             httpResponse.putExtra("surveyResults", new JSONObject(this.activity.answerStore.collectAnswers()).toString());
-            this.activity.setResult(-1, httpResponse);
+            this.activity.setResult(Activity.RESULT_OK, httpResponse);
             this.activity.finish();
             return;
         }

@@ -33,9 +33,9 @@ final class TextBoxQuestion extends TextInputHolder {
     public final void setupView(View root, Context context) {
         TextInputLayout textInputLayout = (TextInputLayout) root.findViewById(R.id.advanced_survey_text_input_layout);
         // 0 is View.VISIBLE.
-        textInputLayout.setVisibility(0);
+        textInputLayout.setVisibility(View.VISIBLE);
         this.input = (EditText) root.findViewById(R.id.advanced_survey_edit_text);
-        this.input.setVisibility(0);
+        this.input.setVisibility(View.VISIBLE);
         // The counter appears only when an end limit exists, and it uses the same limit that
         // isAnswered checks.
         if (this.questionnaire.getEndLimit() != null) {

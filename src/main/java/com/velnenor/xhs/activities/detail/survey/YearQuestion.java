@@ -33,7 +33,7 @@ final class YearQuestion extends TextInputHolder {
     public final void setupView(View root, Context context) {
         NumberPicker numberPicker = (NumberPicker) root.findViewById(R.id.advanced_survey_year_picker);
         if (numberPicker != null) {
-            numberPicker.setVisibility(0);
+            numberPicker.setVisibility(View.VISIBLE);
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(System.currentTimeMillis());
             // Calendar field 1 is Calendar.YEAR. Storing the current year up front means the

@@ -363,7 +363,7 @@ public class GcmIntentService extends IntentService
 
     // Smart watch feature
     private void checkSmartWatchFilters(GcmNotification notification) {
-        int displayType = 5002;
+        int displayType = SonyKickerExtensionUtils.LIVEFEED_FILTER;
         if (SonyKickerExtensionUtils.checkSmartWatchFilter(displayType)) {
             sendNotificationToWatch(notification);
 
@@ -402,7 +402,7 @@ public class GcmIntentService extends IntentService
     }
 
     private void checkSmartBandFilters(GcmNotification notification) {
-        int displayType = 5002;
+        int displayType = SonyKickerExtensionUtils.LIVEFEED_FILTER;
         if (SonyKickerExtensionUtils.checkSmartBandFilter(displayType)) {
             sendNotification(notification);
         }

@@ -53,22 +53,22 @@ public class SonyKickerNotificationService extends IntentService {
             int predictionType = intent.getIntExtra("com.velnenor.external.app.kicker.extension.PREDICTION_TYPE", 0);
             
             // A missing PREDICTION_TYPE reads as 0 and matches no branch, so nothing happens.
-            if(predictionType == 4001) {
+            if(predictionType == SonyKickerExtensionUtils.PREDICTION_ALERT) {
                 //Prediction alert for a match
                 checkFilters(intent.getIntExtra("com.velnenor.external.app.kicker.extension.MATCH_NUMBER", 0));
-            } else if(predictionType == 4003) {
+            } else if(predictionType == SonyKickerExtensionUtils.SCHEDULE_TODAYS_ALARM) {
                 //Matchday alarm
                 SonyKickerExtensionUtils.setAlarmsForTodaysMatches();
                 // Today's alarms are set first, then the recurring schedule is rebuilt for the
                 // next matchday.
                 SonyKickerExtensionUtils.reScheduleAlarms();
-            } else if(predictionType == 4002) {
+            } else if(predictionType == SonyKickerExtensionUtils.GET_GCM_NOTIFICATIONS) {
                 //GCM poll interval
                 createSession();
                 // The session is set up before the next poll is scheduled, so each poll also
                 // triggers a feed fetch.
                 SonyKickerExtensionUtils.scheduleGCMPollInterval();
-            } else if(predictionType == 4004) {
+            } else if(predictionType == SonyKickerExtensionUtils.CANCEL_GCM_POLL_INTERVAL) {
                 //Cancel the GCM poll
                 cancelGCMPoll();
             }
@@ -80,11 +80,10 @@ public class SonyKickerNotificationService extends IntentService {
      * The watch and the band are checked separately, so one alert may reach both, one or neither.
      */
     private void checkFilters(int matchNumber) {
-        //5001 is the prediction filter
-        if(SonyKickerExtensionUtils.checkSmartWatchFilter(5001)) {
+        if(SonyKickerExtensionUtils.checkSmartWatchFilter(SonyKickerExtensionUtils.PREDICTION_FILTER)) {
             sendNotificationToWatch(matchNumber);
         }
-        if(SonyKickerExtensionUtils.checkSmartBandFilter(5001)) {
+        if(SonyKickerExtensionUtils.checkSmartBandFilter(SonyKickerExtensionUtils.PREDICTION_FILTER)) {
             createPredictionAlertNotification(matchNumber);
         }
     }
@@ -185,9 +184,9 @@ public class SonyKickerNotificationService extends IntentService {
     private void cancelGCMPoll() {
         try {
             AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-            // Removes the poll alarm (request code 4002, same action); failures are only printed.
+            // Removes the poll alarm (request code GET_GCM_NOTIFICATIONS, same action); failures are only printed.
             alarmManager.cancel(SonyKickerExtensionUtils.getPendingIntent(
-                    "com.velnenor.external.app.kicker.extension.NOTIFICATION_SERVICE", 4002));
+                    "com.velnenor.external.app.kicker.extension.NOTIFICATION_SERVICE", SonyKickerExtensionUtils.GET_GCM_NOTIFICATIONS));
         } catch (Exception e) {
             e.printStackTrace();
         }
