@@ -168,7 +168,7 @@ public class EnterCodeDialog extends DialogFragment {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(getString(R.string.product_id_dialog_title));
             alertDialogBuilder.setView(contentView);
-            alertDialogBuilder.setPositiveButton(R.string.generic_ok, new PositiveClickListener2(this));
+            alertDialogBuilder.setPositiveButton(R.string.generic_ok, new EnterCodeOkClickListener(this));
             alertDialogBuilder.setNegativeButton(R.string.generic_cancel, new NegativeClickListener(this));
             AlertDialog dialog = alertDialogBuilder.create();
             // An outside tap does not cancel, so it cannot drop the typed code or log a cancel

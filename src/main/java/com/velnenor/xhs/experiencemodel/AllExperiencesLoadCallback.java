@@ -25,14 +25,14 @@ final class AllExperiencesLoadCallback implements ExperienceListener {
     public final void onSuccess(final String response) {
         // The reply is stored before parsing, so later failures fall back to it.
         ExperiencesReplyStore.getInstance().setReply(response);
-        ExperienceLoader2.load(response, new LoadSuccessHandler(this, response));
+        ExperienceListParser.load(response, new LoadSuccessHandler(this, response));
         ContentCheckerService.scheduleRun(NetworkErrorPreferences.getInstance().getNextAttemptOnSuccessMillis(), ExperienceLoader.TAG);
     }
 
     @Override
     public final void onFailure(final int code, final String message) {
         new StringBuilder("Load all experiences failed: ").append(code).append(" ").append(message);
-        ExperienceLoader2.load(ExperiencesReplyStore.getInstance().reply, new LoadFailureHandler(this));
+        ExperienceListParser.load(ExperiencesReplyStore.getInstance().reply, new LoadFailureHandler(this));
         ExperienceLoader.trackLoad(this.mode, "experiences_loaded_failed", code);
     }
 
@@ -46,7 +46,7 @@ final class AllExperiencesLoadCallback implements ExperienceListener {
     @Override
     public final void onError(final ErrorDialogType errorDialogType) {
         new StringBuilder("Load all experiences failed due to network error: ").append(errorDialogType);
-        ExperienceLoader2.load(ExperiencesReplyStore.getInstance().reply, new NetworkFailureHandler(this, errorDialogType));
+        ExperienceListParser.load(ExperiencesReplyStore.getInstance().reply, new NetworkFailureHandler(this, errorDialogType));
         ExperienceLoader.trackLoad(this.mode, "experiences_loaded_network_failure");
     }
 }

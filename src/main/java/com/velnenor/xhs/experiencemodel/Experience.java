@@ -36,7 +36,7 @@ public final class Experience {
      * "settings" is missing. "version" is optional and becomes 0 when absent.
      */
     static Experience fromJson(final JSONObject json) throws JSONException, FeatureNotSupportedException {
-        final ExperienceLoader2 parser = new ExperienceLoader2(json);
+        final ExperienceListParser parser = new ExperienceListParser(json);
         final String id = parser.json.getString("id");
         if (id.equals("593fe1a4721ae363ab18f23e")) {
         }

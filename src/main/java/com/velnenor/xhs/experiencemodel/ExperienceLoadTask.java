@@ -21,7 +21,7 @@ final class ExperienceLoadTask extends AsyncTask<String, Void, List<Experience>>
 
     @Override
     protected final List<Experience> doInBackground(final String... args) {
-        return ExperienceLoader2.loadExperiences(cacheLists, args[0]);
+        return ExperienceListParser.loadExperiences(cacheLists, args[0]);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class SingleExperienceLoadCallback implements ExperienceListener {
     @Override
     public final void onSuccess(final String response) {
         try {
-            final Experience experience = ExperienceLoader2.parseExperience(new JSONObject(response));
+            final Experience experience = ExperienceListParser.parseExperience(new JSONObject(response));
             // The id is recorded before the listener runs, so a crash inside onLoaded carries it.
             XLTrackersManager.addCustomCrashData("ExperienceLoaded", experience.id);
             this.listener.onLoaded(experience);

@@ -21,7 +21,7 @@ import com.velnenor.xhs.util.ContentUpdateListener;
 import com.velnenor.xhs.util.ContentUpdater;
 import com.velnenor.xhs.util.DateFormatter;
 import com.velnenor.xhs.util.DeviceInfo;
-import com.velnenor.xhs.util.DeviceInfo2;
+import com.velnenor.xhs.util.ContentLocale;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,8 +63,8 @@ public class PeriodicalContentCheckerService extends Service {
      * for new and highlighted experiences when country, language and server are unchanged.
      */
     static void handleDownloadedContent(PeriodicalContentCheckerService service, String content) {
-        String country = DeviceInfo2.getCountry();
-        String language = DeviceInfo2.getLanguage();
+        String country = ContentLocale.getCountry();
+        String language = ContentLocale.getLanguage();
         // The previous state is read before the save below, so the diff compares against the old
         // content and not the new content itself.
         String lastModel = new PreferenceStore().getString("PeriodicalContentCheckModelValue", null);
@@ -180,7 +180,7 @@ public class PeriodicalContentCheckerService extends Service {
         }
 
         // Loading device-specific metadata
-        DeviceInfo2.load(getBaseContext());
+        ContentLocale.load(getBaseContext());
         DeviceInfo.init(getApplicationContext());
 
         // When offline, the update starts from NetworkCheckCallback once a connection appears.

@@ -14,7 +14,7 @@ import com.velnenor.xhs.experience.request.SyncMode;
  * signs in with a plain context.
  */
 public abstract class SignInProvider {
-    SignInCallback2 signIn;
+    SignInViewCallback signIn;
     final SignInType signInType;
     final SyncMode mode;
 
@@ -28,7 +28,7 @@ public abstract class SignInProvider {
      * ACTIVE mode needs a live activity from the callback. Other modes work only with providers
      * that support single sign-on. Failures go to onError and are never thrown.
      */
-    public final void signIn(@NonNull final Context context, @NonNull final SignInCallback2 signIn) {
+    public final void signIn(@NonNull final Context context, @NonNull final SignInViewCallback signIn) {
         this.signIn = signIn;
         if (mode == SyncMode.ACTIVE) {
             if (signIn.getActivity() != null) {

@@ -28,7 +28,7 @@ public class SsoSignInFlow {
      */
     SignInCallback callback = new SsoCallbackForwarder(this);
 
-    public SignInCallback2 viewCallback = new SsoViewCallbackAdapter(this);
+    public SignInViewCallback viewCallback = new SsoViewCallbackAdapter(this);
 
     SsoSignInFlow(SignInProvider strategy, SsoUiHost ui) {
         this.strategy = strategy;

@@ -12,7 +12,7 @@ import com.velnenor.xhs.service.clientconfig.ClientConfig;
  * Bridges provider UI events to the host. A token request waits for a client-config refresh first
  * when one is due.
  */
-final class SsoViewCallbackAdapter implements SignInCallback2 {
+final class SsoViewCallbackAdapter implements SignInViewCallback {
 
     final SsoSignInFlow flow;
 

@@ -15,7 +15,7 @@ import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.ExperienceImpressionTracker;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
-import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
+import com.velnenor.xhs.experiencemodel.ExperienceListParser;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
 import com.velnenor.xhs.experiencemodel.model.Category;
@@ -53,7 +53,7 @@ public abstract class RefreshableActivity extends BaseActivity {
         // The cached reply is parsed only when nothing is loaded; InitialExperiencesListener
         // stores the result.
         if(ExperienceRepository.getInstance().isEmpty()) {
-            ExperienceLoader2.load(ExperiencesReplyStore.getInstance().reply, new InitialExperiencesListener(this));
+            ExperienceListParser.load(ExperiencesReplyStore.getInstance().reply, new InitialExperiencesListener(this));
         }
     }
 

@@ -67,7 +67,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         return alertDialog;
     }
 
-    public PredictionAdapter2 adapter;
+    public MatchPredictionAdapter adapter;
     Matchday matchday;
     public List<PredictionEntry> predictions;
     public SwipeRefreshLayout refreshLayout;
@@ -88,7 +88,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
     private ViewGroup retryContainer;
     private ProgressBar retryProgress;
 
-    protected PredictionDialogListener2 listener;
+    protected MatchPredictionDialogListener listener;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         predictionList.addHeaderView(header);
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_match_prediction_buttons, predictionList, false);
         predictionList.addFooterView(footer);
-        adapter = new PredictionAdapter2(this);
+        adapter = new MatchPredictionAdapter(this);
         predictionList.setAdapter(adapter);
 
         titleView = (TextView) header.findViewById(R.id.match_prediction_list_header_title);
@@ -149,7 +149,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         cancelButton.setOnClickListener(this);
 
         refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.pull_to_refresh_predictions);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new MatchPredictionRefreshListener(this));
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new RefreshLayoutGlobalLayoutListener(this, refreshLayout));
 
@@ -372,7 +372,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         if (data != null) {
             // Start sending data
             PredictionSubmitRequest submitRequest = new PredictionSubmitRequest(getActivity(), data);
-            submitRequest.setCallback(new SubmitCallback2(this));
+            submitRequest.setCallback(new MatchPredictionSubmitCallback(this));
             submitRequest.execute();
         }
 
@@ -527,7 +527,7 @@ public class MatchPredictionDialog extends DialogFragment implements View.OnClic
         button.setText(button.getText().toString().toUpperCase());
     }
 
-    public final void setListener(PredictionDialogListener2 listener) {
+    public final void setListener(MatchPredictionDialogListener listener) {
         this.listener = listener;
     }
 

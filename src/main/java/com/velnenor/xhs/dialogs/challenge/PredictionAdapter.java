@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The matches of a {@link ChallengeRoundPredictionDialog}: the teams, the user's two score circles
- * and the result once there is one. PredictionAdapter2 does the same for a {@link MatchPredictionDialog}.
+ * and the result once there is one. MatchPredictionAdapter does the same for a {@link MatchPredictionDialog}.
  */
 class PredictionAdapter extends BaseAdapter {
     final DialogFragment dialog;

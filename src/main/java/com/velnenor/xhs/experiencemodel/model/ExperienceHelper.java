@@ -22,7 +22,7 @@ import com.velnenor.xhs.activities.messages.MessagesActivity;
 import com.velnenor.xhs.experience.request.SyncMode;
 import com.velnenor.xhs.experiencemodel.Experience;
 import com.velnenor.xhs.experiencemodel.ExperienceLoader;
-import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
+import com.velnenor.xhs.experiencemodel.ExperienceListParser;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.ExperiencesLoadObserver;
 import com.velnenor.xhs.experiencemodel.ExperiencesParsedListener;
@@ -60,7 +60,7 @@ public class ExperienceHelper {
             // path.
             String reply = ExperiencesReplyStore.getInstance().reply;
             if (reply != null) {
-                ExperienceLoader2.load(reply, new ExperiencesParsedListener() {
+                ExperienceListParser.load(reply, new ExperiencesParsedListener() {
                     @Override
                     public void onExperiencesParsed(List<Experience> experiences) {
                         ExperienceRepository.getInstance().setExperiences(experiences);

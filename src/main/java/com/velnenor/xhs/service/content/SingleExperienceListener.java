@@ -1,7 +1,7 @@
 package com.velnenor.xhs.service.content;
 
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
+import com.velnenor.xhs.experiencemodel.ExperienceListParser;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
 import com.velnenor.xhs.experiencemodel.model.SupportedFeatures;
 import com.velnenor.xhs.util.errors.ErrorDialogType;
@@ -28,7 +28,7 @@ final class SingleExperienceListener implements com.velnenor.xhs.experiencemodel
             JSONArray experienceJsonArray;
             int i;
             JSONObject experienceJson = new JSONObject(responseJson);
-            Experience experience = ExperienceLoader2.parseExperience(experienceJson);
+            Experience experience = ExperienceListParser.parseExperience(experienceJson);
             String existingExperiences = ExperiencesReplyStore.getInstance().reply;
             // Without a cached reply there is no list to merge into. The run fails rather than
             // storing a one-item list.
@@ -53,7 +53,7 @@ final class SingleExperienceListener implements com.velnenor.xhs.experiencemodel
                 try {
                     // A cached entry that fails to parse is only logged, and the search continues
                     // with the next entry.
-                    if (ExperienceLoader2.parseExperience(experienceJsonArray.getJSONObject(i)).id.equals(experience.id)) {
+                    if (ExperienceListParser.parseExperience(experienceJsonArray.getJSONObject(i)).id.equals(experience.id)) {
                         updateExisting = true;
                         break;
                     }
@@ -75,7 +75,7 @@ final class SingleExperienceListener implements com.velnenor.xhs.experiencemodel
             String newReply = root.toString();
             ExperiencesReplyStore.getInstance().setReply(newReply);
             // The run is finished by ParsedExperiencesListener, not here.
-            ExperienceLoader2.load(newReply, new ParsedExperiencesListener(service));
+            ExperienceListParser.load(newReply, new ParsedExperiencesListener(service));
         } catch (JSONException e3) {
             e3.printStackTrace();
             service.eventLog = service.eventLog + "_unableToParseExperienceJsonException";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velnenor.xhs.experiencemodel.Experience;
-import com.velnenor.xhs.experiencemodel.ExperienceLoader2;
+import com.velnenor.xhs.experiencemodel.ExperienceListParser;
 import com.velnenor.xhs.experiencemodel.ExperienceRepository;
 import com.velnenor.xhs.experiencemodel.ExperiencesChangeListener;
 import com.velnenor.xhs.experiencemodel.ExperiencesReplyStore;
@@ -88,7 +88,7 @@ public final class ExperiencesChangedListener implements ExperiencesChangeListen
         } else {
             // Arguments bind by position: the callback compares current country with saved
             // country, and current language with saved language.
-            ExperienceLoader2.load(modelValue, false, new ExperiencesParsedCallback(
+            ExperienceListParser.load(modelValue, false, new ExperiencesParsedCallback(
                     checker, countryCode, lastCountryCode, language, lastLanguage, context,
                     oldExperiences));
         }

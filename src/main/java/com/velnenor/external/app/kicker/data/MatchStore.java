@@ -55,20 +55,20 @@ public class MatchStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Saves one match row, as made by Match2.getData.
+     * Saves one match row, as made by StoredMatch.getData.
      */
     public void save(ContentValues match) {
         getWritableDatabase().insertWithOnConflict(TABLE, null, match, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public List<Match2> getMatchesForNumber(String number) {
+    public List<StoredMatch> getMatchesForNumber(String number) {
         return query(NUMBER + " = ?", new String[] {number}, null);
     }
 
     /**
      * Matches kicking off from "from" (included) to "to" (excluded), in milliseconds.
      */
-    public List<Match2> getMatchesBetween(long from, long to) {
+    public List<StoredMatch> getMatchesBetween(long from, long to) {
         return query(START_TIME + " >= ? AND " + START_TIME + " < ?",
                 new String[] {Long.toString(from), Long.toString(to)}, null);
     }
@@ -76,7 +76,7 @@ public class MatchStore extends SQLiteOpenHelper {
     /**
      * Matches on the calendar day of the given time in milliseconds.
      */
-    public List<Match2> getMatchesForDay(String timeMillis) {
+    public List<StoredMatch> getMatchesForDay(String timeMillis) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(Long.parseLong(timeMillis));
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -91,24 +91,24 @@ public class MatchStore extends SQLiteOpenHelper {
     /**
      * The next three matches kicking off from the given time in milliseconds.
      */
-    public List<Match2> getUpcomingMatches(String timeMillis) {
+    public List<StoredMatch> getUpcomingMatches(String timeMillis) {
         return query(START_TIME + " >= ?", new String[] {timeMillis}, "3");
     }
 
     /**
      * Matches of one round, e.g. "Quarter-finals".
      */
-    public List<Match2> getMatchesForPhase(String roundName) {
+    public List<StoredMatch> getMatchesForPhase(String roundName) {
         return query(ROUND_NAME + " = ?", new String[] {roundName}, null);
     }
 
-    private List<Match2> query(String selection, String[] selectionArgs, String limit) {
-        List<Match2> matches = new ArrayList<Match2>();
+    private List<StoredMatch> query(String selection, String[] selectionArgs, String limit) {
+        List<StoredMatch> matches = new ArrayList<StoredMatch>();
         Cursor cursor = getReadableDatabase().query(TABLE, null, selection, selectionArgs, null, null,
                 START_TIME, limit);
         try {
             while (cursor.moveToNext()) {
-                matches.add(Match2.fromCursor(cursor));
+                matches.add(StoredMatch.fromCursor(cursor));
             }
         } finally {
             cursor.close();

@@ -19,7 +19,7 @@ import com.sonyericsson.extras.liveware.extension.util.control.ControlObjectClic
 import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.data.MatchStore;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
 import com.velnenor.external.app.kicker.util.HttpMethod;
@@ -499,11 +499,11 @@ public class ControlManagerSmartWatch2 extends ControlManagerBase {
                                                 }
                                                         .getType());
 
-                                Match2 match;
+                                StoredMatch match;
                                 MatchStore matchStore = KickerDataManager.getInstance().getMatchStore();
                                 for (Matches match1 : clubs) {
 
-                                    match = new Match2
+                                    match = new StoredMatch
                                             (Integer.valueOf(match1.number),
                                                     "",
                                                     match1.date,

@@ -8,7 +8,7 @@ import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlListItem;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.util.UiUtils;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ public class KnockoutPhaseList extends ManagedControlExtension {
      */
     public final Bundle[] mMenuItens = new Bundle[1];
 
-    private List<Match2> mKnockoutObjects;
+    private List<StoredMatch> mKnockoutObjects;
 
     //UI Stuff
     private static final int[] KNOCKOUT_PHASES = { R.string.kicker_control_knockout_phase_round_of_16,
@@ -140,7 +140,7 @@ public class KnockoutPhaseList extends ManagedControlExtension {
      */
     private ControlListItem createFinalsPhaseListItem(final int listItemPosition){
         // The position must be valid for the list loaded by the last updateLayout().
-        Match2 match = mKnockoutObjects.get(listItemPosition);
+        StoredMatch match = mKnockoutObjects.get(listItemPosition);
         ControlListItem itemData = new ControlListItem();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(match.getStartTime());
@@ -188,7 +188,7 @@ public class KnockoutPhaseList extends ManagedControlExtension {
      * flags.
      */
     private ControlListItem createKnockoutPhaseListItem(final int listItemPosition){
-        Match2 match = mKnockoutObjects.get(listItemPosition);
+        StoredMatch match = mKnockoutObjects.get(listItemPosition);
         ControlListItem itemData = new ControlListItem();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(match.getStartTime());

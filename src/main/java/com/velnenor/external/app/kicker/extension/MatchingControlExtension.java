@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlListItem;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.util.UiUtils;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public class MatchingControlExtension extends ManagedControlExtension {
     /**
      * The matches of mDay, loaded by updateLayout().
      */
-    private List<Match2> mMatches;
+    private List<StoredMatch> mMatches;
 
     /**
      * Create match calendar control.
@@ -43,7 +43,7 @@ public class MatchingControlExtension extends ManagedControlExtension {
         // Opens on today; with no match today, on the day of the next match.
         if (KickerDataManager.getInstance().getMatchStore()
                 .getMatchesForDay(Long.toString(mDay.getTimeInMillis())).isEmpty()) {
-            List<Match2> upcoming = KickerDataManager.getInstance().getMatchStore()
+            List<StoredMatch> upcoming = KickerDataManager.getInstance().getMatchStore()
                     .getUpcomingMatches(Long.toString(mDay.getTimeInMillis()));
             if (!upcoming.isEmpty()) {
                 mDay.setTimeInMillis(upcoming.get(0).getStartTime());
@@ -91,7 +91,7 @@ public class MatchingControlExtension extends ManagedControlExtension {
      * A match without a result shows teams, flags and kick-off time; with one, teams, flags and score.
      */
     private ControlListItem createMatchListItem(final int listItemPosition) {
-        Match2 match = mMatches.get(listItemPosition);
+        StoredMatch match = mMatches.get(listItemPosition);
         ControlListItem itemData = new ControlListItem();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(match.getStartTime());

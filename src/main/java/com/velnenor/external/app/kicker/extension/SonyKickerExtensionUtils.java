@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.extension.notification.SonyKickerNotificationReceiver;
 import com.velnenor.external.app.kicker.extension.notification.SonyKickerNotificationService;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
@@ -203,12 +203,12 @@ public class SonyKickerExtensionUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<Match2> todaysMatches = KickerDataManager.getInstance().getMatchStore()
+        List<StoredMatch> todaysMatches = KickerDataManager.getInstance().getMatchStore()
                 .getMatchesBetween(System.currentTimeMillis(), System.currentTimeMillis() + (1000 * 60 * 60 * 24));
 
         Calendar alarmTime = Calendar.getInstance();
 
-        for (Match2 match : todaysMatches) {
+        for (StoredMatch match : todaysMatches) {
 
             // Alert two hours before kick-off
             long timeLeft = match.getStartTime() - (1000 * 60 * 60 * 2);

@@ -135,9 +135,9 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
         }
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setTitle(com.sonyericsson.xhs.R.string.terms_conditions_dialog_title);
-        builder.setOnCancelListener(new TermsCancelListener2(this));
+        builder.setOnCancelListener(new StandingsTermsCancelListener(this));
         builder.setMessage(sharedAppId);
-        builder.setPositiveButton(com.sonyericsson.xhs.R.string.label_accept, new TermsAcceptListener2(this));
+        builder.setPositiveButton(com.sonyericsson.xhs.R.string.label_accept, new StandingsTermsAcceptListener(this));
         builder.setNegativeButton(com.sonyericsson.xhs.R.string.label_disagree, new TermsDisagreeListener(this));
         termsDialog = builder.create();
         termsDialog.show();
@@ -222,11 +222,11 @@ public class StandingsActivity extends KickerBaseActivity implements Session.Sta
     public final void onSessionReady()
     {
         Session session = Session.getActiveSession();
-        // The me request is only issued on an opened session. MeRequestCallback2 receives the
+        // The me request is only issued on an opened session. StandingsMeRequestCallback receives the
         // result.
         if (session != null && session.isOpened())
         {
-            Request newMeRequest2 = Request.newMeRequest(session, new MeRequestCallback2(this, session));
+            Request newMeRequest2 = Request.newMeRequest(session, new StandingsMeRequestCallback(this, session));
             Request.executeBatchAsync(newMeRequest2);
         }
     }

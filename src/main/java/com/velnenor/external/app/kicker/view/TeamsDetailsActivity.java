@@ -86,7 +86,7 @@ public class TeamsDetailsActivity extends KickerBaseActivity {
             setVideosVisible(false);
 
             videoListView.setOnItemClickListener(
-                    new VideoItemClickListener2(this, videoListView));
+                    new TeamVideoItemClickListener(this, videoListView));
 
             new MatchPredictionsLoader(team.getCountryCode()).load(new VideoLoadCallback(
                     this, videoListView, videosLoading, noVideos));

@@ -41,7 +41,7 @@ public class TeamsDetailsVideosFragment extends Fragment {
         // The loader always uses the fixed codes "BRA" and "ESP". The callback gets the list, the
         // empty-state text and the spinner.
         new MatchPredictionsLoader("BRA", "ESP").load(
-                new VideosLoadCallback2(this, videoListView, noVideos, videosLoading));
+                new TeamVideosLoadCallback(this, videoListView, noVideos, videosLoading));
 
         return rootView;
     }

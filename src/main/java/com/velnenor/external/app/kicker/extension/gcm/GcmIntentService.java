@@ -21,7 +21,7 @@ import com.sonyericsson.extras.liveware.extension.util.notification.Notification
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.KickerAppActivity;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.model.GcmNotification;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
@@ -325,7 +325,7 @@ public class GcmIntentService extends IntentService
         // also clears the previous game's live-feed values.
         if (notification.type.equalsIgnoreCase(START_GAME_TYPE)) {
             // Get the matches
-            List<Match2> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
+            List<StoredMatch> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
             if(matches.size() > 0) {
                 notification.setAwayTeamId(matches.get(0).getAwayTeamId());
                 notification.setHomeTeamId(matches.get(0).getHomeTeamId());
@@ -445,9 +445,9 @@ public class GcmIntentService extends IntentService
         if (notification.type.equalsIgnoreCase(START_GAME_TYPE)) {
             // With no stored match for this id the message stays null, and sendNotification shows
             // nothing.
-            List<Match2> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
+            List<StoredMatch> matches = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(notification.matchId);
             if(matches.size() > 0) {
-                Match2 match = matches.get(0);
+                StoredMatch match = matches.get(0);
                 String homeTeam = getTeamName(Integer.valueOf(match.getHomeTeamId()).intValue());
                 String awayTeam = getTeamName(Integer.valueOf(match.getAwayTeamId()).intValue());
                 msg = String.format(getString(R.string.kicker_sw2_descr_start), homeTeam, awayTeam);

@@ -17,7 +17,7 @@ import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
 import com.sonyericsson.extras.liveware.extension.util.notification.NotificationUtil;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.model.KickerRequestObject;
 import com.velnenor.external.app.kicker.util.HttpMethod;
@@ -93,9 +93,9 @@ public class SonyKickerNotificationService extends IntentService {
      * or kick-off has passed.
      */
     private void createPredictionAlertNotification(int matchNumber) {
-        List<Match2> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
+        List<StoredMatch> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
         if(matchList.size() > 0) {
-            Match2 match = matchList.get(0);
+            StoredMatch match = matchList.get(0);
             // Falls back to the first entry; with no break, the last entry whose id equals
             // matchNumber wins.
             for(int i = 0; i < matchList.size(); i++) {
@@ -134,8 +134,8 @@ public class SonyKickerNotificationService extends IntentService {
      * Inserts a prediction event for the watch, only for matches that have not started.
      */
     private void sendNotificationToWatch(int matchNumber) {
-        Match2 match;
-        List<Match2> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
+        StoredMatch match;
+        List<StoredMatch> matchList = KickerDataManager.getInstance().getMatchStore().getMatchesForNumber(String.valueOf(matchNumber));
         
         if(matchList.size() > 0) {
             match = matchList.get(0);

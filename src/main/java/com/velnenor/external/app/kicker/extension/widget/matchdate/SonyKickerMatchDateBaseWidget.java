@@ -6,7 +6,7 @@ import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
 import com.sonyericsson.extras.liveware.extension.util.widget.WidgetBundle;
 import com.sonyericsson.xhs.R;
 import com.velnenor.external.app.kicker.data.KickerDataManager;
-import com.velnenor.external.app.kicker.data.Match2;
+import com.velnenor.external.app.kicker.data.StoredMatch;
 import com.velnenor.external.app.kicker.extension.SonyKickerExtensionUtils;
 import com.velnenor.external.app.kicker.util.PreferenceUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class SonyKickerMatchDateBaseWidget extends BaseWidget {
 
-    private List<Match2> mMatchesCalendar;
+    private List<StoredMatch> mMatchesCalendar;
     private Calendar mTodaysCalendar;
 
     public SonyKickerMatchDateBaseWidget(WidgetBundle hostAppInfo) {
@@ -63,7 +63,7 @@ public abstract class SonyKickerMatchDateBaseWidget extends BaseWidget {
         // The list is read by index only when it is non-empty. getNext returns 0 for an empty
         // list.
         if (!mMatchesCalendar.isEmpty()) {
-            final Match2 match = mMatchesCalendar.get(index);
+            final StoredMatch match = mMatchesCalendar.get(index);
             Calendar cTime = Calendar.getInstance();
             cTime.setTimeInMillis(match.getStartTime());
             bundle = new Bundle[]{

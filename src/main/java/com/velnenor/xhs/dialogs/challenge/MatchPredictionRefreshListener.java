@@ -13,10 +13,10 @@ import java.util.List;
  * Pull-to-refresh of a {@link MatchPredictionDialog}: loads the experience again and
  * shows the matchday's fresh state.
  */
-final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener, ExperienceParseListener {
+final class MatchPredictionRefreshListener implements SwipeRefreshLayout.OnRefreshListener, ExperienceParseListener {
     final MatchPredictionDialog dialog;
 
-    RefreshListener2(MatchPredictionDialog dialog) {
+    MatchPredictionRefreshListener(MatchPredictionDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  * Hands the submit outcome to the {@link MatchPredictionDialog}, once its progress has shown for
  * at least 1200 ms.
  */
-final class SubmitCallback2 implements PredictionSubmitListener {
+final class MatchPredictionSubmitCallback implements PredictionSubmitListener {
     final MatchPredictionDialog dialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    SubmitCallback2(MatchPredictionDialog dialog) {
+    MatchPredictionSubmitCallback(MatchPredictionDialog dialog) {
         this.dialog = dialog;
     }
 

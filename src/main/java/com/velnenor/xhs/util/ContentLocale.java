@@ -8,12 +8,12 @@ import com.velnenor.xhs.settings.SettingsManager;
 /**
  * The country and language the content is asked for, read by load.
  */
-public final class DeviceInfo2 {
+public final class ContentLocale {
 
     private static String country;
     private static String language;
 
-    private DeviceInfo2() {
+    private ContentLocale() {
     }
 
     public static void load(Context context) {

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * OK before the dialog is shown; ShowListener then replaces it so the dialog stays open while a
  * lookup runs.
  */
-final class PositiveClickListener2 implements DialogInterface.OnClickListener {
+final class EnterCodeOkClickListener implements DialogInterface.OnClickListener {
     final EnterCodeDialog dialog;
 
-    PositiveClickListener2(EnterCodeDialog dialog) {
+    EnterCodeOkClickListener(EnterCodeDialog dialog) {
         this.dialog = dialog;
     }
 

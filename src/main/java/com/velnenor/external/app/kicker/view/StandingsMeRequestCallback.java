@@ -9,12 +9,12 @@ import com.facebook.model.GraphUser;
  * Answer of the standings screen's Facebook "me" request: keeps the user's Facebook id and name
  * and goes on with the server login, or leaves the screen when the user is not known.
  */
-public class MeRequestCallback2 implements Request.GraphUserCallback {
+public class StandingsMeRequestCallback implements Request.GraphUserCallback {
 
     private final StandingsActivity activity;
     private final Session session;
 
-    public MeRequestCallback2(StandingsActivity activity, Session session) {
+    public StandingsMeRequestCallback(StandingsActivity activity, Session session) {
         this.activity = activity;
         this.session = session;
     }

@@ -11,9 +11,9 @@ import java.util.List;
  * The matches of a {@link MatchPredictionDialog}: the teams, the user's two score circles
  * and the result once there is one.
  */
-final class PredictionAdapter2 extends PredictionAdapter {
+final class MatchPredictionAdapter extends PredictionAdapter {
 
-    PredictionAdapter2(MatchPredictionDialog dialog) {
+    MatchPredictionAdapter(MatchPredictionDialog dialog) {
         super(dialog);
     }
 

@@ -3,9 +3,9 @@ package com.velnenor.external.app.kicker.view;
 /**
  * Plays the tapped video of the team screen in the app that handles its url.
  */
-public class VideoItemClickListener2 extends VideoItemClickListener {
+public class TeamVideoItemClickListener extends VideoItemClickListener {
 
-    public VideoItemClickListener2(TeamsDetailsActivity activity, LinearLayoutAsListView listView) {
+    public TeamVideoItemClickListener(TeamsDetailsActivity activity, LinearLayoutAsListView listView) {
         super(activity, listView);
     }
 }

@@ -9,14 +9,14 @@ import com.velnenor.external.app.kicker.util.TaskCompleteListener;
  * Answer of the team videos fragment's video request: fills the row of videos, or shows the
  * "no video" text.
  */
-public class VideosLoadCallback2 implements TaskCompleteListener {
+public class TeamVideosLoadCallback implements TaskCompleteListener {
 
     private final TeamsDetailsVideosFragment fragment;
     private final LinearLayoutAsListView listView;
     private final TextView noVideoView;
     private final ProgressBar loadingView;
 
-    public VideosLoadCallback2(TeamsDetailsVideosFragment fragment, LinearLayoutAsListView listView, TextView noVideoView,
+    public TeamVideosLoadCallback(TeamsDetailsVideosFragment fragment, LinearLayoutAsListView listView, TextView noVideoView,
             ProgressBar loadingView) {
         this.fragment = fragment;
         this.listView = listView;

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the standings terms dialog leaves the screen.
  */
-public class TermsCancelListener2 implements DialogInterface.OnCancelListener {
+public class StandingsTermsCancelListener implements DialogInterface.OnCancelListener {
 
     private final Activity activity;
 
-    public TermsCancelListener2(Activity activity) {
+    public StandingsTermsCancelListener(Activity activity) {
         this.activity = activity;
     }
 

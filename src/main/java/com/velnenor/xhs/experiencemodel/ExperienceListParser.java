@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ExperienceLoader2 {
+public class ExperienceListParser {
 
     private static final String LOG_TAG = "com.velnenor.xhs.experiencemodel.y";
 
     final JSONObject json;
 
-    ExperienceLoader2(final JSONObject experiences) {
+    ExperienceListParser(final JSONObject experiences) {
         this.json = experiences;
     }
 

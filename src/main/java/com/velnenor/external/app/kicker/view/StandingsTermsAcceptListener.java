@@ -9,11 +9,11 @@ import com.velnenor.xhs.model.AccountManager;
  * Accepting the terms on the standings screen stores the flag and continues as onCreate does once
  * terms are accepted.
  */
-public class TermsAcceptListener2 implements DialogInterface.OnClickListener {
+public class StandingsTermsAcceptListener implements DialogInterface.OnClickListener {
 
     private final StandingsActivity activity;
 
-    public TermsAcceptListener2(StandingsActivity activity) {
+    public StandingsTermsAcceptListener(StandingsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
  * One match as kept in the MatchStore: number, kick-off time, teams, scores and round. Ids and
  * scores are kept as the API sends them, as text.
  */
-public class Match2 {
+public class StoredMatch {
 
     private final int matchNumber;
     private final String matchOrder;
@@ -23,7 +23,7 @@ public class Match2 {
     private final String roundName;
     private final boolean ended;
 
-    public Match2(int matchNumber, String matchOrder, long startTime, String local,
+    public StoredMatch(int matchNumber, String matchOrder, long startTime, String local,
             String homeTeamId, String homeTeamCode, String homeTeamScore,
             String awayTeamId, String awayTeamCode, String awayTeamScore,
             String roundType, String roundName, boolean ended) {
@@ -45,8 +45,8 @@ public class Match2 {
     /**
      * Reads the row the cursor stands on, as written by getData.
      */
-    static Match2 fromCursor(Cursor cursor) {
-        return new Match2(cursor.getInt(cursor.getColumnIndexOrThrow(MatchStore.NUMBER)),
+    static StoredMatch fromCursor(Cursor cursor) {
+        return new StoredMatch(cursor.getInt(cursor.getColumnIndexOrThrow(MatchStore.NUMBER)),
                 cursor.getString(cursor.getColumnIndexOrThrow(MatchStore.MATCH_ORDER)),
                 cursor.getLong(cursor.getColumnIndexOrThrow(MatchStore.START_TIME)),
                 cursor.getString(cursor.getColumnIndexOrThrow(MatchStore.LOCAL)),

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Listener for Sign in into Account
  */
-public interface SignInCallback2 {
+public interface SignInViewCallback {
     void onPermissionMissing();
     void onSignInResult(final int resultCode, final String error);
     /**

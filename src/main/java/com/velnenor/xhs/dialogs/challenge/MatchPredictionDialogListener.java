@@ -3,7 +3,7 @@ package com.velnenor.xhs.dialogs.challenge;
 /**
  * Told by a {@link MatchPredictionDialog} what became of its predictions.
  */
-public interface PredictionDialogListener2 {
+public interface MatchPredictionDialogListener {
 
     /** The matchday no longer takes predictions. */
     void onPredictionsLocked();
