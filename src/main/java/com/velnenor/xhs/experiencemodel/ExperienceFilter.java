@@ -5,5 +5,5 @@ package com.velnenor.xhs.experiencemodel;
  * should stay cheap.
  */
 public interface ExperienceFilter {
-    boolean include(final Experience p0);
+    boolean include(final Experience experience);
 }

@@ -9,9 +9,9 @@ import com.velnenor.xhs.util.errors.ErrorDialogType;
 public interface ExperienceLoadListener {
     void onFailed();
 
-    void onLoaded(final Experience p0);
+    void onLoaded(final Experience experience);
 
-    void onNetworkError(final ErrorDialogType p0);
+    void onNetworkError(final ErrorDialogType errorType);
 
     void onVersionObsolete();
 }

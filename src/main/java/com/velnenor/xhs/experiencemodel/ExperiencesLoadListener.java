@@ -8,9 +8,9 @@ import com.velnenor.xhs.util.errors.ErrorDialogType;
 public interface ExperiencesLoadListener {
     void onFailed();
 
-    void onSuccess(final String p0);
+    void onSuccess(final String reply);
 
-    void onNetworkError(final ErrorDialogType p0);
+    void onNetworkError(final ErrorDialogType errorType);
 
     void onVersionObsolete();
 }

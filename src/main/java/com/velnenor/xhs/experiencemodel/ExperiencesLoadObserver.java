@@ -9,11 +9,11 @@ import java.util.List;
  * carries no list.
  */
 public interface ExperiencesLoadObserver {
-    void onExperiencesLoaded(final List<Experience> p0, final String p1);
+    void onExperiencesLoaded(final List<Experience> experiences, final String reply);
 
-    void onFailedToLoadExperiences(final List<Experience> p0);
+    void onFailedToLoadExperiences(final List<Experience> experiences);
 
-    void onNetworkError(final ErrorDialogType p0, final List<Experience> p1);
+    void onNetworkError(final ErrorDialogType errorType, final List<Experience> cached);
 
     void onVersionObsolete();
 }

@@ -55,7 +55,7 @@ public class TimeAlarmService extends Service {
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 }

@@ -15,7 +15,7 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked position is passed as is, so it must match the order of the language list.
         activity.setLanguage(position);
         activity.finish();

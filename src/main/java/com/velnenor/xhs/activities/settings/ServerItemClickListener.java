@@ -17,7 +17,7 @@ final class ServerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions index R.array.settingsServerCodes, so the list shown must have the same order
         // and length.
         String[] serverCodes =

@@ -15,7 +15,7 @@ final class StreamingItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selection goes through a static method, so it does not depend on this activity instance;
         // finish follows.
         StreamingSettingsActivity.setStreamQuality(position);

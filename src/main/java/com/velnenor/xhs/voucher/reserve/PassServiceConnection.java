@@ -56,7 +56,7 @@ final class PassServiceConnection implements ServiceConnection {
   }
 
   @Override
-  public final void onServiceDisconnected(ComponentName arg0) {
+  public final void onServiceDisconnected(ComponentName name) {
     task.bound = false;
     new StringBuilder("Disconnecting from Xperia Lounge Services: controlled disconnection")
         .append(task.disconnectRequested);
