@@ -28,7 +28,7 @@ public abstract class AppDatabase extends RoomDatabase {
                     RoomDatabase.Builder<AppDatabase> builder;
                     if (databaseName.trim().length() != 0) {
                         builder = Room.databaseBuilder(applicationContext, AppDatabase.class, databaseName);
-                        INSTANCE = (AppDatabase) builder.build();
+                        INSTANCE = builder.build();
                     } else {
                         throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                     }

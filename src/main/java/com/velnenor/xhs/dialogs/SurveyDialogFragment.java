@@ -127,7 +127,7 @@ public class SurveyDialogFragment extends DialogFragment {
         try {
             final View top = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
             final ViewGroup frame = (ViewGroup) top;
-            final View v = ((ViewGroup) frame).getChildAt(0);
+            final View v = frame.getChildAt(0);
             final ViewGroup group = (ViewGroup) v;
             contentView = group.getChildAt(0);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public final class GeoFenceRegion implements Comparable {
         GeoFences geoFences = experience.settings.getGeoFences();
         if (geoFences != null) {
             for (int i = 0, size = geoFences.getGeoFences().size(); i < size; i++) {
-                GeoFences.GeoFence geofence = (GeoFences.GeoFence) geoFences.getGeoFences().get(i);
+                GeoFences.GeoFence geofence = geoFences.getGeoFences().get(i);
                 float latitude = geofence.getLatitude();
                 float longitude = geofence.getLongitude();
                 float radius = geofence.getRadius();

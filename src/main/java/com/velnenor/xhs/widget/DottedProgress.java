@@ -86,7 +86,7 @@ public class DottedProgress extends View {
         centerY = (dotRadius + (dotRadius / 2));
 
         //total space the dots need
-        int totalWidth = (int) ((dotRadius * 2) * dotCount + ((dotRadius * 6) - (dotRadius * 2)) * (dotCount - 1));
+        int totalWidth = (dotRadius * 2) * dotCount + ((dotRadius * 6) - (dotRadius * 2)) * (dotCount - 1);
 
         //Difference between the views width and the dots width
         float widthDifference = getMeasuredWidth() - totalWidth;

@@ -96,7 +96,7 @@ public final class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ExperienceViewHolder nestedHolder = (ExperienceViewHolder) holder;
                 Category nestedCategory = null;
                 if (child.settings.getCategories().size() > 0) {
-                    nestedCategory = (Category) child.settings.getCategories().get(0);
+                    nestedCategory = child.settings.getCategories().get(0);
                 }
                 nestedHolder.categoryContainer.setVisibility(nestedCategory == null ? View.GONE : View.VISIBLE);
                 int maxLines = nestedHolder.itemView.getContext().getResources().getInteger(R.integer.experience_card_category_max_lines) -

@@ -22,7 +22,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
      * rows = 39, and bitmaps under 1 KB count as 0.
      */
     protected int sizeOf(String key, Bitmap value) {
-        return ((Bitmap) value).getRowBytes() * ((Bitmap) value).getHeight() / 1024;
+        return value.getRowBytes() * value.getHeight() / 1024;
     }
 
     @Override

@@ -214,7 +214,7 @@ public class TouchButton {
             for (Iterator<TouchButton> it = buttonList.iterator();
                     it.hasNext();) {
 
-                TouchButton tb = (TouchButton) it.next();
+                TouchButton tb = it.next();
                 if (tb != null) {
                     tb.checkTouchEvent(event);
                 }
@@ -230,7 +230,7 @@ public class TouchButton {
         if (mButtonList != null) {
             for (Iterator< TouchButton > it = mButtonList.iterator();
                     it.hasNext();) {
-                TouchButton tb = (TouchButton) it.next();
+                TouchButton tb = it.next();
                 if (tb != null) {
                     if (tb.mId == id) {
                         return tb;
@@ -247,7 +247,7 @@ public class TouchButton {
         if (mButtonList != null) {
             for (Iterator<TouchButton> it = mButtonList.iterator();
                     it.hasNext();) {
-                TouchButton tb = (TouchButton) it.next();
+                TouchButton tb = it.next();
                 if (tb != null) {
                     if (tb.mId == id) {
                         return mButtonList.remove(tb);

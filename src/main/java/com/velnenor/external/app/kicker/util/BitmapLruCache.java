@@ -32,7 +32,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
 
     @Override
     public final Bitmap getBitmap(String url) {
-        return (Bitmap) get(url);
+        return get(url);
     }
 
     @Override

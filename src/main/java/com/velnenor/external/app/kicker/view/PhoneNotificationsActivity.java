@@ -56,7 +56,7 @@ public class PhoneNotificationsActivity extends KickerBaseActivity {
         smartbandFiltersText = (TextView) findViewById(R.id.tv_smartband_filters);
         smartbandFiltersText.setTextColor(color);
 
-        settingsDivider = (View) findViewById(R.id.vw_settings_divider);
+        settingsDivider = findViewById(R.id.vw_settings_divider);
         settingsDivider.setBackgroundColor(color);
 
         applyTextStyles();

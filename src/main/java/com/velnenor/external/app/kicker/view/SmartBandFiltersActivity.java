@@ -59,7 +59,7 @@ public class SmartBandFiltersActivity extends KickerBaseActivity
         smartBandTitle = (TextView) findViewById(R.id.tv_smartband_filters);
         smartBandTitle.setTextColor(accentColor);
 
-        settingsDivider = (View) findViewById(R.id.vw_settings_divider);
+        settingsDivider = findViewById(R.id.vw_settings_divider);
         settingsDivider.setBackgroundColor(accentColor);
 
         styleTitles();

@@ -43,7 +43,7 @@ public class SmartWatchFiltersActivity extends KickerBaseActivity
         watchTitle = (TextView) findViewById(R.id.tv_smartwatch);
         watchTitle.setTextColor(accentColor);
 
-        settingsDivider = (View) findViewById(R.id.vw_settings_divider);
+        settingsDivider = findViewById(R.id.vw_settings_divider);
         settingsDivider.setBackgroundColor(accentColor);
 
         styleTitles();

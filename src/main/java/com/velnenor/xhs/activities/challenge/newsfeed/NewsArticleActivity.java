@@ -31,7 +31,7 @@ public class NewsArticleActivity extends BaseLoyaltyLevelActivity {
 
         Bundle extras = getIntent().getExtras();
         // Reads "articleUrl" and, optionally, "parentActivity" (a Class) from the intent extras.
-        articleUrl = (String) extras.getString("articleUrl");
+        articleUrl = extras.getString("articleUrl");
         Class clazz = (Class) getIntent().getSerializableExtra("parentActivity");
         if (clazz != null) {
             parentIntent = new Intent(this, clazz);

@@ -20,7 +20,7 @@ public class NewsFeedActivity extends BaseListActivityNewModel {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        feedUrl = (String) getIntent().getExtras().getString("feedUrl");
+        feedUrl = getIntent().getExtras().getString("feedUrl");
 
         setContentView(R.layout.activity_newsfeed_list);
     }

@@ -64,7 +64,7 @@ public final class AlbumActionComponent extends ActionButtonComponent {
         // A single album opens directly; otherwise a picker is shown, as a list for larger counts.
         if (albumCount == 1) {
             DetailIntentFactory.openAlbumTracks(this.host.getContext(), this.host
-                    .getExperience(), (Album) this.albumList.getAlbums().get(0));
+                    .getExperience(), this.albumList.getAlbums().get(0));
         } else if (albumCount <= 5) {
             f = AlbumPickerCarouselFragment.newInstance(this.host.getExperience().id);
         } else {

@@ -62,7 +62,7 @@ public class AdvancedSurveyFragment extends Fragment {
             if (modules != null) {
                 // position indexes straight into the question list, so it must be within the
                 // list's size.
-                question = (Question) ((Questionnaire) modules).getQuestionList().get(position);
+                question = ((Questionnaire) modules).getQuestionList().get(position);
                 // Shares the activity's cache so handlers and their answers are kept when the
                 // pager destroys and recreates this page's view.
                 answerCache = ((AdvancedSurveyFormsActivity) getActivity()).answerCache;
