@@ -1,1 +1,0 @@
-package com.velnenor.xhs.experience.model;
