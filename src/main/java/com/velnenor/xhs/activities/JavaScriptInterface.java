@@ -16,9 +16,9 @@ public class JavaScriptInterface {
         final YouTubeVideoActivity activity;
         final Context context;
         
-        JavaScriptInterface(final YouTubeVideoActivity a, final Context c) {
-            this.activity = a;
-            this.context = c;
+        JavaScriptInterface(final YouTubeVideoActivity activity, final Context context) {
+            this.activity = activity;
+            this.context = context;
         }
 
         @JavascriptInterface

@@ -28,8 +28,8 @@ public final class SignOutFragment extends Fragment {
         Button okButton = (Button) v.findViewById(R.id.sign_out_confirm);
         okButton.setOnClickListener(new ConfirmClickListener(this));
 
-        Button diableButton = (Button) v.findViewById(R.id.sign_out_cancel);
-        diableButton.setOnClickListener(new CancelClickListener(this));
+        Button cancelButton = (Button) v.findViewById(R.id.sign_out_cancel);
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
         return v;
     }
@@ -45,7 +45,7 @@ public final class SignOutFragment extends Fragment {
             this.listener = (SignOutListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement QuestionnaireFragmentListener");
+                    + " must implement SignOutListener");
         }
     }
 }

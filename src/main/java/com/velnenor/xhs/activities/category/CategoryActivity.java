@@ -17,17 +17,17 @@ import com.velnenor.xhs.settings.SettingsManager;
  */
 public class CategoryActivity extends ScrimActivity {
 
-    private Category category2;
+    private Category category;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         // Read before super.onCreate; getCategory caches it, so later calls return the same
         // value.
-        category2 = getCategory();
+        category = getCategory();
         super.onCreate(savedInstanceState);
 
-        if (category2 == null) {
+        if (category == null) {
             finish();
             return;
         }
@@ -36,9 +36,9 @@ public class CategoryActivity extends ScrimActivity {
 
         ImageView appImage = (ImageView) findViewById(R.id.expanded_app_bar_background);
         ImageView appIcon = (ImageView)findViewById(R.id.expanded_app_bar_icon);
-        appImage.setImageResource(category2.getImageResId());
-        appIcon.setImageResource(category2.getIconResId());
-        ((TextView)findViewById(R.id.expanded_app_bar_category_text)).setText(getString(category2.getTitleResId()));
+        appImage.setImageResource(category.getImageResId());
+        appIcon.setImageResource(category.getIconResId());
+        ((TextView)findViewById(R.id.expanded_app_bar_category_text)).setText(getString(category.getTitleResId()));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CategoryActivity extends ScrimActivity {
         super.onResume();
 
         // My experiences needs a login, so on resume the screen closes if the user is logged out.
-        if (category2 == Category.MY_EXPERIENCES) {
+        if (category == Category.MY_EXPERIENCES) {
             if (!SettingsManager.getInstance().isLoggedIn()) {
                 finish();
             }
@@ -76,14 +76,14 @@ public class CategoryActivity extends ScrimActivity {
     @Override
     public Category getCategory() {
         // Resolved once and cached; a missing extra falls back to LOUNGE.
-        if (category2 == null) {
-            Category category2 = (Category)getIntent().getSerializableExtra("category");
-            if (category2 == null) {
-                category2 = Category.LOUNGE;
+        if (category == null) {
+            Category fromIntent = (Category)getIntent().getSerializableExtra("category");
+            if (fromIntent == null) {
+                fromIntent = Category.LOUNGE;
             }
-            this.category2 = category2;
+            this.category = fromIntent;
         }
-        return category2;
+        return category;
     }
 
     @Override

@@ -17,12 +17,12 @@ final class ActivityResultRunnable implements Runnable {
     /**
      * Argument order is request code, result code, data, and run forwards them in that same order.
      */
-    ActivityResultRunnable(DetailActivity detailactivity, DetailComponent detailcomponent, int i, int j, Intent intent1) {
-        activity = detailactivity;
-        callback = detailcomponent;
-        requestCode = i;
-        resultCode = j;
-        resultData = intent1;
+    ActivityResultRunnable(DetailActivity activity, DetailComponent callback, int requestCode, int resultCode, Intent resultData) {
+        this.activity = activity;
+        this.callback = callback;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.resultData = resultData;
     }
 
     @Override

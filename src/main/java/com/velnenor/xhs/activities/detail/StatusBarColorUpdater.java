@@ -7,8 +7,8 @@ import android.view.Window;
 final class StatusBarColorUpdater implements Runnable {
     final DetailActivity activity;
 
-    StatusBarColorUpdater(DetailActivity a) {
-        activity = a;
+    StatusBarColorUpdater(DetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class QuestionnaireFragment extends Fragment implements ValidityLis
     BaseQuestionHolder presenter;
     private QuestionnaireFragmentListener listener;
     private AbstractQuestionnaire questionnaire;
-    private AnswerStore viewCache;
+    private AnswerStore answerStore;
 
     /**
      * The position travels in the arguments bundle, so it is still there when the system recreates
@@ -52,8 +52,8 @@ public final class QuestionnaireFragment extends Fragment implements ValidityLis
         // The listener is set in onAttach, which runs before onCreate, so it can be used here.
         int i = getArguments().getInt("questionnaire_position");
         this.questionnaire = this.listener.getQuestionnaire(i);
-        this.viewCache = this.listener.getViewCache();
-        AnswerStore answerStore2 = this.viewCache;
+        this.answerStore = this.listener.getViewCache();
+        AnswerStore answerStore2 = this.answerStore;
         FragmentActivity activity = getActivity();
         AbstractQuestionnaire question = this.questionnaire;
         // If a holder is already stored for this position, it is reused so that earlier selections
