@@ -37,15 +37,21 @@ public class VevoVideoActivity$AndroidCallback {
 
     @JavascriptInterface
     public void onError(int code, String message, String vevoError) {
-        AlertDialog alert = new AlertDialog.Builder(activity).create();
-        alert.setTitle(R.string.vevo_error);
-        alert.setMessage(activity.getResources().getString(R.string.vevo_video_not_available));
-        alert.setIcon(android.R.drawable.ic_dialog_alert);
-        alert.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(android.R.string.ok), new VevoErrorOkListener(this));
-        // The dialog is skipped while the activity is finishing, when it could no longer be
-        // attached to a window.
-        if (!activity.isFinishing()) {
-            alert.show();
-        }
+        // The dialog is made and shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog alert = new AlertDialog.Builder(activity).create();
+                alert.setTitle(R.string.vevo_error);
+                alert.setMessage(activity.getResources().getString(R.string.vevo_video_not_available));
+                alert.setIcon(android.R.drawable.ic_dialog_alert);
+                alert.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(android.R.string.ok), new VevoErrorOkListener(VevoVideoActivity$AndroidCallback.this));
+                // The dialog is skipped while the activity is finishing, when it could no longer be
+                // attached to a window.
+                if (!activity.isFinishing()) {
+                    alert.show();
+                }
+            }
+        });
     }
 }

@@ -44,7 +44,7 @@ public class WebVideoActivityTest {
     }
 
     @Test
-    public void vevoPlayerGivesItsPageTheVideoIdAndAnUnavailableVideoClosesItAfterOk() {
+    public void vevoPlayerGivesItsPageTheVideoIdAndAnUnavailableVideoClosesItAfterOk() throws Exception {
         Host host = new Host();
         Activity player = host.start(new Intent(RuntimeEnvironment.getApplication(), VevoVideoActivity.class)
                 .putExtra("video_url", "vevo://video/USUV71400123"));
@@ -54,7 +54,11 @@ public class WebVideoActivityTest {
                 (VevoVideoActivity$AndroidCallback) shadowOf(web).getJavascriptInterface("android");
         assertEquals("USUV71400123", page.getVideoId());
 
-        page.onError(404, "not found", "");
+        // The page calls in on the WebView's own thread.
+        Thread bridge = new Thread(() -> page.onError(404, "not found", ""));
+        bridge.start();
+        bridge.join();
+        assertTrue(host.pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 2000));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(player.getString(R.string.vevo_video_not_available), shadowOf(alert).getMessage());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
