@@ -1,7 +1,7 @@
 package com.velnenor.xhs.voucher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,7 +43,13 @@ public class TokenVoucherTest {
         // The gift offer has no token: the code prompt asks for one.
         DetailActivity gift = Vouchers.reserve(host, "offer-gift");
         host.pumpUntil(() -> EnterCodeDialog.findDialog(gift.getSupportFragmentManager()) != null, 10000);
-        assertNotNull(EnterCodeDialog.findDialog(gift.getSupportFragmentManager()));
+        // Cancelling the prompt gives the button back, and a new tap asks again.
+        ((AlertDialog) EnterCodeDialog.findDialog(gift.getSupportFragmentManager()).getDialog())
+                .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        host.pumpUntil(() -> EnterCodeDialog.findDialog(gift.getSupportFragmentManager()) == null, 5000);
+        assertTrue(Taking.button(gift).isEnabled());
+        Taking.takePart(gift);
+        host.pumpUntil(() -> EnterCodeDialog.findDialog(gift.getSupportFragmentManager()) != null, 10000);
         Dialog prompt = EnterCodeDialog.findDialog(gift.getSupportFragmentManager()).getDialog();
         Taking.shot(prompt, "token-prompt");
         ((EditText) prompt.findViewById(R.id.enter_code_field)).setText("TOKEN-2024 GIFT-0001");

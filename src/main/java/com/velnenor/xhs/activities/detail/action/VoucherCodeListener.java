@@ -27,8 +27,9 @@ final class VoucherCodeListener implements EnterCodeCallback {
 
     @Override
     public final void onCancelled() {
-        // Cancelling only logs and closes the dialog; no retry is made.
+        // Cancelling logs, closes the dialog and gives the button back; no retry is made.
         VoucherComponent.logReserveFailure("enter_code_dialog_canceled_for_token_voucher_aborting");
         dialog.dismiss();
+        voucherComponent.enableActionButton();
     }
 }
