@@ -36,7 +36,10 @@ final class MultipleChoiceQuestion extends SurveyQuestion {
     @Override
     String getInstructions() {
         int required = form.getNumberOfAnswersRequired();
-        if (required <= 1) {
+        if (required <= 0) {
+            return context.getString(R.string.advanced_survey_text_select_at_least, String.valueOf(1));
+        }
+        if (required == 1) {
             return context.getString(R.string.advanced_survey_text_select_exactly_1);
         }
         return context.getString(R.string.advanced_survey_text_select_exactly, String.valueOf(required));

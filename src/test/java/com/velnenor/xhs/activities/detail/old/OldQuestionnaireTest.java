@@ -48,6 +48,11 @@ public class OldQuestionnaireTest {
         ((EditText) forms.findViewById(R.id.advanced_survey_edit_text)).setText("The Beatles");
         host.screenshotNow();
         forms.findViewById(R.id.advance_survey_choose_button).performClick();
+        // A multiple choice form that asks for no number takes any, at least one.
+        assertTrue(host.pumpUntil(() -> DetailSteps.find(forms.getWindow().getDecorView(), "Select at least 1") != null, 5000));
+        DetailSteps.tap(forms, "At home");
+        DetailSteps.tap(forms, "On the go");
+        forms.findViewById(R.id.advance_survey_choose_button).performClick();
         host.pumpUntil(() -> host.top() == survey && ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
@@ -56,5 +61,6 @@ public class OldQuestionnaireTest {
         host.pumpUntil(() -> !backend.server.posted("/events/EVT-SURVEY-1/participants").isEmpty(), 10000);
         JSONObject posted = new JSONObject(backend.server.posted("/events/EVT-SURVEY-1/participants").get(0));
         assertTrue(posted.getString("data").contains("The Beatles"));
+        assertTrue(posted.getString("data").contains("A3"));
     }
 }
