@@ -48,7 +48,18 @@ public class SurveyDialogFragment extends DialogFragment {
         surveyDialog.callback = callback;
         return surveyDialog;
     }
-    
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no survey and no callback: it closes, and the screen's
+        // button shows it again.
+        if (survey == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

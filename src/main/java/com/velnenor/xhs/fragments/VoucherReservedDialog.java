@@ -31,9 +31,24 @@ public class VoucherReservedDialog extends DialogFragment {
     ImageView logoView;
     private final int layoutResId;
 
+    public VoucherReservedDialog() {
+        this(null);
+    }
+
     public VoucherReservedDialog(VoucherType type) {
         voucher = type;
         layoutResId = R.layout.offer_voucher_reserved_dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no voucher: it closes, and the screen's
+        // button shows it again.
+        if (voucher == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -57,6 +57,10 @@ public class NFCDialog extends DialogFragment {
         return newNfcDialog;
     }
 
+    public NFCDialog() {
+        this(null, null);
+    }
+
     /**
      * Private constructor. Should only be constructed through the static show() method.
      */
@@ -70,6 +74,12 @@ public class NFCDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, 0);
         setCancelable(false);
+        // Recreated by the system, the dialog has no experience: it closes, and the screen's
+        // button shows it again.
+        if (experience == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
