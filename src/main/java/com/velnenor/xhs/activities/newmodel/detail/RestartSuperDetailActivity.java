@@ -12,6 +12,7 @@ public class RestartSuperDetailActivity extends Activity {
         // The incoming intent and its extras are reused, only retargeted to SuperDetailActivity.
         final Intent intent = getIntent().setClass(this, SuperDetailActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
