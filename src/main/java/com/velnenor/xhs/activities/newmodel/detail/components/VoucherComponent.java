@@ -19,6 +19,7 @@ public class VoucherComponent extends DetailComponent implements View.OnClickLis
      * The code the screen was opened with (extra "offer_token"); the screen sets it on resume.
      */
     public String offerToken;
+    private String appliedOfferToken;
 
     public VoucherComponent(Experience experience, Offer offer) {
         this.experience = experience;
@@ -46,10 +47,12 @@ public class VoucherComponent extends DetailComponent implements View.OnClickLis
     }
 
     /**
-     * A screen opened with a code goes straight to redeeming it (once the views exist).
+     * A screen opened with a code goes straight to redeeming it (once the views exist), once for
+     * each code: the screen hands the same code again on every resume.
      */
     public void applyOfferToken() {
-        if (offerToken != null && view != null && activity != null) {
+        if (offerToken != null && !offerToken.equals(appliedOfferToken) && view != null && activity != null) {
+            appliedOfferToken = offerToken;
             onClick(view);
         }
     }
