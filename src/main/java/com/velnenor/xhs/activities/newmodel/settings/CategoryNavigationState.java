@@ -1,20 +1,21 @@
 package com.velnenor.xhs.activities.newmodel.settings;
 
+import com.velnenor.xhs.activities.settings.SettingsFlags;
+
 /**
  * Whether a settings change still has to reach the category screens (they reload their lists and
- * rebuild their menus once).
+ * rebuild their menus once). The settings screens mark a change in SettingsFlags.
  */
 public final class CategoryNavigationState {
-    private static boolean pending;
 
     private CategoryNavigationState() {
     }
 
     public static boolean isPending() {
-        return pending;
+        return SettingsFlags.isLoungeEnabled();
     }
 
     public static void clear() {
-        pending = false;
+        SettingsFlags.reset();
     }
 }
