@@ -2,6 +2,9 @@ package com.velnenor.xhs.activities;
 
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.experience.ExperienceConfig;
@@ -22,8 +25,8 @@ public abstract class BaseListActivity extends BaseActivity {
     @Override
     public final void onLoggedIn() {
         super.onLoggedIn();
-        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
-        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
+        notifySignInChanged(getSupportFragmentManager().findFragmentById(getLandscapeFragmentId()), true);
+        notifySignInChanged(getSupportFragmentManager().findFragmentById(getPortraitFragmentId()), true);
     }
 
     /**
@@ -32,8 +35,25 @@ public abstract class BaseListActivity extends BaseActivity {
     @Override
     public final void onLoggedOut() {
         super.onLoggedOut();
-        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
-        getSupportFragmentManager().findFragmentById(R.layout.activity_addon_list_container);
+        notifySignInChanged(getSupportFragmentManager().findFragmentById(getLandscapeFragmentId()), false);
+        notifySignInChanged(getSupportFragmentManager().findFragmentById(getPortraitFragmentId()), false);
+    }
+
+    private static void notifySignInChanged(Fragment fragment, boolean signedIn) {
+        if (fragment != null) {
+            ((BaseListFragment) fragment).onSignInChanged(signedIn);
+        }
+    }
+
+    /**
+     * The ids of the list fragments in the layout; a screen without them has none.
+     */
+    protected int getLandscapeFragmentId() {
+        return View.NO_ID;
+    }
+
+    protected int getPortraitFragmentId() {
+        return View.NO_ID;
     }
 
     /**

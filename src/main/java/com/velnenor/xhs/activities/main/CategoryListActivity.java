@@ -83,11 +83,11 @@ public class CategoryListActivity extends BaseListActivity {
         }
     }
 
-    protected final int getLandscapeContainerId() {
+    protected final int getLandscapeFragmentId() {
         return R.id.category_list_fragment_landscape;
     }
 
-    protected final int getPortraitContainerId() {
+    protected final int getPortraitFragmentId() {
         return R.id.category_list_fragment_portrait;
     }
 

@@ -89,11 +89,11 @@ public class EntranceActivity extends BaseListActivity {
         }
     }
 
-    protected final int getLandscapeContainerId() {
+    protected final int getLandscapeFragmentId() {
         return R.id.entrance_fragment_landscape;
     }
 
-    protected final int getPortraitContainerId() {
+    protected final int getPortraitFragmentId() {
         return R.id.entrance_fragment_portrait;
     }
 
