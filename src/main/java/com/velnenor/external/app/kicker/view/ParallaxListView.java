@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sonyericsson.xhs.R;
@@ -92,8 +93,11 @@ public class ParallaxListView extends ListView {
     protected void dispatchDraw(final Canvas canvas) {
         // The header moves at parallaxFactor of the scroll speed, while the shadow moves at full
         // speed like the items. With factor 0.5 and a scroll of 200px, the header rises 100px and
-        // the shadow 200px.
-        int scrollY = computeVerticalScrollOffset();
+        // the shadow 200px. The scroll is in pixels, counting the rows above the first shown one
+        // at its height.
+        View first = getChildAt(0);
+        int scrollY = first == null ? 0
+                : getFirstVisiblePosition() * (first.getHeight() + getDividerHeight()) + getPaddingTop() - first.getTop();
         if (headerDrawable != null && headerHeight > 0) {
             canvas.save();
             canvas.translate(0, -scrollY * parallaxFactor);
