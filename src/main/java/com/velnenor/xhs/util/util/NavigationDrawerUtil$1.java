@@ -6,6 +6,7 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.sonyericsson.xhs.R;
 import com.velnenor.xhs.activities.NavigationDrawerFragment;
 
 public final class NavigationDrawerUtil$1 extends ActionBarDrawerToggle {
@@ -13,7 +14,8 @@ public final class NavigationDrawerUtil$1 extends ActionBarDrawerToggle {
 
     public NavigationDrawerUtil$1(DrawerController paramDrawerController,
             Activity paramActivity, DrawerLayout paramDrawerLayout, Toolbar paramToolbar) {
-        super(paramActivity, paramDrawerLayout, paramToolbar);
+        super(paramActivity, paramDrawerLayout, paramToolbar, R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close);
         this.drawerController = paramDrawerController;
     }
 
