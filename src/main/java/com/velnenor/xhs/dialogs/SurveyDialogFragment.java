@@ -54,8 +54,8 @@ public class SurveyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Recreated by the system, the dialog has no survey and no listener: it closes, and the screen's
-        // button shows it again.
+        // Recreated by the system, the dialog has no survey and no listener: it closes, and the
+        // screen's button shows it again.
         if (survey == null) {
             setShowsDialog(false);
             dismiss();

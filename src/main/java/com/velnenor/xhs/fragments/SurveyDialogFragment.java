@@ -48,12 +48,12 @@ public class SurveyDialogFragment extends DialogFragment {
         surveyDialog.callback = callback;
         return surveyDialog;
     }
-
+    
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Recreated by the system, the dialog has no survey and no callback: it closes, and the screen's
-        // button shows it again.
+        // Recreated by the system, the dialog has no survey and no callback: it closes, and the
+        // screen's button shows it again.
         if (survey == null) {
             setShowsDialog(false);
             dismiss();
